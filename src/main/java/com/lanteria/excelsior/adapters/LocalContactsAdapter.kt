@@ -1,0 +1,99 @@
+package com.lanteria.excelsior.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.s
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.lanteria.excelsior.R
+import com.lanteria.excelsior.models.contacts.Contact
+import com.lanteria.excelsior.models.contacts.ContactIdentity
+import com.lanteria.excelsior.services.ContactsRepository
+import com.lanteria.excelsior.utils.NameUtils
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.setVisible
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
+import com.lanteria.excelsior.utils.throttleFirstWindow
+import com.lanteria.excelsior.viewmodels.LocalContact
+import com.jakewharton.rxbinding2.view.clicks
+import h.a.a_2
+import kotlinx.android.synthetic.main.item_business_contact.view.*
+
+class LocalContactsAdapter(
+    private val contactsRepository: ContactsRepository
+) : PagedListAdapter<LocalContact, LocalContactsAdapter.LocalContactsViewHolder>(
+    diffCallback
+) {
+    private val contactSelection = s<Contact>()
+
+    fun getContactSelection() = contactSelection
+
+
+    override fun onBindViewHolder(holder: LocalContactsViewHolder, position: Int) {
+        // getItem returns null for placeholders that have not loaded, so bind has to accept a null
+        // contact.
+        holder.bind(getItem(position))
+    }
+
+
+    // There is a single row type, so viewType is unused.
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        LocalContactsViewHolder(
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.item_business_contact,
+                parent,
+                false
+            )
+        )
+
+    inner class LocalContactsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private var contactIdentities = mutableListOf<ContactIdentity>()
+        fun bind(contact: LocalContact?) {
+            // A recycled holder must not keep the identities of the contact it showed before
+            contactIdentities = mutableListOf()
+            itemView.tvContactName.text = contact?.displayName
+            // The Contact is built when the row is tapped, so it carries whatever identities have
+            // arrived by then; a tap before the lookup finishes sends an empty identity list.
+            itemView.clicks()
+                .throttleFirstWindow()
+                .subscribe {
+                    contactSelection.l(
+                        Contact(
+                            identities = contactIdentities,
+                            displayName = contact?.displayName.toString(),
+                            firstName = NameUtils.getFirstName(contact?.firstName),
+                            lastName = NameUtils.getLastName(contact?.lastName),
+                            isLocalContact = true
+                        )
+                    )
+                }
+            // Identities load on the IO scheduler and are applied on the main thread; a contact
+            // without an id skips the lookup. The mail icon shows only if some identity has type
+            // "email".
+            contact?.id?.toLong()?.let { contactId ->
+                contactsRepository.getContactIdentities(contactId)
+                    .subscribeOnIoSingle()
+                    .observeOnMainSingle()
+                    .subscribe({
+                        contactIdentities.addAll(it)
+                        itemView.ivMailIcon.setVisible(contactIdentities.any { identity -> identity.contactIdentityType == "email" })
+                    }, { throwable ->
+                        a_2.a(throwable)
+                    })
+            }
+        }
+    }
+
+    companion object {
+        private val diffCallback = object : DiffUtil.ItemCallback<LocalContact>() {
+            override fun areItemsTheSame(oldItem: LocalContact, newItem: LocalContact) =
+                oldItem == newItem
+
+            override fun areContentsTheSame(oldItem: LocalContact, newItem: LocalContact) =
+                oldItem.id == newItem.id
+
+        }
+    }
+}

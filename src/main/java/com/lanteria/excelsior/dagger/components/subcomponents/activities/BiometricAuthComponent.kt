@@ -1,0 +1,20 @@
+package com.lanteria.excelsior.dagger.components.subcomponents.activities
+
+import android.app.Activity
+import com.lanteria.excelsior.activities.BiometricAuthActivity
+import com.lanteria.login.dagger.scopes.ActivityScope
+
+/**
+ * One instance per BiometricAuthActivity. setActivity must precede build() so providers needing
+ * the Activity resolve.
+ */
+@ActivityScope
+interface BiometricAuthComponent {
+
+    interface Builder {
+        fun setActivity(activity: Activity): Builder
+        fun build(): BiometricAuthComponent
+    }
+
+    fun injectBiometricAuthActivity(activity: BiometricAuthActivity)
+}

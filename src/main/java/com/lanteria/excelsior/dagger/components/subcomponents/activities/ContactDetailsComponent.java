@@ -1,0 +1,21 @@
+package com.lanteria.excelsior.dagger.components.subcomponents.activities;
+
+import android.app.Activity;
+
+import com.lanteria.excelsior.activities.ContactDetailsActivity;
+import com.lanteria.login.dagger.scopes.ActivityScope;
+
+/**
+ * Activity-scoped component for ContactDetailsActivity; the Builder takes the Activity before
+ * build.
+ */
+@ActivityScope
+public interface ContactDetailsComponent {
+    interface Builder {
+        Builder setActivity(Activity activity);
+
+        ContactDetailsComponent build();
+    }
+
+    void injectContactDetailsActivity(ContactDetailsActivity contactDetailsActivity);
+}

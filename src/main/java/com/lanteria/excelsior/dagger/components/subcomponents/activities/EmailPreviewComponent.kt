@@ -1,0 +1,20 @@
+package com.lanteria.excelsior.dagger.components.subcomponents.activities
+
+import android.app.Activity
+import com.lanteria.excelsior.activities.EmailPreviewActivity
+import com.lanteria.login.dagger.scopes.ActivityScope
+
+/**
+ * One instance per EmailPreviewActivity. Bind the Activity with setActivity before calling
+ * build().
+ */
+@ActivityScope
+interface EmailPreviewComponent {
+
+    interface Builder {
+        fun setActivity(activity: Activity): Builder
+        fun build(): EmailPreviewComponent
+    }
+
+    fun injectEmailPreviewActivity(activity: EmailPreviewActivity)
+}

@@ -1,0 +1,20 @@
+package com.lanteria.excelsior.dagger.components.subcomponents.activities;
+
+import android.app.Activity;
+
+import com.lanteria.excelsior.activities.FeedbackActivity;
+import com.lanteria.login.dagger.scopes.ActivityScope;
+
+/**
+ * Activity-scoped component for FeedbackActivity; the Builder takes the Activity.
+ */
+@ActivityScope
+public interface FeedbackComponent {
+    interface Builder {
+        Builder setActivity(Activity activity);
+
+        FeedbackComponent build();
+    }
+
+    void injectFeedbackActivity(FeedbackActivity feedbackActivity);
+}

@@ -1,0 +1,20 @@
+package com.lanteria.excelsior.dagger.components.subcomponents.activities
+
+import android.app.Activity
+import com.lanteria.excelsior.activities.WebContactActivity
+import com.lanteria.login.dagger.scopes.ActivityScope
+
+/**
+ * One instance per WebContactActivity. setActivity must precede build() so providers needing the
+ * Activity resolve.
+ */
+@ActivityScope
+interface WebContactComponent {
+
+    interface Builder {
+        fun setActivity(activity: Activity): Builder
+        fun build(): WebContactComponent
+    }
+
+    fun injectWebContactActivity(activity: WebContactActivity)
+}

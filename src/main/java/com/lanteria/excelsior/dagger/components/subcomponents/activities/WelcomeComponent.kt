@@ -1,0 +1,19 @@
+package com.lanteria.excelsior.dagger.components.subcomponents.activities
+
+import android.app.Activity
+import com.lanteria.excelsior.activities.WelcomeActivity
+import com.lanteria.login.dagger.scopes.ActivityScope
+
+/**
+ * One instance per WelcomeActivity. setActivity must be called before build().
+ */
+@ActivityScope
+interface WelcomeComponent {
+
+    interface Builder {
+        fun setActivity(activity: Activity): Builder
+        fun build(): WelcomeComponent
+    }
+
+    fun injectWelcomeActivity(activity: WelcomeActivity)
+}

@@ -1,0 +1,40 @@
+package com.lanteria.excelsior.dagger.modules;
+
+import android.content.Intent;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.lanteria.excelsior.models.mail.EmailCampaign;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an EmailCampaign from an Intent. The Intent provider is read on every get(), so each call
+ * uses the Intent binding as it stands at that moment.
+ */
+public final class AddSubscribersModule_ProvidesEmailCampaignFactory implements Factory<EmailCampaign> {
+  private final AddSubscribersModule module;
+
+  private final Provider<Intent> intentProvider;
+
+  public AddSubscribersModule_ProvidesEmailCampaignFactory(
+      AddSubscribersModule module, Provider<Intent> intentProvider) {
+    this.module = module;
+    this.intentProvider = intentProvider;
+  }
+
+  @Override
+  public EmailCampaign get() {
+    return provideEmailCampaign(module, intentProvider.get());
+  }
+
+  public static AddSubscribersModule_ProvidesEmailCampaignFactory create(
+      AddSubscribersModule module, Provider<Intent> intentProvider) {
+    return new AddSubscribersModule_ProvidesEmailCampaignFactory(module, intentProvider);
+  }
+
+  public static EmailCampaign provideEmailCampaign(AddSubscribersModule module, Intent intent) {
+    return Preconditions.d(module.provideEmailCampaign(intent));
+  }
+}

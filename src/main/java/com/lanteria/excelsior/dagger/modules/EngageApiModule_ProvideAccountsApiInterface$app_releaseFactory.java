@@ -1,0 +1,43 @@
+package com.lanteria.excelsior.dagger.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.lanteria.excelsior.interfaces.apis.AccountsApiInterface;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Factory for AccountsApiInterface. The service is built from the Retrofit instance its provider
+ * supplies, so that instance's setup decides the result.
+ */
+public final class EngageApiModule_ProvideAccountsApiInterface$app_releaseFactory implements Factory<AccountsApiInterface> {
+  private final EngageApiModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public EngageApiModule_ProvideAccountsApiInterface$app_releaseFactory(EngageApiModule module,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public AccountsApiInterface get() {
+    // Each get() asks the module again. Whether the same interface object comes back depends on
+    // the module, not on this class.
+    return provideAccountsApiInterface(module, retrofitProvider.get());
+  }
+
+  public static EngageApiModule_ProvideAccountsApiInterface$app_releaseFactory create(
+      EngageApiModule module, Provider<Retrofit> retrofitProvider) {
+    return new EngageApiModule_ProvideAccountsApiInterface$app_releaseFactory(module, retrofitProvider);
+  }
+
+  public static AccountsApiInterface provideAccountsApiInterface(EngageApiModule instance,
+      Retrofit retrofit) {
+    return Preconditions.d(instance.provideAccountsApi(retrofit));
+  }
+}

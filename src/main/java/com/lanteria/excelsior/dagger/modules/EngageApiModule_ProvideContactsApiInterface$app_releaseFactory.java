@@ -1,0 +1,43 @@
+package com.lanteria.excelsior.dagger.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.lanteria.excelsior.interfaces.apis.ContactsApiInterface;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Factory for ContactsApiInterface. The service is built from the Retrofit instance its provider
+ * supplies, so that instance's setup decides the result.
+ */
+public final class EngageApiModule_ProvideContactsApiInterface$app_releaseFactory implements Factory<ContactsApiInterface> {
+  private final EngageApiModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public EngageApiModule_ProvideContactsApiInterface$app_releaseFactory(EngageApiModule module,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public ContactsApiInterface get() {
+    // Each get() asks the module again. Whether the same interface object comes back depends on
+    // the module, not on this class.
+    return provideContactsApiInterface(module, retrofitProvider.get());
+  }
+
+  public static EngageApiModule_ProvideContactsApiInterface$app_releaseFactory create(
+      EngageApiModule module, Provider<Retrofit> retrofitProvider) {
+    return new EngageApiModule_ProvideContactsApiInterface$app_releaseFactory(module, retrofitProvider);
+  }
+
+  public static ContactsApiInterface provideContactsApiInterface(EngageApiModule instance,
+      Retrofit retrofit) {
+    return Preconditions.d(instance.provideContactsApi(retrofit));
+  }
+}

@@ -1,0 +1,35 @@
+package com.lanteria.excelsior.dagger.modules;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.bumptech.glide.Glide;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Factory for the Glide binding, which the module builds from the Application and an OkHttpClient.
+ */
+public final class EngageApiModule_ProvideGlide$app_releaseFactory implements Factory<Glide> {
+  private EngageApiModule module;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  @Override
+  public Glide get() {
+    // Java evaluates arguments left to right, so the Application is resolved before the
+    // OkHttpClient on every call.
+    return provideGlide(module, applicationProvider.get(), okHttpClientProvider.get());
+  }
+
+  public static Glide provideGlide(EngageApiModule instance, Application application,
+      OkHttpClient okHttpClient) {
+    return Preconditions.d(instance.provideGlide(application, okHttpClient));
+  }
+}

@@ -1,0 +1,32 @@
+package com.lanteria.excelsior.dagger.modules;
+
+import dagger.internal.Factory;
+import c.b.d_2;
+
+import com.google.gson.Gson;
+
+/**
+ * Dagger factory for the Gson built by GsonModule. It keeps no copy, so every get() asks the
+ * module to build again.
+ */
+public final class GsonModule_ProvideGson$app_releaseFactory implements Factory<Gson> {
+    private final GsonModule module;
+
+    public GsonModule_ProvideGson$app_releaseFactory(GsonModule module) {
+        this.module = module;
+    }
+
+    public static GsonModule_ProvideGson$app_releaseFactory create(GsonModule module) {
+        return new GsonModule_ProvideGson$app_releaseFactory(module);
+    }
+
+    public static Gson provideGson(GsonModule module) {
+        // The module's result goes through d_2.d before it is returned.
+        return d_2.d(module.createGson());
+    }
+
+    @Override
+    public Gson get() {
+        return provideGson(module);
+    }
+}

@@ -1,0 +1,65 @@
+package com.lanteria.excelsior.services;
+
+import c.b.b_2;
+
+import com.lanteria.excelsior.datasource.BusinessContactDataSourceFactory;
+import com.lanteria.excelsior.datasource.BusinessEmailsDataSourceFactory;
+import com.lanteria.excelsior.interfaces.apis.ContactsApiInterface;
+import com.lanteria.login.models.persistent.UserLoginSession;
+
+import e.a.a_2;
+
+/**
+ * Each get() calls get() on all five held fields, including the LocalIdentityRepository one, and
+ * constructs a new ContactsRepository.
+ */
+public final class ContactsRepository_Factory implements b_2<ContactsRepository> {
+  private final a_2<ContactsApiInterface> apiProvider;
+
+  private final a_2<UserLoginSession> sessionProvider;
+
+  private final a_2<LocalIdentityRepository> localIdentityRepositoryProvider;
+
+  private final a_2<BusinessContactDataSourceFactory> businessContactDataSourceFactoryProvider;
+
+  private final a_2<BusinessEmailsDataSourceFactory> businessEmailsDataSourceFactoryProvider;
+
+  public ContactsRepository_Factory(a_2<ContactsApiInterface> apiProvider,
+      a_2<UserLoginSession> sessionProvider,
+      a_2<LocalIdentityRepository> localIdentityRepositoryProvider,
+      a_2<BusinessContactDataSourceFactory> businessContactDataSourceFactoryProvider,
+      a_2<BusinessEmailsDataSourceFactory> businessEmailsDataSourceFactoryProvider) {
+    this.apiProvider = apiProvider;
+    this.sessionProvider = sessionProvider;
+    this.localIdentityRepositoryProvider = localIdentityRepositoryProvider;
+    this.businessContactDataSourceFactoryProvider = businessContactDataSourceFactoryProvider;
+    this.businessEmailsDataSourceFactoryProvider = businessEmailsDataSourceFactoryProvider;
+  }
+
+  @Override
+  public ContactsRepository get() {
+    // Order follows the ContactsRepository constructor: api, session, local identity repository,
+    // then contact and email data-source factories. The two factory types differ, so a swapped
+    // pair fails to compile.
+    return newInstance(apiProvider.get(), sessionProvider.get(), localIdentityRepositoryProvider.get(), businessContactDataSourceFactoryProvider.get(), businessEmailsDataSourceFactoryProvider.get());
+  }
+
+  public static ContactsRepository_Factory create(a_2<ContactsApiInterface> apiProvider,
+      a_2<UserLoginSession> sessionProvider,
+      a_2<LocalIdentityRepository> localIdentityRepositoryProvider,
+      a_2<BusinessContactDataSourceFactory> businessContactDataSourceFactoryProvider,
+      a_2<BusinessEmailsDataSourceFactory> businessEmailsDataSourceFactoryProvider) {
+    return new ContactsRepository_Factory(apiProvider, sessionProvider, localIdentityRepositoryProvider, businessContactDataSourceFactoryProvider, businessEmailsDataSourceFactoryProvider);
+  }
+
+  /**
+   * Lets callers build the repository from ready values; every argument is passed through
+   * unchanged in constructor order.
+   */
+  public static ContactsRepository newInstance(ContactsApiInterface api, UserLoginSession session,
+      LocalIdentityRepository localIdentityRepository,
+      BusinessContactDataSourceFactory businessContactDataSourceFactory,
+      BusinessEmailsDataSourceFactory businessEmailsDataSourceFactory) {
+    return new ContactsRepository(api, session, localIdentityRepository, businessContactDataSourceFactory, businessEmailsDataSourceFactory);
+  }
+}

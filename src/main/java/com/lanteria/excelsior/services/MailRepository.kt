@@ -1,0 +1,230 @@
+package com.lanteria.excelsior.services
+
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import com.lanteria.excelsior.datasource.EmailCampaignsDataSourceFactory
+import com.lanteria.excelsior.datasource.PreviousEmailsDataSourceFactory
+import com.lanteria.excelsior.datasource.ScheduledEmailsDataSourceFactory
+import com.lanteria.excelsior.datasource.TemplateListDataSourceFactory
+import com.lanteria.excelsior.interfaces.apis.MailApiInterface
+import com.lanteria.excelsior.models.PagedListState
+import com.lanteria.excelsior.models.PagedNetworkState
+import com.lanteria.excelsior.models.mail.AddSubscriberRequest
+import com.lanteria.excelsior.models.mail.AddSubscriberResponse
+import com.lanteria.excelsior.models.mail.CreateEmailAccountRequest
+import com.lanteria.excelsior.models.mail.EmailAccount
+import com.lanteria.excelsior.models.mail.EmailCampaign
+import com.lanteria.excelsior.models.mail.EmailContent
+import com.lanteria.excelsior.models.mail.EmailHeaderTemplate
+import com.lanteria.excelsior.models.mail.EmailSignatures
+import com.lanteria.excelsior.models.mail.EmailTemplateServer
+import com.lanteria.excelsior.models.mail.NewContact
+import com.lanteria.excelsior.models.mail.ResendVerificationRequest
+import com.lanteria.excelsior.models.mail.SendEmailRequest
+import com.lanteria.excelsior.models.mail.SubscriberResponse
+import com.lanteria.excelsior.models.mail.TemplateCategoriesResponse
+import com.lanteria.login.dagger.scopes.UserScope
+import com.lanteria.login.models.persistent.UserLoginSession
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * Every request made here is scoped to the org id and group id of the current login session, read
+ * at call time rather than stored.
+ */
+@UserScope
+class MailRepository(
+    private val mailApiInterface: MailApiInterface,
+    private val userLoginSession: UserLoginSession,
+    private val emailCampaignsDataSourceFactory: EmailCampaignsDataSourceFactory,
+    private val templateListDataSourceFactory: TemplateListDataSourceFactory,
+    private val scheduledEmailsDataSourceFactory: ScheduledEmailsDataSourceFactory,
+    private val previousEmailsDataSourceFactory: PreviousEmailsDataSourceFactory
+) {
+
+    /**
+     * Pages hold 25 items and the first load asks for 50, two pages' worth. With placeholders off,
+     * the list size counts only loaded items.
+     */
+    private fun getPagedListConfig() = PagedList.Config.Builder()
+        .setPageSize(25)
+        .setInitialLoadSizeHint(50)
+        .setEnablePlaceholders(false)
+        .build()
+
+    /**
+     * A single request yields a list of responses.
+     */
+    fun addSubscriber(id: Int, addSubscriberRequest: AddSubscriberRequest): Single<List<AddSubscriberResponse>> {
+        return mailApiInterface.addSubscribers(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId,
+            id = id,
+            request = addSubscriberRequest
+        )
+    }
+
+    fun createEmailAccount(email: String, name: String): Single<EmailAccount> {
+        return mailApiInterface.createEmailAccount(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId,
+            body = CreateEmailAccountRequest(email, name)
+        )
+    }
+
+    /**
+     * Returns the raw Retrofit Response, so callers can read the status code and headers instead
+     * of getting only a parsed body.
+     */
+    fun getEmailAccount(): Single<Response<EmailAccount>> {
+        return mailApiInterface.getEmailAccount(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId
+        )
+    }
+
+    fun getEmailCampaign(id: Int): Single<EmailCampaign> {
+        return mailApiInterface.getEmailCampaign(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId,
+            id = id
+        )
+    }
+
+    /**
+     * The closures capture the data source instance read here. retry and release act on that
+     * instance, not on any source the factory creates later.
+     */
+    fun getEmailCampaigns(): PagedListState<EmailCampaign, PagedNetworkState> {
+        val emailCampaignDataSource = emailCampaignsDataSourceFactory.dataSource
+        return PagedListState(
+            data = LivePagedListBuilder(emailCampaignsDataSourceFactory, getPagedListConfig()).build(),
+            retry = { emailCampaignDataSource.retry() },
+            release = { emailCampaignDataSource.dispose() },
+            initialState = emailCampaignDataSource.initialStateLiveData,
+            paginatedState = emailCampaignDataSource.paginatedStateLiveData,
+            retryData = emailCampaignDataSource.initialRetryEvent
+        )
+    }
+
+    fun getEmailHeaderTemplates(): Single<List<EmailHeaderTemplate>> {
+        return mailApiInterface.getEmailHeaderTemplates(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId
+        )
+    }
+
+    /**
+     * The campaign id is set on the source before the list is built, so the first load already
+     * targets that campaign. Setting it afterwards would leave the initial request without it.
+     */
+    fun getPreviousEmails(campaignId: Int): PagedListState<EmailContent, PagedNetworkState> {
+        val source = previousEmailsDataSourceFactory.dataSource
+        source.setCampaignId(campaignId)
+        return PagedListState(
+            data = LivePagedListBuilder(previousEmailsDataSourceFactory, getPagedListConfig()).build(),
+            retry = { source.retry() },
+            release = { source.dispose() },
+            initialState = source.initialStateLiveData,
+            paginatedState = source.paginatedStateLiveData,
+            retryData = source.initialRetryEvent
+        )
+    }
+
+    /**
+     * Same order as getPreviousEmails: the campaign id is set before the list is built.
+     */
+    fun getScheduledEmails(campaignId: Int): PagedListState<EmailContent, PagedNetworkState> {
+        val source = scheduledEmailsDataSourceFactory.dataSource
+        source.setCampaignId(campaignId)
+        return PagedListState(
+            data = LivePagedListBuilder(scheduledEmailsDataSourceFactory, getPagedListConfig()).build(),
+            retry = { source.retry() },
+            release = { source.dispose() },
+            initialState = source.initialStateLiveData,
+            paginatedState = source.paginatedStateLiveData,
+            retryData = source.retryEvent
+        )
+    }
+
+    fun getEmailSignatures(id: Int): Single<EmailSignatures> {
+        return mailApiInterface.getEmailSignatures(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId,
+            id = id
+        )
+    }
+
+    fun getSubscriber(id: Int): Single<SubscriberResponse> {
+        return mailApiInterface.getCampaignSubscribers(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId,
+            id = id
+        )
+    }
+
+    fun getTemplateCategories(): Single<TemplateCategoriesResponse> {
+        return mailApiInterface.getTemplateCategories(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId
+        )
+    }
+
+    /**
+     * The category id is set on the source before the list is built, so the first page belongs to
+     * that category.
+     */
+    fun getTemplateList(categoryId: Int): PagedListState<EmailTemplateServer, PagedNetworkState> {
+        val source = templateListDataSourceFactory.dataSource
+        source.setCategoryId(categoryId)
+        return PagedListState(
+            data = LivePagedListBuilder(templateListDataSourceFactory, getPagedListConfig()).build(),
+            retry = { source.retry() },
+            release = { source.dispose() },
+            initialState = source.initialStateLiveData,
+            paginatedState = source.paginatedStateLiveData,
+            retryData = source.retryEvent
+        )
+    }
+
+    /**
+     * contactId is passed as the API's userId. The Response<Void> result carries only status, so
+     * callers must check it for success.
+     */
+    fun deleteContact(id: Int, contactId: Long): Single<Response<Void>> {
+        return mailApiInterface.removeSubscriber(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId,
+            id = id,
+            userId = contactId
+        )
+    }
+
+    /**
+     * The id travels in the request body, not the path.
+     */
+    fun resendVerification(id: Int): Single<Response<Void>> {
+        return mailApiInterface.resendVerification(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId,
+            body = ResendVerificationRequest(id)
+        )
+    }
+
+    /**
+     * id is sent as templateId, and the one request is wrapped in a list because the API takes a
+     * batch. contentId may be null and is passed on unchanged.
+     */
+    fun sendEmail(id: Int, contactIds: List<Long>, newContacts: List<NewContact>, contentId: Int?): Single<ResponseBody> {
+        return mailApiInterface.sendEmails(
+            orgId = userLoginSession.getOrgId(),
+            groupId = userLoginSession.groupId,
+            request = listOf(SendEmailRequest(
+                templateId = id,
+                contactIds = contactIds,
+                newContacts = newContacts,
+                contentId = contentId))
+        )
+    }
+}

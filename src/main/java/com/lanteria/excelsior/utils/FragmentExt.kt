@@ -1,0 +1,1 @@
+package com.lanteria.excelsior.utils

@@ -1,0 +1,19 @@
+package com.lanteria.login.dagger.components.activity;
+
+import com.lanteria.login.dagger.scopes.ActivityScope;
+import com.lanteria.login.ui.activities.LoginProviderSelectionActivity;
+
+/**
+ * Component for LoginProviderSelectionActivity; setActivity binds the activity so it can be
+ * injected.
+ */
+@ActivityScope
+public interface LoginProviderSelectionComponent {
+
+    void inject(LoginProviderSelectionActivity loginProviderSelectionActivity);
+
+    interface Builder {
+        Builder setActivity(LoginProviderSelectionActivity loginProviderSelectionActivity);
+        LoginProviderSelectionComponent build();
+    }
+}

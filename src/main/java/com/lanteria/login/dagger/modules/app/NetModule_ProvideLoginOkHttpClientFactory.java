@@ -1,0 +1,171 @@
+package com.lanteria.login.dagger.modules.app;
+
+import android.app.Application;
+
+import c.b.b_2;
+import c.b.d_2;
+
+import com.lanteria.login.net.WebkitCookieManagerProxy;
+import com.lanteria.login.net.interceptors.AuthInterceptor;
+import com.lanteria.login.net.interceptors.CacheInterceptor;
+import com.lanteria.login.net.interceptors.CsrfInterceptor;
+import com.lanteria.login.net.interceptors.LoginTokenInterceptor;
+import com.lanteria.login.net.interceptors.ResponseInterceptor;
+import com.lanteria.login.net.interceptors.TosInterceptor;
+import com.lanteria.login.net.interceptors.UserAgentInterceptor;
+import com.lanteria.login.services.ErrorReportingService;
+import com.lanteria.login.utils.InfoHelper;
+
+import e.a.a_2;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+/**
+ * Supplies the login OkHttpClient, which takes no HostInterceptor. The parameter list mirrors
+ * provideLoginOkHttpClient, and every interceptor has a distinct type, so a misordered argument
+ * fails to compile instead of being wired into the wrong slot.
+ */
+public final class NetModule_ProvideLoginOkHttpClientFactory implements b_2<OkHttpClient> {
+  private final NetModule module;
+
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<Cache> cacheProvider;
+
+  private final a_2<CsrfInterceptor> csrfInterceptorProvider;
+
+  private final a_2<LoginTokenInterceptor> loginTokenInterceptorProvider;
+
+  private final a_2<AuthInterceptor> authInterceptorProvider;
+
+  private final a_2<TosInterceptor> tosInterceptorProvider;
+
+  private final a_2<CacheInterceptor> cacheInterceptorProvider;
+
+  private final a_2<UserAgentInterceptor> userAgentInterceptorProvider;
+
+  private final a_2<ResponseInterceptor> responseInterceptorProvider;
+
+  private final a_2<WebkitCookieManagerProxy> cookieManagerProvider;
+
+  private final a_2<InfoHelper> infoHelperProvider;
+
+  private final a_2<ErrorReportingService> errorReportingServiceProvider;
+
+  public NetModule_ProvideLoginOkHttpClientFactory(
+      NetModule module,
+      a_2<Application> applicationProvider,
+      a_2<Cache> cacheProvider,
+      a_2<CsrfInterceptor> csrfInterceptorProvider,
+      a_2<LoginTokenInterceptor> loginTokenInterceptorProvider,
+      a_2<AuthInterceptor> authInterceptorProvider,
+      a_2<TosInterceptor> tosInterceptorProvider,
+      a_2<CacheInterceptor> cacheInterceptorProvider,
+      a_2<UserAgentInterceptor> userAgentInterceptorProvider,
+      a_2<ResponseInterceptor> responseInterceptorProvider,
+      a_2<WebkitCookieManagerProxy> cookieManagerProvider,
+      a_2<InfoHelper> infoHelperProvider,
+      a_2<ErrorReportingService> errorReportingServiceProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.cacheProvider = cacheProvider;
+    this.csrfInterceptorProvider = csrfInterceptorProvider;
+    this.loginTokenInterceptorProvider = loginTokenInterceptorProvider;
+    this.authInterceptorProvider = authInterceptorProvider;
+    this.tosInterceptorProvider = tosInterceptorProvider;
+    this.cacheInterceptorProvider = cacheInterceptorProvider;
+    this.userAgentInterceptorProvider = userAgentInterceptorProvider;
+    this.responseInterceptorProvider = responseInterceptorProvider;
+    this.cookieManagerProvider = cookieManagerProvider;
+    this.infoHelperProvider = infoHelperProvider;
+    this.errorReportingServiceProvider = errorReportingServiceProvider;
+  }
+
+  /**
+   * Every call fetches all twelve dependencies in the order listed and builds a brand new
+   * OkHttpClient with its own connection pool and dispatcher. Repeated calls whose results are not
+   * kept multiply those resources and rerun the TLS setup along with its error reporting.
+   */
+  @Override
+  public OkHttpClient get() {
+    return proxyProvideLoginOkHttpClient(
+        module,
+        applicationProvider.get(),
+        cacheProvider.get(),
+        csrfInterceptorProvider.get(),
+        loginTokenInterceptorProvider.get(),
+        authInterceptorProvider.get(),
+        tosInterceptorProvider.get(),
+        cacheInterceptorProvider.get(),
+        userAgentInterceptorProvider.get(),
+        responseInterceptorProvider.get(),
+        cookieManagerProvider.get(),
+        infoHelperProvider.get(),
+        errorReportingServiceProvider.get());
+  }
+
+  public static NetModule_ProvideLoginOkHttpClientFactory create(
+      NetModule module,
+      a_2<Application> applicationProvider,
+      a_2<Cache> cacheProvider,
+      a_2<CsrfInterceptor> csrfInterceptorProvider,
+      a_2<LoginTokenInterceptor> loginTokenInterceptorProvider,
+      a_2<AuthInterceptor> authInterceptorProvider,
+      a_2<TosInterceptor> tosInterceptorProvider,
+      a_2<CacheInterceptor> cacheInterceptorProvider,
+      a_2<UserAgentInterceptor> userAgentInterceptorProvider,
+      a_2<ResponseInterceptor> responseInterceptorProvider,
+      a_2<WebkitCookieManagerProxy> cookieManagerProvider,
+      a_2<InfoHelper> infoHelperProvider,
+      a_2<ErrorReportingService> errorReportingServiceProvider) {
+    return new NetModule_ProvideLoginOkHttpClientFactory(
+        module,
+        applicationProvider,
+        cacheProvider,
+        csrfInterceptorProvider,
+        loginTokenInterceptorProvider,
+        authInterceptorProvider,
+        tosInterceptorProvider,
+        cacheInterceptorProvider,
+        userAgentInterceptorProvider,
+        responseInterceptorProvider,
+        cookieManagerProvider,
+        infoHelperProvider,
+        errorReportingServiceProvider);
+  }
+
+  /**
+   * The order of the interceptors inside the built client comes from provideLoginOkHttpClient, not
+   * from the order of these parameters.
+   */
+  public static OkHttpClient proxyProvideLoginOkHttpClient(
+      NetModule instance,
+      Application application,
+      Cache cache,
+      CsrfInterceptor csrfInterceptor,
+      LoginTokenInterceptor loginTokenInterceptor,
+      AuthInterceptor authInterceptor,
+      TosInterceptor tosInterceptor,
+      CacheInterceptor cacheInterceptor,
+      UserAgentInterceptor userAgentInterceptor,
+      ResponseInterceptor responseInterceptor,
+      WebkitCookieManagerProxy cookieManager,
+      InfoHelper infoHelper,
+      ErrorReportingService errorReportingService) {
+    return d_2.d(
+        instance.provideLoginOkHttpClient(
+            application,
+            cache,
+            csrfInterceptor,
+            loginTokenInterceptor,
+            authInterceptor,
+            tosInterceptor,
+            cacheInterceptor,
+            userAgentInterceptor,
+            responseInterceptor,
+            cookieManager,
+            infoHelper,
+            errorReportingService));
+  }
+}

@@ -1,0 +1,19 @@
+package com.lanteria.login.interfaces.apis;
+
+import com.lanteria.login.models.network.OrgLoginProvider;
+
+import d.a.u;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface LoginApiInterface {
+
+    /**
+     * The email is sent as a query parameter, which Retrofit URL-encodes.
+     */
+    @GET("/email_lookup/")
+    u<List<OrgLoginProvider>> lookupLoginProviders (@Query("email") String email);
+}

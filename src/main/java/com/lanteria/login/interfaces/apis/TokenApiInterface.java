@@ -1,0 +1,34 @@
+package com.lanteria.login.interfaces.apis;
+
+import com.lanteria.login.models.network.CreateTokenRequest;
+import com.lanteria.login.models.network.CreateTokenResponse;
+import com.lanteria.login.models.network.InvalidateTokenResponse;
+import com.lanteria.login.models.network.MobileLoginInfo;
+
+import d.a.l;
+import d.a.u;
+
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+public interface TokenApiInterface {
+
+    @POST("/api/v1/org/{orgId}/mobile_login/token/")
+    l<CreateTokenResponse> createToken(
+            @Path("orgId") int orgId,
+            @Body CreateTokenRequest request);
+
+    @GET("/api/v1/org/{org_id}/mobile_login/info/")
+    u<MobileLoginInfo> getMobileLoginInfo(@Path("org_id") int orgId);
+
+    /**
+     * Unlike creation, invalidation sends no body, only the org id in the path.
+     */
+    @DELETE("/api/v1/org/{org_id}/mobile_login/token/")
+    l<InvalidateTokenResponse> invalidateToken(
+            @Path("org_id") int orgId);
+
+}

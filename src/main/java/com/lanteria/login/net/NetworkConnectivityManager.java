@@ -1,0 +1,5 @@
+package com.lanteria.login.net;
+
+public class NetworkConnectivityManager {
+
+}

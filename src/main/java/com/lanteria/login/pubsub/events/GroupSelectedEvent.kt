@@ -1,0 +1,6 @@
+package com.lanteria.login.pubsub.events
+
+/**
+ * Event that carries the id of the selected group.
+ */
+class GroupSelectedEvent(val groupId : Int)

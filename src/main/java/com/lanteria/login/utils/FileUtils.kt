@@ -1,0 +1,3 @@
+package com.lanteria.login.utils
+
+object FileUtils

@@ -1,0 +1,15 @@
+package com.lanteria.login.utils
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+/**
+ * The replacement goes on the back stack with no name, so Back returns to the previous fragment.
+ */
+internal fun AppCompatActivity.replaceFragmentWithBackstackAnimation(fragment: Fragment, containerId: Int) {
+    val ft = supportFragmentManager.beginTransaction()
+    Animations.applyBackstackAnimations(ft)
+    ft.q(containerId, fragment)
+    ft.addToBackStack(null)
+    ft.i()
+}

@@ -1,0 +1,14 @@
+package com.lanteria.login.utils
+
+import android.content.Intent
+
+/**
+ * Usable wherever an (Intent) -> Unit is expected; invoking forwards to configureIntent.
+ */
+internal object LaunchActivityIntent3: (Intent) -> Unit {
+    override fun invoke(intent: Intent) = configureIntent(intent)
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun configureIntent(intent: Intent) {
+    }
+}

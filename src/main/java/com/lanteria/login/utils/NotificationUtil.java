@@ -1,0 +1,7 @@
+package com.lanteria.login.utils;
+
+/**
+ * A final class with no members.
+ */
+public final class NotificationUtil {
+}
