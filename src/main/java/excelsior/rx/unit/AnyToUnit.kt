@@ -1,6 +1,6 @@
 package excelsior.rx.unit
 
-import d.a.b0.Function
+import io.reactivex.functions.Function
 
 /**
  * Maps every value to [Unit].

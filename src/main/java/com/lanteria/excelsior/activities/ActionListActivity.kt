@@ -27,11 +27,12 @@ import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.createAlertDialog
 import com.lanteria.excelsior.utils.isVisible
-import com.lanteria.excelsior.utils.observeOnMainThread
+import androidx.core.view.isVisible
+import com.lanteria.login.utils.observeOnMainThread
 import com.lanteria.excelsior.utils.openCustomTab
 import com.lanteria.excelsior.utils.showConfirmDialog
 import com.lanteria.excelsior.utils.startAnimation
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.login.utils.subscribeOnIo
 import com.lanteria.excelsior.viewmodels.ActionListState
 import com.lanteria.excelsior.viewmodels.ActionListViewModel
 import com.lanteria.excelsior.viewmodels.LoadingStatus
@@ -91,16 +92,16 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         findViewById<MaterialButton>(R.id.btnTryAgain).clicks()
                 .subscribe(viewModel.retryEvent)
 
-        disposableManager.addDisposable(eventBus.subscribe<InternetStatusChangeEvent>()
+        disposableManager.addDisposable(eventBus.observe(InternetStatusChangeEvent::class.java)
                 .subscribeOnIo()
                 .observeOnMainThread()
                 .subscribe(::handleInternetStatusChange))
     }
 
     override fun hasSessionData(): Boolean {
-        (application as HearsayEngageApp).engageAppComponent.plus().dagger().actionListComponent()
-                .injectActionList(this).build().inject(this)
-        return sessionManager.hasSession()
+        (application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent.actionListComponentBuilder()
+                .activity(this).build().inject(this)
+        return userService.hasUser()
     }
 
     override fun clearSessionData() {
@@ -108,7 +109,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
     }
 
     override fun onDrawerReady() {
-        findViewById<NavigationView>(R.id.nav_drawer).setCheckedItem(R.id.nav_menu_action_list)
+        findViewById<NavigationView>(R.id.navigationView).setCheckedItem(R.id.nv_action_list_item)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -124,7 +125,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         super.onResume()
         // The list is requested again on every resume, and onStop disposes it, so returning to the
         // screen always refreshes the cards.
-        disposableManager.addDisposable(viewModel.actionList)
+        disposableManager.addDisposable(viewModel.getActionList())
     }
 
     override fun onStop() {
@@ -173,7 +174,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         actionListState?.let { state ->
 
             findViewById<ProgressBar>(R.id.pbLoading).isVisible =
-                    state.loadingStatus == LoadingStatus.LOADING && (actionAdapter.isEmpty && urgentActionAdapter.isEmpty)
+                    state.loadingStatus == LoadingStatus.LOADING && (actionAdapter.isEmpty() && urgentActionAdapter.isEmpty())
 
             findViewById<Group>(R.id.groupError).isVisible = state.loadingStatus == LoadingStatus.ERROR
 
@@ -181,38 +182,38 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
 
                 // The cards are split by type into two lists. A card whose type is in neither
                 // filter is shown nowhere, and null entries are dropped.
-                urgentActionAdapter.replace(state.actionCards.asSequence().filterNotNull().filter { actionCard: ActionCard ->
+                urgentActionAdapter.submitList(state.actionCards.asSequence().filterNotNull().filter { actionCard: ActionCard ->
                     actionCard.type == ActionCardType.NEW_LEAD ||
                             actionCard.type == ActionCardType.SETUP_MAIL ||
                             actionCard.type == ActionCardType.CAMPAIGN ||
                             actionCard.type == ActionCardType.URL
                 }.toList())
-                actionAdapter.replace(state.actionCards.asSequence().filterNotNull().filter { actionCard: ActionCard ->
+                actionAdapter.submitList(state.actionCards.asSequence().filterNotNull().filter { actionCard: ActionCard ->
                     actionCard.type == ActionCardType.PUBLISH_REMINDER ||
                             actionCard.type == ActionCardType.CONTACTS_PERMISSION
-                }.toList())
+                }.toMutableList())
 
-                findViewById<TextView>(R.id.tvUrgentActionsLabel).isVisible = !urgentActionAdapter.isEmpty
+                findViewById<TextView>(R.id.tvUrgentActionsLabel).isVisible = !urgentActionAdapter.isEmpty()
                 // The count is passed twice: once to choose the plural form and once as the format
                 // argument, e.g. 1 gives the singular header and 3 the plural.
                 findViewById<TextView>(R.id.tvUrgentActionsLabel).text = resources.getQuantityString(
                         R.plurals.urgent_actions_header,
-                        urgentActionAdapter.actionCount,
-                        urgentActionAdapter.actionCount)
+                        urgentActionAdapter.itemCount,
+                        urgentActionAdapter.itemCount)
 
-                findViewById<TextView>(R.id.tvActionForWeekLabel).isVisible = !actionAdapter.isEmpty
+                findViewById<TextView>(R.id.tvActionForWeekLabel).isVisible = !actionAdapter.isEmpty()
                 findViewById<TextView>(R.id.tvActionForWeekLabel).text = resources.getQuantityString(
                         R.plurals.actions_header,
-                        actionAdapter.actionCount,
-                        actionAdapter.actionCount)
+                        actionAdapter.itemCount,
+                        actionAdapter.itemCount)
             }
 
             // hasLoaded is also true when either adapter still holds cards. A LOADING or ERROR
             // state that arrives after a successful load therefore keeps the lists visible instead
             // of hiding them.
-            updateEmptyState(urgentActionAdapter.actionCount,
-                    actionAdapter.actionCount,
-                    state.loadingStatus == LoadingStatus.SUCCESS || !actionAdapter.isEmpty || !urgentActionAdapter.isEmpty)
+            updateEmptyState(urgentActionAdapter.itemCount,
+                    actionAdapter.itemCount,
+                    state.loadingStatus == LoadingStatus.SUCCESS || !actionAdapter.isEmpty() || !urgentActionAdapter.isEmpty())
         }
     }
 
@@ -260,13 +261,13 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
     private fun handleActionCardRemoved(actionRemovedId: Int) {
         Snackbar.make(findViewById(R.id.activity_root), getString(R.string.change_completed), Snackbar.LENGTH_LONG).show()
 
-        urgentActionAdapter.removeActionCard(actionRemovedId)
+        urgentActionAdapter.removeById(actionRemovedId)
 
-        findViewById<TextView>(R.id.tvUrgentActionsLabel).isVisible = !urgentActionAdapter.isEmpty
+        findViewById<TextView>(R.id.tvUrgentActionsLabel).isVisible = !urgentActionAdapter.isEmpty()
         findViewById<TextView>(R.id.tvUrgentActionsLabel).text = resources.getQuantityString(
                 R.plurals.urgent_actions_header,
-                urgentActionAdapter.actionCount,
-                urgentActionAdapter.actionCount)
+                urgentActionAdapter.itemCount,
+                urgentActionAdapter.itemCount)
     }
 
     private fun handleCorporateUrlState(corporateUrlCardState: UrgentActionAdapter.CorporateUrlCardState?) {
@@ -278,7 +279,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
                     // is sent only after startActivity returns.
                     val actionCard = it.actionCard as ActionCard.CorporateUrl
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(actionCard.actionUrl)))
-                    disposableManager.addDisposable(viewModel.updateUrlActionStatus(it.actionCard.id))
+                    disposableManager.addDisposable(viewModel.markCardAsDone(it.actionCard.id))
                 }
                 UrgentActionAdapter.CorporateUrlIntent.DISMISS -> {
                     it.actionCard?.let { actionCard ->
@@ -300,12 +301,12 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         newCampaignState?.let { theState ->
             when (theState.intent) {
                 UrgentActionAdapter.NewCampaignIntent.SUBSCRIBE -> {
-                    theState.campaign?.let { campaign ->
+                    theState.actionCard?.let { campaign ->
                         disposableManager.addDisposable(viewModel.subscribeToCampaign(campaign))
                     }
                 }
                 UrgentActionAdapter.NewCampaignIntent.DISMISS -> {
-                    theState.campaign?.let { campaign ->
+                    theState.actionCard?.let { campaign ->
                         showConfirmDialog(getString(R.string.action_dismissal_title),
                                 null,
                                 getString(R.string.dismiss),
@@ -317,7 +318,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
                 }
                 UrgentActionAdapter.NewCampaignIntent.PREVIEW_LINK -> {
                     // If the campaign, its next content or its link is null, nothing opens.
-                    theState.campaign?.nextContent?.link?.let {
+                    theState.actionCard?.nextContent?.link?.let {
                         openCustomTab(it, R.color.colorPrimary)
                     }
                 }
@@ -329,7 +330,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
     private fun handleSubscribeError(subscribeError: SubscribeError) {
         // The card id from the failed subscription is passed back to the adapter, so the card no
         // longer appears as subscribing.
-        urgentActionAdapter.removeSubscribingCampaign(subscribeError.actionCardId)
+        urgentActionAdapter.refreshById(subscribeError.actionCardId)
         Snackbar.make(findViewById(R.id.activity_root), getString(R.string.error_general), Snackbar.LENGTH_LONG).show()
     }
 
@@ -339,13 +340,13 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
      */
     private fun handleUrgentCount(actionRemovedId: Int?) {
         actionRemovedId?.let {
-            urgentActionAdapter.removeActionCard(it)
+            urgentActionAdapter.removeById(it)
 
-            findViewById<TextView>(R.id.tvUrgentActionsLabel).isVisible = !urgentActionAdapter.isEmpty
+            findViewById<TextView>(R.id.tvUrgentActionsLabel).isVisible = !urgentActionAdapter.isEmpty()
             findViewById<TextView>(R.id.tvUrgentActionsLabel).text = resources.getQuantityString(
                     R.plurals.urgent_actions_header,
-                    urgentActionAdapter.actionCount,
-                    urgentActionAdapter.actionCount)
+                    urgentActionAdapter.itemCount,
+                    urgentActionAdapter.itemCount)
         }
     }
 
@@ -353,17 +354,17 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         actionRemovedId?.let {
             Snackbar.make(findViewById(R.id.activity_root), getString(R.string.reminder_scheduled), Snackbar.LENGTH_LONG).show()
 
-            actionAdapter.removeActionCard(it)
+            actionAdapter.removeCardById(it)
 
-            findViewById<TextView>(R.id.tvActionForWeekLabel).isVisible = !actionAdapter.isEmpty
+            findViewById<TextView>(R.id.tvActionForWeekLabel).isVisible = !actionAdapter.isEmpty()
             findViewById<TextView>(R.id.tvActionForWeekLabel).text = resources.getQuantityString(
                     R.plurals.actions_header,
-                    actionAdapter.actionCount,
-                    actionAdapter.actionCount)
+                    actionAdapter.itemCount,
+                    actionAdapter.itemCount)
 
             // hasLoaded is true because a reminder can only be removed from a list that was
             // already shown.
-            updateEmptyState(urgentActionAdapter.actionCount, actionAdapter.actionCount, true)
+            updateEmptyState(urgentActionAdapter.itemCount, actionAdapter.itemCount, true)
         }
     }
 
@@ -373,7 +374,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
 
             // After a failed scheduling request, the reminder card is handed back to the adapter
             // to be reactivated.
-            actionAdapter.reactivateActionCard(it.actionCardId)
+            actionAdapter.notifyCardChangedById(it.actionCardId)
         }
     }
 
@@ -410,21 +411,21 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
     }
 
     private fun handleInternetStatusChange(event: InternetStatusChangeEvent) {
-        connectivityHelper.updateConnectivityBanner(this, event.internetStatus.status)
+        connectivityHelper.setOfflineBannerVisibility(this, event.internetStatus.status)
     }
 
     private fun handlePublisherConfigState(publisherConfigState: PublisherConfigLoadState) {
         // The config is pushed to both adapters only when present. A state without config can
         // still trigger the error dialog.
         publisherConfigState.publisherConfig?.let { config ->
-            actionAdapter.setPublisherConfig(config)
-            urgentActionAdapter.setPublisherConfig(config)
+            actionAdapter.publisherConfig = config
+            urgentActionAdapter.publisherConfig = config
         }
         // A setup-info failure logs the user out and closes this screen once the dialog action
         // runs.
         if (publisherConfigState.shouldShowGetSetupInfoErrorDialog) {
             createAlertDialog(R.string.error_general, R.string.login_check_connect, false) {
-                logout(true)
+                handleLogout(true)
                 finish()
             }
         }
@@ -434,7 +435,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         actionDismissedId?.let {
             Snackbar.make(findViewById(R.id.activity_root), getString(R.string.action_dismissal_success), Snackbar.LENGTH_LONG).show()
             // After a dismissal, the whole list is reloaded instead of removing the card locally.
-            disposableManager.addDisposable(viewModel.actionList)
+            disposableManager.addDisposable(viewModel.getActionList())
         }
     }
 
@@ -448,7 +449,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
             // The contacts card is dismissed first, then the list is fetched again so it reflects
             // that change.
             viewModel.dismissContactsCard()
-            disposableManager.addDisposable(viewModel.actionList)
+            disposableManager.addDisposable(viewModel.getActionList())
         }
     }
 

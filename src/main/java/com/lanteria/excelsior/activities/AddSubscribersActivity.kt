@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import b.c.a.c.a.a.RxSearchView
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.google.android.material.tabs.TabLayout
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.adapters.AddSubscribersFragmentAdapter
@@ -20,7 +20,7 @@ import com.lanteria.excelsior.models.mail.EmailCampaign
 import com.lanteria.excelsior.utils.observeOnMainObservable
 import com.lanteria.excelsior.viewmodels.AddSubscribersViewModel
 import com.lanteria.login.services.ErrorReportingService
-import com.lanteria.excelsior.utils.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -57,8 +57,8 @@ class AddSubscribersActivity : AppCompatActivity(), SearchView.OnCloseListener {
         super.onCreate(savedInstanceState)
 
         (application as HearsayEngageApp).engageAppComponent
-                .sessionComponent()
-                .activityComponent()
+                .appUserService
+                .groupComponent
                 .addSubscribersComponentBuilder()
                 .activity(this)
                 .build()
@@ -73,8 +73,8 @@ class AddSubscribersActivity : AppCompatActivity(), SearchView.OnCloseListener {
 
         setSupportActionBar(findViewById<Toolbar>(R.id.O1))
         supportActionBar?.let {
-            it.y(emailCampaign.name)
-            it.s(true)
+            it.setTitle(emailCampaign.name)
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
         findViewById<androidx.viewpager.widget.ViewPager>(R.id.f3)
@@ -89,12 +89,12 @@ class AddSubscribersActivity : AppCompatActivity(), SearchView.OnCloseListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     }
 
-                    override fun b(state: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                     }
 
                     // Position 0 refreshes the business list; any other position stops loading
                     // local subscribers.
-                    override fun c(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         if (position == 0) {
                             businessSubscribersFragment.refresh()
                         } else {
@@ -109,7 +109,7 @@ class AddSubscribersActivity : AppCompatActivity(), SearchView.OnCloseListener {
         // Both observers are property initializers, so they already exist when onCreate runs; they
         // are tied to this activity's lifecycle.
         viewModel.subscribersCountLiveData.observe(this, businessCountObserver)
-        viewModel.localSubscribersCountLiveData.observe(this, localCountObserver)
+        viewModel.subscriberErrorLiveData.observe(this, localCountObserver)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -133,7 +133,7 @@ class AddSubscribersActivity : AppCompatActivity(), SearchView.OnCloseListener {
 
         // Emits only after INPUT_WINDOW ms without a change; the filter drops text changes while
         // the view is collapsed.
-        RxSearchView.queryTextChanges(searchView)
+        searchView.queryTextChanges()
                 .debounce(INPUT_WINDOW, TimeUnit.MILLISECONDS, Schedulers.io())
                 .filter { !searchView.isIconified }
                 .observeOnMainObservable()
@@ -174,10 +174,10 @@ class AddSubscribersActivity : AppCompatActivity(), SearchView.OnCloseListener {
         localSubscribersFragment.loadLocalSubscribers()
 
         findViewById<TabLayout>(R.id.H1)
-                .getTabAt(0)?.q(getString(R.string.business))
+                .getTabAt(0)?.setText(getString(R.string.business))
 
         findViewById<TabLayout>(R.id.H1)
-                .getTabAt(1)?.q(getString(R.string.local))
+                .getTabAt(1)?.setText(getString(R.string.local))
 
         return false
     }
@@ -188,7 +188,7 @@ class AddSubscribersActivity : AppCompatActivity(), SearchView.OnCloseListener {
      */
     private val businessCountObserver = Observer<Int> { integer ->
         findViewById<TabLayout>(R.id.H1)
-                .getTabAt(0)?.q("${getString(R.string.business)} ($integer)")
+                .getTabAt(0)?.setText("${getString(R.string.business)} ($integer)")
     }
 
     /**
@@ -196,6 +196,6 @@ class AddSubscribersActivity : AppCompatActivity(), SearchView.OnCloseListener {
      */
     private val localCountObserver = Observer<Int> { integer ->
         findViewById<TabLayout>(R.id.H1)
-                .getTabAt(1)?.q("${getString(R.string.local)} ($integer)")
+                .getTabAt(1)?.setText("${getString(R.string.local)} ($integer)")
     }
 }

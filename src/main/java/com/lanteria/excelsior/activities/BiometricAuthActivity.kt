@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
 import excelsior.rx.unit.AnyToUnit
-import b.c.a.d.RxView
-import com.bottlerocketstudios.vault.a_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.bottlerocketstudios.vault.SharedPreferenceVault
 import com.google.android.material.button.MaterialButton
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.app.HearsayEngageApp
 import com.lanteria.excelsior.utils.isBiometricReady
 import com.lanteria.excelsior.utils.needsDeviceCredential
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.login.services.LoginService
 import com.lanteria.login.utils.DisposableManager
 import com.lanteria.login.utils.addDisposable
@@ -42,7 +42,7 @@ class BiometricAuthActivity : AppCompatActivity() {
     }
 
     @Inject
-    lateinit var vault: a_2
+    lateinit var vault: SharedPreferenceVault
 
     @Inject
     lateinit var loginService: LoginService
@@ -60,14 +60,14 @@ class BiometricAuthActivity : AppCompatActivity() {
         setContentView(R.layout.activity_biometric_auth)
 
         (application as HearsayEngageApp).engageAppComponent
-            .sessionComponent()
-            .activityComponent()
+            .appUserService
+            .groupComponent
             .biometricAuthComponentBuilder()
             .activity(this)
             .build().inject(this)
 
         // Without the required device security the user is sent to the blocking screen instead.
-        if (needsDeviceCredential(this)) {
+        if (needsDeviceCredential) {
             BiometricRequiredActivity.start(this)
             finish()
         }
@@ -121,7 +121,7 @@ class BiometricAuthActivity : AppCompatActivity() {
         // ---- Wire up buttons ----
         disposables.addDisposable(RxView.clicks(findViewById<MaterialButton>(R.id.q))
             .map(AnyToUnit)
-            .throttleFirst()
+            .throttleFirstWindow()
             .subscribe {
                 // The retry button repeats the same choice between biometric prompt and device
                 // credential.
@@ -133,7 +133,7 @@ class BiometricAuthActivity : AppCompatActivity() {
          */
         disposables.addDisposable(RxView.clicks(findViewById<TextView>(R.id.t2))
             .map(AnyToUnit)
-            .throttleFirst()
+            .throttleFirstWindow()
             .subscribe {
                 logout()
             })
@@ -145,7 +145,7 @@ class BiometricAuthActivity : AppCompatActivity() {
      * Otherwise, skip straight to device credential (pin/pattern/password).
      */
     private fun showBiometricOrFallback(biometricPrompt: BiometricPrompt, promptInfo: BiometricPrompt.PromptInfo) {
-        if (isBiometricReady(this)) {
+        if (isBiometricReady) {
             biometricPrompt.authenticate(promptInfo)
         } else {
             launchDeviceCredential(showWithoutResult = false)

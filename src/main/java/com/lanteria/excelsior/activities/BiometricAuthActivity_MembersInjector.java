@@ -1,6 +1,6 @@
 package com.lanteria.excelsior.activities;
 
-import com.bottlerocketstudios.vault.a_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.lanteria.login.services.LoginService;
 
 /**
@@ -13,9 +13,9 @@ public final class BiometricAuthActivity_MembersInjector {
   }
 
   /**
-   * The a_2 reference is copied unchanged into the vault field.
+   * The SharedPreferenceVault reference is copied unchanged into the vault field.
    */
-  public static void injectVault(BiometricAuthActivity instance, a_2 vault) {
+  public static void injectVault(BiometricAuthActivity instance, SharedPreferenceVault vault) {
     instance.vault = vault;
   }
 }

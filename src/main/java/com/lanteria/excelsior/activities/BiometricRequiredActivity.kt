@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import excelsior.rx.unit.AnyToUnit
-import b.c.a.d.RxView
+import com.jakewharton.rxbinding2.view.RxView
 import com.google.android.material.button.MaterialButton
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.utils.needsDeviceCredential
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.login.utils.DisposableManager
 import com.lanteria.login.utils.addDisposable
 
@@ -38,7 +38,7 @@ class BiometricRequiredActivity : AppCompatActivity() {
         disposables.addDisposable(
             RxView.clicks(findViewById<MaterialButton>(R.id.i))
                 .map(AnyToUnit)
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     // Sends the user to the system security settings; onResume rechecks once they
                     // come back.
@@ -62,7 +62,7 @@ class BiometricRequiredActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (!needsDeviceCredential(this)) {
+        if (!needsDeviceCredential) {
             DispatcherActivity.start(this)
             finish()
         }

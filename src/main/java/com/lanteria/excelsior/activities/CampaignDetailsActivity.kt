@@ -39,8 +39,8 @@ class CampaignDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as HearsayEngageApp).engageAppComponent
-                .sessionComponent()
-                .activityComponent()
+                .appUserService
+                .groupComponent
                 .campaignDetailsComponentBuilder()
                 .activity(this)
                 .build()
@@ -59,7 +59,7 @@ class CampaignDetailsActivity : AppCompatActivity() {
         findViewById<ViewPager>(R.id.viewPager).adapter = CampaignsFragmentAdapter(supportFragmentManager, this)
         // The 200 request code must match the branch in onActivityResult that reloads the
         // campaign.
-        addDisposable(disposableManager, findViewById<MaterialButton>(R.id.btnAddSubscribers)
+        disposableManager.addDisposable(findViewById<MaterialButton>(R.id.btnAddSubscribers)
                 .clicks()
                 .throttleFirstWindow()
                 .subscribe {
@@ -115,7 +115,7 @@ class CampaignDetailsActivity : AppCompatActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when(requestCode) {
                 200 -> {
-                    addDisposable(disposableManager, viewModel.loadCampaign())
+                    disposableManager.addDisposable(viewModel.loadCampaign())
                     // Passes RESULT_OK up to this activity's caller so it can refresh too.
                     setResult(Activity.RESULT_OK)
                 }

@@ -50,7 +50,7 @@ import com.lanteria.excelsior.utils.loadResizedImage
 import com.lanteria.excelsior.utils.isValidEmail
 import com.lanteria.excelsior.utils.fromHtml2
 import com.lanteria.excelsior.utils.throttleFirstWindow
-import com.lanteria.excelsior.utils.observeOnMainThread
+import com.lanteria.login.utils.observeOnMainThread
 import com.lanteria.excelsior.utils.setVisible
 import com.lanteria.excelsior.utils.isVisible
 import com.lanteria.excelsior.utils.isGone
@@ -63,6 +63,9 @@ import com.lanteria.login.utils.Animations
 import com.lanteria.login.utils.ConnectivityHelper
 import com.lanteria.login.utils.KeyboardUtils
 import com.lanteria.login.utils.subscribeOnIo
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import excelsior.rx.unit.AnyToUnit
 
 import java.util.concurrent.TimeUnit
 
@@ -133,7 +136,7 @@ class ComposeEmailActivity : AppCompatActivity() {
             val errorMessage = when (error) {
                 null -> null
                 is HttpException -> {
-                    error.response().errorBody()?.let { gson.fromJson(it.string(), ErrorBody::class.java) }?.error
+                    error.response()?.errorBody()?.let { gson.fromJson(it.string(), ErrorBody::class.java) }?.error
                             ?: ""
                 }
                 else -> this@ComposeEmailActivity.getString(2131689704)
@@ -142,7 +145,7 @@ class ComposeEmailActivity : AppCompatActivity() {
                 this@ComposeEmailActivity.createMessageDialog(
                         getString(2131689747),
                         it,
-                        action = {
+                        onPositiveClick = {
 
                         }
                 )
@@ -170,7 +173,7 @@ class ComposeEmailActivity : AppCompatActivity() {
         it?.run {
             findViewById<TabLayout>(R.id.H1)
                 .getTabAt(0)
-                ?.q("${getString(2131689536)} ($this)")
+                ?.setText("${getString(2131689536)} ($this)")
             hasBusinessContacts = this > 0
             val searchText = findViewById<EditText>(R.id.S).text
             if (!searchText.isNullOrBlank()) {
@@ -188,7 +191,7 @@ class ComposeEmailActivity : AppCompatActivity() {
      */
     private val localCountObserver = Observer<Int> {
         it?.run {
-            findViewById<TabLayout>(R.id.H1).getTabAt(1)?.q("${getString(2131689775)} ($this)")
+            findViewById<TabLayout>(R.id.H1).getTabAt(1)?.setText("${getString(2131689775)} ($this)")
             hasLocalContacts = this > 0
             val searchText = findViewById<EditText>(R.id.S).text
             if (!searchText.isNullOrBlank()) {
@@ -228,8 +231,8 @@ class ComposeEmailActivity : AppCompatActivity() {
             closeIconSize = 70f
             setOnClickListener {
                 it as Chip
-                it.closeIcon = if (it.r()) null else this@ComposeEmailActivity.getDrawable(2131231184)
-                it.isCloseIconVisible = !it.r()
+                it.closeIcon = if (it.isCloseIconVisible) null else this@ComposeEmailActivity.getDrawable(2131231184)
+                it.isCloseIconVisible = !it.isCloseIconVisible
             }
             setOnCloseIconClickListener {
                 removeContactChip(it)
@@ -249,7 +252,7 @@ class ComposeEmailActivity : AppCompatActivity() {
         createAlertDialog(
                 2131689678,
                 2131689791,
-                action = {
+                onPositiveClick = {
                     val searchField = findViewById<EditText>(R.id.S)
                     searchField.setText(searchField.text.trim())
                     searchField.setSelection(searchField.text.length)
@@ -268,8 +271,8 @@ class ComposeEmailActivity : AppCompatActivity() {
     private fun onSearchTextChanged(charSequence: CharSequence) {
         with(charSequence) {
             if (this.isNotEmpty()) {
-                businessEmailsFragment.onSearch(this.toString().trim())
-                localEmailsFragment.onSearch(this.toString().trim())
+                businessEmailsFragment.filterEmails(this.toString().trim())
+                localEmailsFragment.setSearchText(this.toString().trim())
                 isValidEmail = this.toString().trim().isValidEmail()
                 val isInvalidEmailViewVisible = findViewById<TextView>(R.id.Z2).isVisible()
                 if (isInvalidEmailViewVisible) {
@@ -308,7 +311,7 @@ class ComposeEmailActivity : AppCompatActivity() {
                         getString(2131689909),
                         getString(2131689689),
                         getString(2131689538),
-                        action = {
+                        onPositiveClick = {
                             closeScreen()
                         })
             }
@@ -327,13 +330,13 @@ class ComposeEmailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131492898)
-        (application as HearsayEngageApp).engageAppComponent.sessionComponent().activitySubcomponents()
+        (application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent
                 .composeEmailComponentBuilder().activity(this).build().inject(this)
         setSupportActionBar(findViewById<Toolbar>(R.id.O1))
         supportActionBar?.run {
-            y(getString(2131689753))
-            t(true)
-            s(true)
+            setTitle(getString(2131689753))
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         with(emailTemplate) {
@@ -363,8 +366,8 @@ class ComposeEmailActivity : AppCompatActivity() {
             // Load template's header
             findViewById<ImageView>(R.id.C0).run {
                 // The header shows for any non-null url, even a blank one.
-                setVisible(emailHeaderTemplate?.url != null)
-                emailHeaderTemplate?.url?.run { loadResizedImage(this, width, height) }
+                setVisible(emailHeaderTemplate?.getUrl() != null)
+                emailHeaderTemplate?.getUrl()?.run { loadResizedImage(this, width, height) }
             }
 
             // Load own custom picture
@@ -379,7 +382,7 @@ class ComposeEmailActivity : AppCompatActivity() {
             findViewById<CardView>(R.id.E).run {
                 // Emissions are throttled before linkURL is opened, so quick repeats open a single
                 // tab.
-                b.c.a.d.a_2.a(this).map(b.c.a.b.a_2.e)
+                RxView.clicks(this).map(AnyToUnit)
                         .throttleFirstWindow()
                         .subscribe { this@ComposeEmailActivity.openCustomTab(linkURL) }
             }
@@ -387,8 +390,8 @@ class ComposeEmailActivity : AppCompatActivity() {
         }
         findViewById<TextView>(R.id.Q2).run {
             // The signature row is hidden when the last approved content is null or blank.
-            setVisible(signatures.lastApproved.content?.isNotBlank().orFalse())
-            text = signatures.lastApproved.content?.fromHtml2()?.trim()
+            setVisible(signatures.lastApproved.signature?.isNotBlank().orFalse())
+            text = signatures.lastApproved.signature?.fromHtml2()?.trim()
         }
 
         findViewById<TabLayout>(R.id.H1).run {
@@ -440,11 +443,11 @@ class ComposeEmailActivity : AppCompatActivity() {
                         getString(2131689879),
                         getString(2131689582),
                         getString(2131689538),
-                        action = {
+                        onPositiveClick = {
                             val identities = arrayListOf(ContactIdentity(contactIdentityType = "email",
                                     email = this@ComposeEmailActivity.findViewById<EditText>(R.id.S).text.toString().trim()))
                             val contact = Contact(contactIdentities = identities)
-                            EditContactActivity.startForResult(this@ComposeEmailActivity, contact, 112)
+                            EditContactActivity.start(this@ComposeEmailActivity, contact, 112)
                         }
                 )
             }
@@ -452,35 +455,35 @@ class ComposeEmailActivity : AppCompatActivity() {
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ComposeEmailViewModel::class.java)
         with(viewModel) {
-            businessEmailsCount.observe(this@ComposeEmailActivity, businessCountObserver)
-            localEmailsCount.observe(this@ComposeEmailActivity, localCountObserver)
-            selectedContact.observe(this@ComposeEmailActivity, contactObserver)
-            sendEmailState.observe(this@ComposeEmailActivity, sendEmailObserver)
+            headerIdLiveData.observe(this@ComposeEmailActivity, businessCountObserver)
+            emailTemplateIdLiveData.observe(this@ComposeEmailActivity, localCountObserver)
+            contactLiveData.observe(this@ComposeEmailActivity, contactObserver)
+            sendEmailLiveData.observe(this@ComposeEmailActivity, sendEmailObserver)
         }
 
         // The search runs once typing pauses for 500 ms. It is delivered on the main thread
         // because it touches views and LiveData.
-        disposables.addDisposable(b.c.a.e.g_2.d(findViewById<EditText>(R.id.S))
+        disposables.addDisposable(RxTextView.textChanges(findViewById<EditText>(R.id.S))
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOnMainThread()
                 .subscribe { onSearchTextChanged(it) })
 
-        disposables.addDisposable(b.c.a.e.g_2.b(findViewById<EditText>(R.id.S))
+        disposables.addDisposable(RxTextView.editorActionEvents(findViewById<EditText>(R.id.S))
                 .observeOnMainThread()
                 .subscribe {
                     // The dialog depends on the debounced isValidEmail, so a quick press right
                     // after typing is judged on older text.
-                    if (it.a() == EditorInfo.IME_ACTION_DONE && isValidEmail.not()) {
+                    if (it.actionId() == EditorInfo.IME_ACTION_DONE && isValidEmail.not()) {
                         showInvalidEmailDialog()
                     }
                 })
 
         // Subscribed on io, but the banner is updated on the main thread.
         disposables.addDisposable(eventBus
-                .subscribe(InternetStatusChangeEvent::class.java)
+                .observe(InternetStatusChangeEvent::class.java)
                 .subscribeOnIo()
                 .observeOnMainThread()
-                .subscribe { connectivityHelper.updateConnectivityBanner(this@ComposeEmailActivity, it.internetStatus.status) })
+                .subscribe { connectivityHelper.setOfflineBannerVisibility(this@ComposeEmailActivity, it.internetStatus.status) })
 
         // MutableLiveData keeps its latest value, so states set before this line are still applied
         // when the activity starts.

@@ -44,8 +44,8 @@ class ContactDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_details)
         (application as HearsayEngageApp).engageAppComponent
-                .sessionComponent()
-                .activityComponent()
+                .appUserService
+                .groupComponent
                 .contactDetailsComponentBuilder()
                 .activity(this)
                 .build()
@@ -58,14 +58,14 @@ class ContactDetailsActivity : AppCompatActivity() {
         supportActionBar?.also {
             it.setDisplayHomeAsUpEnabled(true)
         }
-        addDisposable(disposableManager,
+        disposableManager.addDisposable(
                 findViewById<TextView>(R.id.tvAddPhone)
                         .clicks()
                         .throttleFirstWindow()
                         .subscribe {
                             startEditContactActivity2()
                         })
-        addDisposable(disposableManager,
+        disposableManager.addDisposable(
                 findViewById<TextView>(R.id.tvAddEmail)
                         .clicks()
                         .throttleFirstWindow()
@@ -138,13 +138,13 @@ class ContactDetailsActivity : AppCompatActivity() {
 
     // Shows the identity's phone number, or its e-mail when the phone number is empty.
     private fun createPhoneView(parent: ViewGroup, identity: ContactIdentity): View {
-        val view = inflateView(this, R.layout.item_phone, parent, false)
+        val view = inflateView(R.layout.item_phone, parent, false)
         view.findViewById<TextView>(R.id.tvIdentity).text = if (identity.phoneNumber.isNotEmpty()) identity.phoneNumber else identity.email
         return view
     }
 
     private fun createSocialView(parent: ViewGroup, identity: ContactIdentity, contact: Contact): View {
-        val view = inflateView(this, R.layout.item_social, parent, false)
+        val view = inflateView(R.layout.item_social, parent, false)
         val label = view.findViewById<TextView>(R.id.tvSocialLabel)
         val icon = view.findViewById<ImageView>(R.id.ivSocialIcon)
         // An identity type other than the three listed keeps the label and icon from the inflated
@@ -189,7 +189,7 @@ class ContactDetailsActivity : AppCompatActivity() {
         // Does nothing until the ViewModel has emitted a state with a contact. 111 must match the
         // check in onActivityResult.
         viewModel.state.value?.contact?.also {
-            EditContactActivity.startForResult(this, it, 111)
+            EditContactActivity.start(this, it, 111)
         }
     }
 
@@ -201,7 +201,7 @@ class ContactDetailsActivity : AppCompatActivity() {
             findViewById<LinearLayout>(R.id.llPhones).removeAllViewsInLayout()
             findViewById<LinearLayout>(R.id.llEmails).removeAllViewsInLayout()
             findViewById<LinearLayout>(R.id.llSocial).removeAllViewsInLayout()
-            addDisposable(disposableManager, viewModel.loadContact())
+            disposableManager.addDisposable(viewModel.loadContact())
         }
     }
 

@@ -17,12 +17,12 @@ import com.lanteria.excelsior.fragments.LocalContactsFragment
 import com.lanteria.excelsior.interfaces.NeedsSessionData
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.login.utils.observeOnMainThread
+import com.lanteria.login.utils.subscribeOnIo
 import com.lanteria.excelsior.viewmodels.ContactsViewModel
 import com.lanteria.login.pubsub.events.InternetStatusChangeEvent
-import com.jakewharton.rxbinding2.support.v7.widget.queryTextChanges
-import com.lanteria.excelsior.utils.Schedulers
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -44,7 +44,7 @@ class ContactsActivity : NavDrawerActivity(), SearchView.OnCloseListener, NeedsS
 
     // The tab bar is inserted into the shared app bar, right below the toolbar
     private fun addTabLayout() {
-        val appBar = findViewById<AppBarLayout>(R.id.superAppBar)
+        val appBar = findViewById<AppBarLayout>(R.id.app_bar)
         tlSlidingTabs = TabLayout(this, null, R.style.SlidingTabs)
         appBar.addView(tlSlidingTabs, 1)
     }
@@ -61,24 +61,24 @@ class ContactsActivity : NavDrawerActivity(), SearchView.OnCloseListener, NeedsS
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ContactsViewModel::class.java)
         viewModel.firstItemPosition.observe(this, businessCountObserver)
         viewModel.lastItemPosition.observe(this, localCountObserver)
-        disposableManager.addDisposable(eventBus.subscribe(InternetStatusChangeEvent::class.java)
+        disposableManager.addDisposable(eventBus.observe(InternetStatusChangeEvent::class.java)
                 .subscribeOnIo()
                 .observeOnMainThread()
                 .subscribe {
-                    connectivityHelper.updateConnectivityBanner(this, it.internetStatus.status)
+                    connectivityHelper.setOfflineBannerVisibility(this, it.internetStatus.status)
                 })
     }
 
     override fun hasSessionData() =
-            (application as HearsayEngageApp).engageAppComponent.appComponent
-                    .contactsActivityComponent().builder().activity(this).create().inject(this).run {
-                userService.hasLogin()
+            (application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent
+                    .contactsComponentBuilder().activity(this).build().inject(this).run {
+                userService.hasUser()
             }
 
     override fun clearSessionData() = restartToDispatcher()
 
     override fun onDrawerReady() {
-        findViewById<NavigationView>(R.id.navView).setCheckedItem(R.id.contacts)
+        findViewById<NavigationView>(R.id.navigationView).setCheckedItem(R.id.nv_contacts_item)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

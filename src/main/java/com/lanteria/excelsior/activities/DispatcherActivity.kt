@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.deeplinkdispatch.DeepLink
-import com.bottlerocketstudios.vault.a_2
+import com.bottlerocketstudios.vault.SharedPreferenceVault
 import com.google.android.material.snackbar.Snackbar
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.app.HearsayEngageApp
@@ -46,7 +46,7 @@ class DispatcherActivity : AppCompatActivity() {
     @Inject lateinit var errorReportingService: ErrorReportingService
     @Inject lateinit var groupSettings: GroupSettings
     @Inject lateinit var eventBus: EventBus
-    @Inject lateinit var vault: a_2
+    @Inject lateinit var vault: SharedPreferenceVault
 
     @Inject lateinit var userService: UserService
 
@@ -60,9 +60,9 @@ class DispatcherActivity : AppCompatActivity() {
 
         (application as HearsayEngageApp)
                 .engageAppComponent
-                .userComponent()
-                .engageComponent()
-                .activityComponentBuilder()
+                .appUserService
+                .userComponent
+                .dispatcherComponentBuilder
                 .activity(this)
                 .build()
                 .inject(this)
@@ -120,7 +120,7 @@ class DispatcherActivity : AppCompatActivity() {
                 }
             return
         }
-        if (groupSettings.actionEnabled) {
+        if (groupSettings.getActionListEnabled()) {
             startActivity(Intent(this@DispatcherActivity, ActionListActivity::class.java))
         }else{
             startActivity(Intent(this@DispatcherActivity, SocialActivity::class.java)
@@ -133,8 +133,8 @@ class DispatcherActivity : AppCompatActivity() {
         val editor = vault.edit()
         // A null timeout is stored as 0, and a null type is stored as DISABLED.
         editor.putInt("securityTimeout", config.securityTimeout ?: 0)
-        editor.putString("securityType", config.securityType?.serializedName
-                ?: SecurityType.DISABLED.serializedName)
+        editor.putString("securityType", config.securityType?.serializedName()
+                ?: SecurityType.DISABLED.serializedName())
         editor.apply()
     }
 
@@ -163,7 +163,7 @@ class DispatcherActivity : AppCompatActivity() {
             // settings.
             startActivityForResult(Intent(this, WelcomeActivity::class.java), -1)
         } else {
-            userService.fetchGroupSettings()
+            userService.fetchGroupSettings2()
                     .flatMap { applyGroupSettings(it) }
                     .subscribeOnIoObservable()
                     .observeOnMainObservable()
@@ -185,7 +185,7 @@ class DispatcherActivity : AppCompatActivity() {
         persistSecuritySettings(config)
 
         if (config.securityType == SecurityType.BIOMETRIC) {
-            if (needsDeviceCredential(this)) {
+            if (needsDeviceCredential) {
                 BiometricRequiredActivity.start(this)
             } else {
                 // A missing key defaults to true, so it counts as already authenticated and goes
@@ -207,7 +207,7 @@ class DispatcherActivity : AppCompatActivity() {
         errorReportingService.recordError(e)
 
         if (LoginUtils.isTosRequired(e)) {
-            createAlertDialog(this, title = R.string.error_title, message = R.string.tos_error_message, closeApp = false) { logout(this,loginService, shouldDeletePushToken = true,vault = vault) }
+            createAlertDialog(titleRes = R.string.error_title, messageRes = R.string.tos_error_message, cancelable = false) { logout(this,loginService, shouldDeletePushToken = true,vault = vault) }
         } else {
             showErrorSnackbar()
         }
@@ -228,7 +228,7 @@ class DispatcherActivity : AppCompatActivity() {
         errorReportingService.recordError(e)
 
         if (e is NoWorkspaceException) {
-            createAlertDialog(this, title = R.string.error_title, message = R.string.no_workspace_error_message, closeApp = false) { logout(this,loginService, shouldDeletePushToken = true,vault = vault) }
+            createAlertDialog(titleRes = R.string.error_title, messageRes = R.string.no_workspace_error_message, cancelable = false) { logout(this,loginService, shouldDeletePushToken = true,vault = vault) }
         } else {
             showErrorSnackbar()
         }
@@ -241,7 +241,7 @@ class DispatcherActivity : AppCompatActivity() {
 
         val groups = userService.getGroups()
         for (group in groups) {
-            if (group.id == groupId) {
+            if (group.getId() == groupId) {
                 userService.selectGroup(group)
                 break
             }
@@ -265,12 +265,12 @@ class DispatcherActivity : AppCompatActivity() {
             context.startActivity(Intent(context, DispatcherActivity::class.java))
         }
 
-        fun logout(context: Context,loginService: LoginService, shouldDeletePushToken: Boolean, vault: a_2) {
+        fun logout(context: Context,loginService: LoginService, shouldDeletePushToken: Boolean, vault: SharedPreferenceVault) {
             loginService.logout(shouldDeletePushToken)
 
             // The type is reset to DISABLED, so the biometric check no longer applies until a new
             // config is persisted.
-            vault.edit().putString("securityType", SecurityType.DISABLED.serializedName).apply()
+            vault.edit().putString("securityType", SecurityType.DISABLED.serializedName()).apply()
 
             // Restarts the dispatcher so routing begins again from the first-run and login checks.
             context.startActivity(Intent(context, DispatcherActivity::class.java), null)

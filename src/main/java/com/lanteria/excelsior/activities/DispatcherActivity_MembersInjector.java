@@ -2,7 +2,7 @@ package com.lanteria.excelsior.activities;
 
 import android.content.SharedPreferences;
 
-import com.bottlerocketstudios.vault.a_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.lanteria.excelsior.services.AccountsService;
 import com.lanteria.login.models.network.GroupSettings;
 import com.lanteria.login.pubsub.EventBus;
@@ -11,7 +11,7 @@ import com.lanteria.login.services.LoginService;
 import com.lanteria.login.services.UserService;
 
 /**
- * DispatcherActivity takes shared preferences, the event bus, the a_2 vault, group settings and
+ * DispatcherActivity takes shared preferences, the event bus, the SharedPreferenceVault vault, group settings and
  * the login, user, accounts and error reporting services. Each setter only copies the reference.
  */
 public final class DispatcherActivity_MembersInjector {
@@ -30,9 +30,9 @@ public final class DispatcherActivity_MembersInjector {
   }
 
   /**
-   * The a_2 instance is stored unchanged in the vault field.
+   * The SharedPreferenceVault instance is stored unchanged in the vault field.
    */
-  public static void injectVault(DispatcherActivity instance, a_2 vault) {
+  public static void injectVault(DispatcherActivity instance, SharedPreferenceVault vault) {
     instance.vault = vault;
   }
 

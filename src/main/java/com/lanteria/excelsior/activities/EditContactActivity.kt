@@ -58,8 +58,8 @@ class EditContactActivity : AppCompatActivity() {
     private val disposableManager: DisposableManager by lazy { DisposableManager() }
 
     private fun injectDependencies(component: EngageAppComponent) {
-        component.userComponent()
-            .activityComponent()
+        component.appUserService
+            .groupComponent
             .editContactComponentBuilder()
             .activity(this)
             .build()
@@ -232,9 +232,9 @@ class EditContactActivity : AppCompatActivity() {
             val datePicker = DatePickerDialog(
                 thisActivity,
                 dateSetListener,
-                activity.editContactViewModel.birthday?.get(Calendar.YEAR) ?: calendar.get(Calendar.YEAR),
-                activity.editContactViewModel.birthday?.get(Calendar.MONTH) ?: calendar.get(Calendar.MONTH),
-                activity.editContactViewModel.birthday?.get(Calendar.DAY_OF_MONTH) ?: calendar.get(Calendar.DAY_OF_MONTH)
+                activity.editContactViewModel.getBirthday()?.get(Calendar.YEAR) ?: calendar.get(Calendar.YEAR),
+                activity.editContactViewModel.getBirthday()?.get(Calendar.MONTH) ?: calendar.get(Calendar.MONTH),
+                activity.editContactViewModel.getBirthday()?.get(Calendar.DAY_OF_MONTH) ?: calendar.get(Calendar.DAY_OF_MONTH)
             )
             datePicker.show()
         }
@@ -269,7 +269,7 @@ class EditContactActivity : AppCompatActivity() {
                     // For HTTP failures, the server's error message is shown when the body parses
                     // to an ErrorBody with a non-null error. Otherwise the generic network text is
                     // used. The body is read with string(), which consumes it.
-                    val body = fetchError.response().errorBody()?.let {
+                    val body = fetchError.response()?.errorBody()?.let {
                         thisActivity.gson.fromJson(it.string(), ErrorBody::class.java)?.error
                     } ?: thisActivity.getString(R.string.network_error_body)
 
@@ -329,7 +329,7 @@ class EditContactActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         val binding = DataBindingUtil.setContentView<ActivityEditContactBinding>(this, R.layout.activity_edit_contact)
-        val component = (application as HearsayEngageApp).engageAppComponent()
+        val component = (application as HearsayEngageApp).engageAppComponent
         // Injection must come before the first read of contact and viewModelFactory below, because
         // both are lateinit.
         injectDependencies(component)
@@ -348,7 +348,7 @@ class EditContactActivity : AppCompatActivity() {
         editContactViewModel.stateLiveData.observe(this, stateObserver)
 
         // Set ViewModel in View
-        binding.viewModel = editContactViewModel
+        binding.setViewModel(editContactViewModel)
         // Without a lifecycle owner, LiveData fields bound in the layout would not update the
         // views.
         binding.lifecycleOwner = this
@@ -357,7 +357,7 @@ class EditContactActivity : AppCompatActivity() {
         setupFieldValidation()
 
         // Automatically show the clear icon if there's an existing birthday for the Contact
-        if (editContactViewModel.birthday != null) {
+        if (editContactViewModel.getBirthday() != null) {
             // This matches the clear-icon state set in onDateSet and reset by the clear listener.
             emailBirthday.setClearIconVisible(true)
         }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.app.HearsayEngageApp
 import com.lanteria.excelsior.models.mail.EmailContent
-import com.lanteria.excelsior.utils.fromHtml
+import com.lanteria.excelsior.utils.fromHtml2
 import com.lanteria.excelsior.utils.isGone
 import com.lanteria.excelsior.utils.isVisible
 import com.lanteria.excelsior.utils.loadCenterCropImage
@@ -15,6 +15,8 @@ import com.lanteria.excelsior.utils.setVisible
 import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.jakewharton.rxbinding2.view.clicks
 import javax.inject.Inject
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import kotlinx.android.synthetic.main.activity_email_content_preview.*
 
 class EmailPreviewActivity : AppCompatActivity() {
@@ -25,8 +27,8 @@ class EmailPreviewActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        (application as HearsayEngageApp).engageAppComponent.coreComponent().activityComponents()
-                .emailPreviewActivityComponent().activity(this).build().inject(this)
+        (application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent
+                .emailPreviewComponentBuilder().activity(this).build().inject(this)
 
         // The injection above has to run before this point, because content is lateinit and is
         // read below.
@@ -34,22 +36,22 @@ class EmailPreviewActivity : AppCompatActivity() {
 
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            t(true)
-            s(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         tv_title.text = content.organizationContent.title
-        tv_content.text = content.organizationContent.body.fromHtml().trim()
+        tv_content.text = content.organizationContent.message.fromHtml2().trim()
 
-        cvLinkPreview.setVisible(content.organizationContent.url.isNotEmpty())
+        cvLinkPreview.setVisible(content.organizationContent.link.isNotEmpty())
         // The link fields are filled only when the url is non-empty, so an email without a url
         // never gets link text or a photo request.
         if (cvLinkPreview.isVisible) {
-            tvLinkTitle.text = content.organizationContent.linkTitle
-            tvLinkTitle.setVisible(content.organizationContent.linkTitle.isNotEmpty())
-            tvLinkUrl.text = content.organizationContent.url
-            tvLinkUrl.setVisible(content.organizationContent.url.isNotEmpty())
-            ivLinkPhoto.loadCenterCropImage(content.organizationContent.linkPhoto)
+            tvLinkTitle.text = content.organizationContent.linkDescription
+            tvLinkTitle.setVisible(content.organizationContent.linkDescription.isNotEmpty())
+            tvLinkUrl.text = content.organizationContent.link
+            tvLinkUrl.setVisible(content.organizationContent.link.isNotEmpty())
+            ivLinkPhoto.loadCenterCropImage(content.organizationContent.linkThumbnail)
         }
 
         // The standalone picture is only shown when there is no link preview card
@@ -62,7 +64,7 @@ class EmailPreviewActivity : AppCompatActivity() {
         cvLinkPreview.clicks()
                 .throttleFirstWindow()
                 .subscribe {
-                    openCustomTab(content.organizationContent.url)
+                    openCustomTab(content.organizationContent.link)
                 }
     }
 

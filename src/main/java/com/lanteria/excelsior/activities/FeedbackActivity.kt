@@ -14,8 +14,8 @@ import com.lanteria.excelsior.app.HearsayEngageApp
 import com.lanteria.excelsior.dagger.modules.ViewModelFactory
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.login.utils.observeOnMainThread
+import com.lanteria.login.utils.subscribeOnIo
 import com.lanteria.excelsior.viewmodels.FeedbackState
 import com.lanteria.excelsior.viewmodels.FeedbackViewModel
 import com.lanteria.excelsior.viewmodels.LoadingStatus
@@ -47,8 +47,8 @@ class FeedbackActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as HearsayEngageApp).engageAppComponent.coreComponent().activityComponents()
-                .feedbackActivityComponent().activity(this).build().inject(this)
+        (application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent
+                .feedbackComponentBuilder().activity(this).build().inject(this)
 
         viewModel = ViewModelProviders.of(this@FeedbackActivity, viewModelFactory).get(FeedbackViewModel::class.java)
         // Observing before setContentView is fine here: LiveData delivers only once the activity
@@ -57,7 +57,7 @@ class FeedbackActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_feedback)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.feedback)
 
         // Banner updates are switched to the main thread because updateConnectivityBanner is given
@@ -67,7 +67,7 @@ class FeedbackActivity : AppCompatActivity() {
                         .subscribeOnIo()
                         .observeOnMainThread()
                         .subscribe {
-                            connectivityHelper.updateConnectivityBanner(this, it.internetStatus.status)
+                            connectivityHelper.setOfflineBannerVisibility(this, it.internetStatus.status)
                         })
     }
 
@@ -110,6 +110,7 @@ class FeedbackActivity : AppCompatActivity() {
                 LoadingStatus.LOADING -> {
                     keyboardUtils.hideSoftKeyboard(feedback_layout)
                 }
+                else -> {}
             }
         }
     }

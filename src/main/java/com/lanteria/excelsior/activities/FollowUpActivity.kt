@@ -13,7 +13,7 @@ import com.lanteria.excelsior.dagger.modules.ViewModelFactory
 import com.lanteria.excelsior.models.actionlist.ActionCard
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.fromHtml
+import com.lanteria.excelsior.utils.fromHtml2
 import com.lanteria.excelsior.utils.setVisible
 import com.lanteria.excelsior.viewmodels.FollowUpState
 import com.lanteria.excelsior.viewmodels.FollowUpViewModel
@@ -37,14 +37,14 @@ class FollowUpActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as HearsayEngageApp).engageAppComponent.coreComponent().activityComponents()
-                .followUpActivityComponent().activity(this).build().inject(this)
+        (application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent
+                .followUpComponentBuilder().activity(this).build().inject(this)
 
         setContentView(R.layout.activity_follow_up)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            t(true)
-            s(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // The ViewModel is created after setContentView, so pbLoading already exists when the
@@ -54,8 +54,8 @@ class FollowUpActivity : AppCompatActivity() {
 
         with(newLead) {
             tv_contact_name.text = contact.name
-            tv_title.text = followUp.title
-            tv_content.text = followUp.body.fromHtml().trim()
+            tv_title.text = followUp.subject
+            tv_content.text = followUp.displayMessage.fromHtml2().trim()
         }
     }
 
@@ -89,6 +89,7 @@ class FollowUpActivity : AppCompatActivity() {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
+                else -> {}
             }
         }
     }

@@ -24,7 +24,7 @@ class GettingStartedSplashActivity : AppCompatActivity() {
     // read it.
     private lateinit var screens: IntArray
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         Animations.finishWithTransition(this)
@@ -43,18 +43,18 @@ class GettingStartedSplashActivity : AppCompatActivity() {
 
         viewpager.adapter = viewPagerAdapter
         viewpager.addOnPageChangeListener(
-                object : ViewPager.j {
-                    override fun c(position: Int) {
+                object : ViewPager.OnPageChangeListener {
+                    override fun onPageSelected(position: Int) {
                         // The two calls use opposite conditions, so at any position exactly one of
                         // tvSkip and btnGotIt gets true. With two screens, position 1 is the last.
                         tvSkip.setInvisible(position < screens.size - 1)
                         btnGotIt.setInvisible(position == screens.size - 1)
                     }
 
-                    override fun a(position: Int, pA: Float, pxA: Int) {
+                    override fun onPageScrolled(position: Int, pA: Float, pxA: Int) {
                     }
 
-                    override fun b(index: Int) {
+                    override fun onPageScrollStateChanged(index: Int) {
                     }
                 })
 

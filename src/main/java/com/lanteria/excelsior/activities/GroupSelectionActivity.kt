@@ -11,8 +11,8 @@ import com.lanteria.excelsior.adapters.GroupsAdapter
 import com.lanteria.excelsior.app.HearsayEngageApp
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.login.utils.observeOnMainThread
+import com.lanteria.login.utils.subscribeOnIo
 import com.lanteria.login.models.network.Group
 import com.lanteria.login.pubsub.EventBus
 import com.lanteria.login.pubsub.events.InternetStatusChangeEvent
@@ -36,7 +36,7 @@ class GroupSelectionActivity : AppCompatActivity() {
     }
 
     private fun onInternetStatusChanged(event: InternetStatusChangeEvent) {
-        connectivityHelper.updateConnectivityBanner(this, event.internetStatus.status)
+        connectivityHelper.setOfflineBannerVisibility(this, event.internetStatus.status)
     }
 
     /**
@@ -55,17 +55,17 @@ class GroupSelectionActivity : AppCompatActivity() {
         setContentView(2131492909)
 
         // Inject dependencies through the activity subcomponent
-        (application as HearsayEngageApp).engageAppComponent.coreComponent().userComponent()
-                .activityComponentBuilder().activity(this).build().inject(this)
+        (application as HearsayEngageApp).engageAppComponent.appUserService.userComponent
+                .groupSelectionComponentBuilder.activity(this).build().inject(this)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The lateinit fields are filled by the inject call above; reading userService before it
         // would throw. Only ACTIVE groups reach the adapter.
-        val groups = userService.groups.filter { it.state == Group.State.ACTIVE }
+        val groups = userService.groups.filter { it.getState() == Group.State.ACTIVE }
         val selectedGroup = userService.selectedGroup
 
         val groupsAdapter = GroupsAdapter(groups, selectedGroup)
@@ -73,11 +73,11 @@ class GroupSelectionActivity : AppCompatActivity() {
 
         // The activity is the lifecycle owner, so selections stop arriving once it is destroyed
         // and finish is never called on a dead screen.
-        groupsAdapter.selection.observe(this, groupObserver)
+        groupsAdapter.getSelection().observe(this, groupObserver)
 
         // Bus events are handled on the main thread because the banner update touches views.
         disposableManager.addDisposable(
-                eventBus.subscribe<InternetStatusChangeEvent>()
+                eventBus.observe(InternetStatusChangeEvent::class.java)
                         .subscribeOnIo()
                         .observeOnMainThread()
                         .subscribe {

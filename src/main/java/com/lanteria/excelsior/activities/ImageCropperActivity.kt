@@ -15,7 +15,7 @@ import com.lanteria.excelsior.fragments.ImageCropperBottomSheetFragment
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.PhotoUtils
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.login.utils.Animations
 import com.jakewharton.rxbinding2.view.clicks
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -45,7 +45,7 @@ class ImageCropperActivity : AppCompatActivity() {
         val isPortrait = view.cropWindowRect.height() >= view.cropWindowRect.width()
 
         disposableManager.addDisposable(
-                findViewById<AppCompatImageButton>(R.id.btnCrop).clicks().throttleFirst().subscribe {
+                findViewById<AppCompatImageButton>(R.id.btnCrop).clicks().throttleFirstWindow().subscribe {
                     onCropClicked(isPortrait, it)
                 })
 
@@ -58,7 +58,7 @@ class ImageCropperActivity : AppCompatActivity() {
 
         // Each crop click makes a new sheet, and its ratio changes are observed for the activity's
         // lifetime.
-        fragment.aspectRatioLiveData.observe(this, Observer {
+        fragment.aspectRatio.observe(this, Observer {
             onAspectRatioChanged(it)
         })
 
@@ -78,9 +78,9 @@ class ImageCropperActivity : AppCompatActivity() {
      * This is the only path that sets RESULT_OK.
      */
     private fun onCropComplete(view: CropImageView,
-                               result: CropImageView.b_2) {
+                               result: CropImageView.CropResult) {
         val intent = Intent()
-        intent.putExtra("croppedPhoto", result.h())
+        intent.putExtra("croppedPhoto", result.getUri())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -94,7 +94,7 @@ class ImageCropperActivity : AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<CropImageView>(R.id.cropImageView).setImageUriAsync(imageUri)
         findViewById<CropImageView>(R.id.cropImageView).setOnSetImageUriCompleteListener { view, uri, e ->
@@ -102,7 +102,7 @@ class ImageCropperActivity : AppCompatActivity() {
         }
 
         disposableManager.addDisposable(
-                findViewById<AppCompatImageButton>(R.id.btnReset).clicks().throttleFirst().subscribe {
+                findViewById<AppCompatImageButton>(R.id.btnReset).clicks().throttleFirstWindow().subscribe {
                     onResetClicked(it)
                 })
 
@@ -135,7 +135,7 @@ class ImageCropperActivity : AppCompatActivity() {
                 // later through the crop-complete listener, not here.
                 val tempFile = File.createTempFile(PhotoUtils.createTimestampFileName(), ".png", cacheDir)
                 val photoUri = Uri.fromFile(tempFile)
-                findViewById<CropImageView>(R.id.cropImageView).o(photoUri)
+                findViewById<CropImageView>(R.id.cropImageView).saveCroppedImageAsync(photoUri)
                 super.onOptionsItemSelected(item)
             }
             else -> super.onOptionsItemSelected(item)

@@ -17,12 +17,12 @@ import com.lanteria.excelsior.interfaces.NeedsSessionData
 import com.lanteria.excelsior.models.responses.ErrorBody
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.isValidEmail
-import com.lanteria.excelsior.utils.observeOnMainThread
+import com.lanteria.login.utils.observeOnMainThread
 import com.lanteria.excelsior.utils.orFalse
-import com.lanteria.excelsior.utils.plusAssign
+import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.setVisible
-import com.lanteria.excelsior.utils.subscribeOnIo
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.login.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.excelsior.viewmodels.MailState
 import com.lanteria.excelsior.viewmodels.MailViewModel
@@ -31,6 +31,8 @@ import com.lanteria.login.utils.KeyboardUtils
 import com.jakewharton.rxbinding2.view.clicks
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_mail.*
+import kotlinx.android.synthetic.main.a_nav_drawer.app_bar
+import kotlinx.android.synthetic.main.a_nav_drawer.navigationView
 import retrofit2.HttpException
 
 class MailActivity : NavDrawerActivity(), NeedsSessionData {
@@ -73,7 +75,7 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
         // once here.
         it.createAccountError?.let { error ->
             val errorMessage = when (error) {
-                is HttpException -> error.response().errorBody()?.let { responseBody ->
+                is HttpException -> error.response()?.errorBody()?.let { responseBody ->
                     gson.fromJson(responseBody.string(), ErrorBody::class.java)?.error
                 } ?: ""
                 else -> getString(R.string.sorry_there_was_error)
@@ -84,20 +86,20 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
         groupError.setVisible(it.error != null)
         vpMail.setVisible(it.loadingStatus == LoadingStatus.SUCCESS && it.emailAccount != null)
         it.emailAccount?.let { account ->
-            layoutVerifyEmail.setVisible(!account.isVerified)
+            layoutVerifyEmail.setVisible(!account.verified)
             resendEmail.text = String.format(getString(R.string.we_sent_an_email_to), account.serviceId)
             btnResendVerification.clicks()
-                    .throttleFirst()
+                    .throttleFirstWindow()
                     .subscribe {
-                        disposableManager += viewModel.resendVerificationEmail(account.id)
+                        disposableManager.addDisposable(viewModel.resendVerificationEmail(account.id))
                     }
 
-            if (!account.isVerified) {
+            if (!account.verified) {
                 viewStateSubject.value = MailViewState.VERIFY_EMAIL
             } else {
                 // Content is withheld until an approved signature exists when the config requires
                 // one; return@let skips tab setup and MAIL_CONTENT.
-                if (it.config?.approvedSignatureRequired.orFalse() && it.signatures?.lastApproved?.id == null) {
+                if (it.config?.isApprovedSignatureRequired.orFalse() && it.signatures?.lastApproved?.id == null) {
                     viewStateSubject.value = MailViewState.SIGNATURE_REQUIRED
                     return@let
                 } else if (app_bar.findViewById<TabLayout>(R.id.tab_layout_mail) == null) {
@@ -129,8 +131,8 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
             verificationEmailLiveData.observe(this@MailActivity, resendResultObserver)
         }
 
-        etEmailAddress.text = SpannableStringBuilder(userService.emailAddress())
-        etDisplayName.text = SpannableStringBuilder(userService.displayName())
+        etEmailAddress.text = SpannableStringBuilder(userService.getAuthToken())
+        etDisplayName.text = SpannableStringBuilder(userService.getUserName())
 
         // The only place the four sections are toggled, so exactly one is visible. The tab layout
         // is null until the first MAIL_CONTENT setup, hence the safe call.
@@ -142,12 +144,12 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
             app_bar.findViewById<TabLayout>(R.id.tab_layout_mail)?.setVisible(it == MailViewState.MAIL_CONTENT)
         }
 
-        disposableManager += eventBus.subscribe(InternetStatusChangeEvent::class.java)
+        disposableManager.addDisposable(eventBus.observe(InternetStatusChangeEvent::class.java)
                 .subscribeOnIo()
                 .observeOnMainThread()
                 .subscribe {
-                    connectivityHelper.updateConnectivityBanner(this, it.internetStatus.status)
-                }
+                    connectivityHelper.setOfflineBannerVisibility(this, it.internetStatus.status)
+                })
     }
 
     /**
@@ -155,14 +157,14 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
      * run before it.
      */
     override fun hasSessionData(): Boolean {
-        (application as HearsayEngageApp).engageAppComponent.userComponent()
-                .mailActivityComponent()
-                .builder()
+        (application as HearsayEngageApp).engageAppComponent.appUserService
+                .groupComponent
+                .mailComponentBuilder()
                 .activity(this)
                 .build()
                 .inject(this)
 
-        return userService.hasSession()
+        return userService.hasUser()
     }
 
     override fun clearSessionData() = restartToDispatcher()
@@ -183,17 +185,17 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
 
         // A load is requested only while the view model reports isFirstTimeLoaded.
         if (viewModel.isFirstTimeLoaded) {
-            disposableManager += viewModel.loadMailState()
+            disposableManager.addDisposable(viewModel.loadMailState())
         }
 
         btnTryAgain.clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe(viewModel.retryEvent)
 
         // Both fields are checked on every tap so both errors can show together. Setting error
         // turns isErrorEnabled on, which is what the check below reads.
-        disposableManager += btnStartNow.clicks()
-                .throttleFirst()
+        disposableManager.addDisposable(btnStartNow.clicks()
+                .throttleFirstWindow()
                 .subscribe {
 
                     when {
@@ -209,12 +211,12 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
 
                     if (!tilEmailAddress.isErrorEnabled && !tilDisplayName.isErrorEnabled) {
                         keyboardUtils.hideSoftKeyboard(clParentLayout)
-                        disposableManager += viewModel.createMailAccount(
+                        disposableManager.addDisposable(viewModel.createEmailAccount2(
                                 email = etEmailAddress.text.toString(),
                                 name = etDisplayName.text.toString()
-                        )
+                        ))
                     }
-                }
+                })
     }
 
     /**
@@ -226,6 +228,6 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
     }
 
     override fun onDrawerReady() {
-        navigation_drawer.setCheckedItem(R.id.mail_view)
+        navigationView.setCheckedItem(R.id.nv_grail_item)
     }
 }

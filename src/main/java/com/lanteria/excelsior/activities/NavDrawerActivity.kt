@@ -10,14 +10,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
-import com.bottlerocketstudios.vault.a_2
+import com.bottlerocketstudios.vault.SharedPreferenceVault
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.app.HearsayEngageApp
 import com.lanteria.excelsior.interfaces.NeedsSessionData
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.loadImage
-import com.lanteria.excelsior.utils.plusAssign
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.addDisposable
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.login.models.network.GroupSettings
 import com.lanteria.login.pubsub.EventBus
 import com.lanteria.login.pubsub.events.UserUnauthorizedEvent
@@ -29,6 +29,8 @@ import com.lanteria.login.utils.ConnectivityHelper
 import com.lanteria.login.utils.observeOnMainThread
 import com.lanteria.login.utils.subscribeOnIo
 import javax.inject.Inject
+import com.jakewharton.rxbinding2.view.RxView
+import excelsior.rx.unit.AnyToUnit
 import kotlinx.android.synthetic.main.a_nav_drawer.*
 
 abstract class NavDrawerActivity : AppCompatActivity() {
@@ -36,7 +38,7 @@ abstract class NavDrawerActivity : AppCompatActivity() {
     @Inject lateinit var groupSettings: GroupSettings
     @Inject lateinit var connectivityHelper: ConnectivityHelper
     @Inject lateinit var errorReportingService: ErrorReportingService
-    @Inject lateinit var vault: a_2
+    @Inject lateinit var vault: SharedPreferenceVault
     @Inject lateinit var eventBus: EventBus
     @Inject lateinit var userService: UserService
 
@@ -62,9 +64,9 @@ abstract class NavDrawerActivity : AppCompatActivity() {
         setContentView(R.layout.a_nav_drawer)
 
         (application as HearsayEngageApp).engageAppComponent
-            .coreComponent()
-            .activityComponent()
-            .navDrawerBuilder()
+            .appUserService
+            .groupComponent
+            .navDrawerComponentBuilder()
             .activity(this)
             .build()
             .inject(this)
@@ -95,11 +97,11 @@ abstract class NavDrawerActivity : AppCompatActivity() {
 
         // Taps are passed through throttleFirst so that rapid repeated taps on sign-out do not
         // open several logout dialogs.
-        disposableManager += b.c.a.d.a_2.a(nvSignOut).map(b.c.a.b.a_2.e).throttleFirst().subscribe {
+        disposableManager.addDisposable(RxView.clicks(nvSignOut).map(AnyToUnit).throttleFirstWindow().subscribe {
                 loginService.showLogoutDialog(this) { handleLogout(shouldDeletePushToken = true) }
-        }
+        })
 
-        disposableManager += b.c.a.d.a_2.a(nvSettings).map(b.c.a.b.a_2.e).throttleFirst().subscribe {
+        disposableManager.addDisposable(RxView.clicks(nvSettings).map(AnyToUnit).throttleFirstWindow().subscribe {
             drawerLayout.closeDrawers()
             val myIntent = Intent(this, SettingsActivity::class.java)
             myIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -107,16 +109,16 @@ abstract class NavDrawerActivity : AppCompatActivity() {
             // startActivity. REORDER_TO_FRONT brings an existing instance forward instead of
             // stacking a new one.
             startActivityForResult(myIntent, -1, null)
-        }
+        })
 
         // Observed on the main thread because handleLogout finishes activities. The push token is
         // kept here, unlike a user-chosen sign-out.
-        disposableManager += eventBus.observe(UserUnauthorizedEvent::class.java)
+        disposableManager.addDisposable(eventBus.observe(UserUnauthorizedEvent::class.java)
             .subscribeOnIo()
             .observeOnMainThread()
             .subscribe {
                 handleLogout(shouldDeletePushToken = false)
-            }
+            })
 
         // Subclasses that implement NeedsSessionData either load or clear their session data at
         // creation, depending on whether it exists.
@@ -212,10 +214,10 @@ abstract class NavDrawerActivity : AppCompatActivity() {
         tvOrgName.text = userService.getSessionSecret()
 
         // An empty logo is skipped, leaving the image view unchanged.
-        if (userService.orgLogo.isNotEmpty())
-            ivOrgPhoto.loadImage(userService.orgLogo)
+        if (userService.sessionKey.isNotEmpty())
+            ivOrgPhoto.loadImage(userService.sessionKey)
 
-        navigationView.menu.findItem(R.id.nv_grail_item).isVisible = groupSettings.grailEnabledMobile
-        navigationView.menu.findItem(R.id.nv_action_list_item).isVisible = groupSettings.actionListEnabled
+        navigationView.menu.findItem(R.id.nv_grail_item).isVisible = groupSettings.getGrailEnabledMobile()
+        navigationView.menu.findItem(R.id.nv_action_list_item).isVisible = groupSettings.getActionListEnabled()
     }
 }

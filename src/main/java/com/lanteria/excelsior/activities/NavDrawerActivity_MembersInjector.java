@@ -1,6 +1,6 @@
 package com.lanteria.excelsior.activities;
 
-import com.bottlerocketstudios.vault.a_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.lanteria.login.models.network.GroupSettings;
 import com.lanteria.login.pubsub.EventBus;
 import com.lanteria.login.services.ErrorReportingService;
@@ -9,7 +9,7 @@ import com.lanteria.login.services.UserService;
 import com.lanteria.login.utils.ConnectivityHelper;
 
 /**
- * NavDrawerActivity gets the login, user and error reporting services, the a_2 vault, group
+ * NavDrawerActivity gets the login, user and error reporting services, the SharedPreferenceVault vault, group
  * settings, the event bus and the connectivity helper.
  */
 public final class NavDrawerActivity_MembersInjector {
@@ -19,9 +19,9 @@ public final class NavDrawerActivity_MembersInjector {
   }
 
   /**
-   * The vault field holds the a_2 reference exactly as it was passed in.
+   * The vault field holds the SharedPreferenceVault reference exactly as it was passed in.
    */
-  public static void injectVault(NavDrawerActivity instance, a_2 vault) {
+  public static void injectVault(NavDrawerActivity instance, SharedPreferenceVault vault) {
     instance.vault = vault;
   }
 

@@ -16,12 +16,14 @@ import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.isGone
 import com.lanteria.excelsior.utils.isVisible
 import com.lanteria.excelsior.utils.loadCenterCropImage
-import com.lanteria.excelsior.utils.openUrlWithChromeTabs
+import com.lanteria.excelsior.utils.openCustomTab
 import com.lanteria.excelsior.utils.orFalse
 import com.lanteria.excelsior.utils.setVisible
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.jakewharton.rxbinding2.view.clicks
 import kotlinx.android.synthetic.main.activity_preview_post.*
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 
 class PreviewPostActivity : AppCompatActivity() {
 
@@ -32,7 +34,7 @@ class PreviewPostActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as HearsayEngageApp).engageAppComponent.component().activityComponents()
+        (application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent
                 .previewPostComponentBuilder().activity(this).build().inject(this)
         setContentView(R.layout.activity_preview_post)
 
@@ -67,7 +69,7 @@ class PreviewPostActivity : AppCompatActivity() {
         // Repeated taps are throttled by throttleFirst. A gone view gets no clicks, so this runs
         // only when the post picture is shown.
         disposableManager.addDisposable(ivPostPhoto.clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     // The dialog gets a Content that carries only the picture URL.
                     val fragment = ContentPreviewDialog.newInstance(
@@ -82,11 +84,11 @@ class PreviewPostActivity : AppCompatActivity() {
                 })
 
         disposableManager.addDisposable(cvLinkPreview.clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     // A null link makes the tap do nothing.
                     postContent.link?.let {
-                        openUrlWithChromeTabs(url = it)
+                        openCustomTab(url = it)
                     }
                 })
 

@@ -17,6 +17,11 @@ import kotlinx.android.synthetic.main.activity_publisher_account_selection.*
 class PublisherAccountSelectionActivity : AppCompatActivity() {
 
     companion object {
+        // Intent extra keys; PublisherActivity reads the result list under "selected_accounts".
+        const val AVAILABLE_ACCOUNTS = "available_accounts"
+        const val SELECTED_ACCOUNTS = "selected_accounts"
+        const val ALLOWED_NETWORKS = "allowed_networks"
+
         /**
          * On save, the result reaches the caller's onActivityResult with request code 54321.
          * RESULT_OK carries SELECTED_ACCOUNTS.
@@ -43,7 +48,7 @@ class PublisherAccountSelectionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_publisher_account_selection)
-        (application as HearsayEngageApp).engageAppComponent.component().activityComponents()
+        (application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent
                 .publisherAccountSelectionComponentBuilder().activity(this).build().inject(this)
 
         setSupportActionBar(toolbar)

@@ -47,18 +47,18 @@ import com.lanteria.excelsior.models.responses.ErrorBody
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.PhotoUtils
 import com.lanteria.excelsior.utils.TimestampUtils
-import com.lanteria.excelsior.utils.alert
-import com.lanteria.excelsior.utils.countUrlInstagram
-import com.lanteria.excelsior.utils.countUrlTwitter
+import com.lanteria.excelsior.utils.createMessageDialog
+import com.lanteria.excelsior.utils.remainingCharCount
+import com.lanteria.excelsior.utils.remainingTweetLength
 import com.lanteria.excelsior.utils.isGone
-import com.lanteria.excelsior.utils.isUrl
+import com.lanteria.excelsior.utils.isValidWebUrl
 import com.lanteria.excelsior.utils.isVisible
 import com.lanteria.excelsior.utils.loadImage
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.openUrlWithChromeTabs
+import com.lanteria.login.utils.observeOnMainThread
+import com.lanteria.excelsior.utils.openCustomTab
 import com.lanteria.excelsior.utils.orFalse
-import com.lanteria.excelsior.utils.plusAssign
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.addDisposable
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.excelsior.viewmodels.PhotoUploadState
 import com.lanteria.excelsior.viewmodels.PublishState
@@ -74,6 +74,7 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import javax.inject.Inject
 import retrofit2.HttpException
+import com.lanteria.excelsior.utils.setVisible
 
 class PublisherActivity : AppCompatActivity() {
 
@@ -114,11 +115,11 @@ class PublisherActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_publisher)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        (application as HearsayEngageApp).appComponent()
-            .excelsiorComponent()
-            .activitiesComponent()
+        (application as HearsayEngageApp).engageAppComponent
+            .appUserService
+            .groupComponent
             .publisherComponentBuilder()
             .activity(this)
             .build()
@@ -134,30 +135,30 @@ class PublisherActivity : AppCompatActivity() {
         editMessage.setSelection(editMessage.length())
 
         viewModel.contentLiveData.observe(this, contentObserver)
-        viewModel.selectedAccountsLiveData.observe(this, socialAccountsObserver)
+        viewModel.socialAccountsLiveData.observe(this, socialAccountsObserver)
         viewModel.selectedTimesLiveData.observe(this, selectedTimesObserver)
-        viewModel.photoUploadStateLiveData.observe(this, photoUploadStateObserver)
-        viewModel.publishStateLiveData.observe(this, publishStateObserver)
-        viewModel.postPhotoFileLiveData.observe(this, photoFileObserver)
-        viewModel.photoAttestationCountLiveData.observe(this, attestationCountObserver)
+        viewModel.getPhotoUploadLiveData().observe(this, photoUploadStateObserver)
+        viewModel.publishLiveData.observe(this, publishStateObserver)
+        viewModel.photoFileLiveData.observe(this, photoFileObserver)
+        viewModel.selectedIndexLiveData.observe(this, attestationCountObserver)
 
         // Rapid repeated taps are dropped so only one chooser opens.
-        disposableManager += findViewById<ImageView>(R.id.ivCamera).clicks()
-            .throttleFirst()
+        disposableManager.addDisposable(findViewById<ImageView>(R.id.ivCamera).clicks()
+            .throttleFirstWindow()
             .subscribe {
                 showPhotoChooser()
-            }
+            })
 
         // Each edit pushes the text to the view model and refreshes the counter at once inside
         // map. Only link detection waits: distinctUntilChanged drops repeats, and debounce waits
         // for a 1 second pause in typing. Debounce emits off the main thread by default, so
         // results are moved back before touching views.
-        disposableManager += editMessage.afterTextChangeEvents()
+        disposableManager.addDisposable(editMessage.afterTextChangeEvents()
             .map(::updateMessage)
             .distinctUntilChanged()
             .debounce(1L, TimeUnit.SECONDS)
             .observeOnMainThread()
-            .subscribe(::onMessageDebounced)
+            .subscribe(::onMessageDebounced))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -172,12 +173,12 @@ class PublisherActivity : AppCompatActivity() {
                 // Instagram is among the selected accounts and the view model says a crop is
                 // needed; otherwise the photo uploads straight away.
                 100 -> {
-                    val photoUri = Uri.fromFile(viewModel.postPhotoFileLiveData.value)
-                    viewModel.onPhotoCaptured(viewModel.postPhotoFileLiveData.value)
-                    if (findViewById<ImageView>(R.id.ivInstagram).isVisible() && viewModel.isCropRequired()) {
+                    val photoUri = Uri.fromFile(viewModel.photoFileLiveData.value)
+                    viewModel.insertImageToGallery(viewModel.photoFileLiveData.value)
+                    if (findViewById<ImageView>(R.id.ivInstagram).isVisible() && viewModel.isInvalidAspectRatio()) {
                         ImageCropperActivity.start(this, photoUri)
                     } else {
-                        disposableManager += viewModel.uploadPhoto(photoUri)
+                        disposableManager.addDisposable(viewModel.uploadPhoto2(photoUri))
                     }
                 }
                 // Gallery result. The picked content Uri is turned into a local file before the
@@ -185,15 +186,15 @@ class PublisherActivity : AppCompatActivity() {
                 101 -> {
                     data?.let { intent ->
                         val photoUri = Uri.fromFile(
-                            PhotoUtils.getFileFromUri(
+                            PhotoUtils.copyUriToTempFile(
                                 this,
                                 intent.data
                             )
                         )
-                        if (findViewById<ImageView>(R.id.ivInstagram).isVisible() && viewModel.isCropRequired()) {
+                        if (findViewById<ImageView>(R.id.ivInstagram).isVisible() && viewModel.isInvalidAspectRatio()) {
                             ImageCropperActivity.start(this, photoUri)
                         } else {
-                            disposableManager += viewModel.uploadPhoto(photoUri)
+                            disposableManager.addDisposable(viewModel.uploadPhoto2(photoUri))
                         }
                     }
                 }
@@ -203,7 +204,7 @@ class PublisherActivity : AppCompatActivity() {
                     data?.let {
                         val photoUri = it.getParcelableExtra<Uri>("croppedPhoto")
                         photoUri?.let { uri ->
-                            disposableManager += viewModel.uploadPhoto(uri)
+                            disposableManager.addDisposable(viewModel.uploadPhoto2(uri))
                         }
                     }
                 }
@@ -218,7 +219,7 @@ class PublisherActivity : AppCompatActivity() {
                 // Account selection result. The returned list replaces the current selection as a
                 // whole.
                 54321 -> {
-                    viewModel.selectedAccountsLiveData.value =
+                    viewModel.socialAccountsLiveData.value =
                         data?.getParcelableArrayListExtra<SocialAccount>("selected_accounts")?.toList()
                 }
             }
@@ -232,7 +233,7 @@ class PublisherActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // All tracked subscriptions are disposed before the activity is torn down.
-        disposableManager.dispose()
+        disposableManager.disposeAll()
         super.onDestroy()
     }
 
@@ -252,8 +253,8 @@ class PublisherActivity : AppCompatActivity() {
                     val dialog = BottomSheetDialog(this)
                     val view = View.inflate(this, R.layout.bottom_sheet_actions, null)
 
-                    view.findViewById<TextView>(R.id.tvRequestApproval).isVisible(viewModel.canRequestApproval())
-                    view.findViewById<TextView>(R.id.tvPublish).isVisible(viewModel.canPublish())
+                    view.findViewById<TextView>(R.id.tvRequestApproval).setVisible(viewModel.canPublish())
+                    view.findViewById<TextView>(R.id.tvPublish).setVisible(viewModel.hasPendingEdits())
                     with(view.findViewById<TextView>(R.id.tvPublish)) {
                         // The label reads as sharing only for IMMEDIATELY; every other time mode
                         // shows the scheduled text.
@@ -337,12 +338,12 @@ class PublisherActivity : AppCompatActivity() {
      */
     private fun launchCamera(dialog: BottomSheetDialog) {
         val photoFile =
-            PhotoUtils.getPhotoFile(
+            PhotoUtils.getPublisherFile(
                 application,
-                PhotoUtils.generateFileName()
+                PhotoUtils.createTimestampFileName()
             )
-        viewModel.setPostPhotoFile(photoFile)
-        viewModel.postPhotoFileLiveData.value?.let { file ->
+        viewModel.setPhotoFile(photoFile)
+        viewModel.photoFileLiveData.value?.let { file ->
             with(Intent(MediaStore.ACTION_IMAGE_CAPTURE)) {
                 putExtra(
                     MediaStore.EXTRA_OUTPUT,
@@ -368,7 +369,7 @@ class PublisherActivity : AppCompatActivity() {
      * debounce.
      */
     private fun updateMessage(changes: TextViewAfterTextChangeEvent): String {
-        viewModel.updateMessage(changes.editable().toString())
+        viewModel.setMessage(changes.editable().toString())
         updateCharacterCount()
         return changes.editable().toString()
     }
@@ -380,13 +381,13 @@ class PublisherActivity : AppCompatActivity() {
     private fun onRequestApprovalClicked(dialog: BottomSheetDialog) {
         // Approval is flagged on the view model first so that the following publish call carries
         // it. publish() may return null, and then nothing is tracked.
-        viewModel.requestApproval()
-        viewModel.publish()?.let { disposableManager += it }
+        viewModel.setHasPhotoFlag()
+        viewModel.publish()?.let { disposableManager.addDisposable(it) }
         dialog.dismiss()
     }
 
     private fun onPublishClicked(dialog: BottomSheetDialog) {
-        viewModel.publish()?.let { disposableManager += it }
+        viewModel.publish()?.let { disposableManager.addDisposable(it) }
         dialog.dismiss()
     }
 
@@ -404,28 +405,28 @@ class PublisherActivity : AppCompatActivity() {
     private fun updateAttestationDivider(count: Int) {
         // The divider and the attestation section are shown only while the attestation count is
         // above 0.
-        findViewById<View>(R.id.photoAttestationDivider).isVisible(count > 0)
-        findViewById<ConstraintLayout>(R.id.clPhotoAttestation).isVisible(count > 0)
+        findViewById<View>(R.id.photoAttestationDivider).setVisible(count > 0)
+        findViewById<ConstraintLayout>(R.id.clPhotoAttestation).setVisible(count > 0)
     }
 
     private fun onPhotoUploadStateChanged(state: PhotoUploadState) {
-        findViewById<ProgressBar>(R.id.pbLoadingPhoto).isVisible(state.status == LoadingStatus.LOADING)
+        findViewById<ProgressBar>(R.id.pbLoadingPhoto).setVisible(state.loadingStatus == LoadingStatus.LOADING)
         // The post photo view stays visible while loading so the progress bar overlays it.
-        findViewById<ImageView>(R.id.ivPostPhoto).isVisible(state.status == LoadingStatus.LOADING || state.status == LoadingStatus.SUCCESS)
-        if (state.status == LoadingStatus.ERROR) {
+        findViewById<ImageView>(R.id.ivPostPhoto).setVisible(state.loadingStatus == LoadingStatus.LOADING || state.loadingStatus == LoadingStatus.SUCCESS)
+        if (state.loadingStatus == LoadingStatus.ERROR) {
             // For HTTP errors the message comes from the "message" field of the JSON error body.
             // With no body or no field, the alert has an empty message. Any other error shows the
             // generic text.
             val message = if (state.error is HttpException) {
-                val response = (state.error as HttpException).response().errorBody()
+                val response = (state.error as HttpException).response()?.errorBody()
                 response?.let {
-                    gson.fromJson(it.string(), ErrorBody::class.java)?.message
+                    gson.fromJson(it.string(), ErrorBody::class.java)?.error
                 }.orEmpty()
             } else {
                 getString(R.string.sorry_there_was_error)
             }
 
-            alert(title = "", message = message)
+            createMessageDialog(title = "", message = message)
         }
     }
 
@@ -438,20 +439,20 @@ class PublisherActivity : AppCompatActivity() {
         // is a compliance failure, and other codes are ignored. SUCCESS with no errorCode opens
         // the success screen and closes this one. LOADING changes nothing here.
         when {
-            state.status == LoadingStatus.SUCCESS -> {
-                state.errorCode?.let { code ->
+            state.loadingStatus == LoadingStatus.SUCCESS -> {
+                state.statusCode?.let { code ->
                     when (code.toInt()) {
-                        296 -> alert(
+                        296 -> createMessageDialog(
                             title = "",
                             message = getString(R.string.must_modify)
                         )
                         298 -> {
-                            alert(
+                            createMessageDialog(
                                 title = "",
                                 message = getString(R.string.publish_failed_compliance)
                             )
                             // Highlight every flagged term in the message
-                            state.flaggedTerms.map { term ->
+                            state.infractions.map { term ->
                                 val matcher = Pattern.compile(term)
                                     .matcher(findViewById<EditText>(R.id.etMessage).text.toString())
                                 // Each flagged term is compiled as a regular expression, not
@@ -469,11 +470,11 @@ class PublisherActivity : AppCompatActivity() {
                         }
                         else -> Unit
                     }
-                } ?: SuccessActivity.open(this, state.resultMessage.orEmpty()).also { finish() }
+                } ?: SuccessActivity.start(this, state.message.orEmpty()).also { finish() }
             }
 
-            state.status == LoadingStatus.ERROR -> {
-                alert(title = "", message = getString(R.string.publish_failed_unknown))
+            state.loadingStatus == LoadingStatus.ERROR -> {
+                createMessageDialog(title = "", message = getString(R.string.publish_failed_unknown))
             }
         }
     }
@@ -488,16 +489,16 @@ class PublisherActivity : AppCompatActivity() {
         ) {
             findViewById<EditText>(R.id.etMessage).text.split(
                 "\\s+".toRegex()
-            ).firstOrNull { it.isUrl }.orEmpty().let {
+            ).firstOrNull { it.isValidWebUrl() }.orEmpty().let {
                 if (it.isNotEmpty()) {
-                    disposableManager += viewModel.fetchLinkPreview(it)
+                    disposableManager.addDisposable(viewModel.summarizeLink(it))
                 }
             }
         }
     }
 
     private fun clearPhoto() {
-        viewModel.removePhoto()
+        viewModel.resetState()
         findViewById<ImageView>(R.id.ivPostPhoto).setImageDrawable(null)
     }
 
@@ -512,34 +513,34 @@ class PublisherActivity : AppCompatActivity() {
                     findViewById<ImageView>(R.id.ivPostPhoto).isGone() ->
                         if (findViewById<CardView>(R.id.cvLinkPreview).isVisible()) getString(R.string.photo_toast_no_post_image_and_link)
                         else getString(R.string.photo_toast_no_post_no_image)
-                    viewModel.isCropRequired() -> getString(R.string.photo_toast_crop_required)
-                    viewModel.hasPhotoWarning() -> getString(R.string.photo_toast_photo_warning)
+                    viewModel.isInvalidAspectRatio() -> getString(R.string.photo_toast_crop_required)
+                    viewModel.isPhotoTooLarge() -> getString(R.string.photo_toast_photo_warning)
                     else -> null
                 }
             }
 
-            viewModel.hasInfoMessage() -> getString(R.string.info_banner_message)
+            viewModel.hasAccountSelectionChanged() -> getString(R.string.info_banner_message)
 
             else -> null
         }
         // The banner is visible exactly when it ended up with text.
-        tvInfoBanner.isVisible(!tvInfoBanner.text.isNullOrEmpty())
+        tvInfoBanner.setVisible(!tvInfoBanner.text.isNullOrEmpty())
     }
 
     private fun onSocialAccountsChanged(socialAccounts: List<SocialAccount>) {
-        findViewById<ImageView>(R.id.ivFacebook).isVisible(socialAccounts.any {
+        findViewById<ImageView>(R.id.ivFacebook).setVisible(socialAccounts.any {
             it.network == Network.FACEBOOK
         })
-        findViewById<ImageView>(R.id.ivSites).isVisible(socialAccounts.any {
+        findViewById<ImageView>(R.id.ivSites).setVisible(socialAccounts.any {
             it.network == Network.POLY
         })
-        findViewById<ImageView>(R.id.ivLinkedin).isVisible(socialAccounts.any {
+        findViewById<ImageView>(R.id.ivLinkedin).setVisible(socialAccounts.any {
             it.network == Network.LINKEDIN
         })
-        findViewById<ImageView>(R.id.ivTwitter).isVisible(socialAccounts.any {
+        findViewById<ImageView>(R.id.ivTwitter).setVisible(socialAccounts.any {
             it.network == Network.TWITTER
         })
-        findViewById<ImageView>(R.id.ivInstagram).isVisible(socialAccounts.any {
+        findViewById<ImageView>(R.id.ivInstagram).setVisible(socialAccounts.any {
             it.network == Network.INSTAGRAM
         })
         findViewById<ConstraintLayout>(R.id.clSelectedAccounts).setOnClickListener {
@@ -548,7 +549,7 @@ class PublisherActivity : AppCompatActivity() {
         val tvCharacterCounter = findViewById<TextView>(R.id.tvCharacterCounter)
         // The counter is shown only for Twitter or Instagram, since only those two have a count in
         // updateCharacterCount.
-        tvCharacterCounter.isVisible(
+        tvCharacterCounter.setVisible(
             findViewById<ImageView>(R.id.ivTwitter).isVisible() ||
                     findViewById<ImageView>(R.id.ivInstagram).isVisible()
         )
@@ -563,24 +564,24 @@ class PublisherActivity : AppCompatActivity() {
         // below stay hidden.
         findViewById<EditText>(R.id.etMessage).isFocusable = post.modificationRule != 1
         val cvLinkPreview = findViewById<CardView>(R.id.cvLinkPreview)
-        cvLinkPreview.isVisible(post.linkURL?.isNotEmpty().orFalse())
+        cvLinkPreview.setVisible(post.linkURL?.isNotEmpty().orFalse())
         if (cvLinkPreview.isVisible()) {
             findViewById<TextView>(R.id.tvLinkTitle).apply {
                 text = post.linkTitle
-                isVisible(post.linkTitle?.isNotEmpty().orFalse())
+                setVisible(post.linkTitle?.isNotEmpty().orFalse())
             }
             findViewById<TextView>(R.id.tvLinkUrl).apply {
                 text = post.linkURL
-                isVisible(post.linkURL?.isNotEmpty().orFalse())
+                setVisible(post.linkURL?.isNotEmpty().orFalse())
             }
-            findViewById<ImageView>(R.id.ivLinkPhoto).loadImage(post.linkImageUrl.orEmpty())
+            findViewById<ImageView>(R.id.ivLinkPhoto).loadImage(post.linkThumbnailURL.orEmpty())
         }
 
         val ivPostPhoto = findViewById<ImageView>(R.id.ivPostPhoto)
         // The link preview wins over the photo: the photo is shown only when no link preview is
         // visible.
-        ivPostPhoto.isVisible(
-            post.photoUrl?.isNotEmpty().orFalse() &&
+        ivPostPhoto.setVisible(
+            post.pictureURL?.isNotEmpty().orFalse() &&
                     cvLinkPreview.isGone()
         )
         if (ivPostPhoto.isVisible()) {
@@ -603,22 +604,22 @@ class PublisherActivity : AppCompatActivity() {
                 ): Boolean {
                     // The bitmap is saved only for a post with a server photo (photoId not 0) when
                     // no local photo file is held yet.
-                    if (post.photoId != 0 && viewModel.postPhotoFileLiveData.value == null) {
-                        viewModel.savePhotoBitmap(resource)
+                    if (post.pictureId != 0 && viewModel.photoFileLiveData.value == null) {
+                        viewModel.saveBitmap(resource)
                     }
                     // A photo that differs from the original post needs an attestation
-                    if (post.photoPath != viewModel.originalContent().photoPath) {
+                    if (post.pictureURL != viewModel.content.pictureURL) {
                         viewModel.publisherConfig.photoAttestation?.let { photoAttestation ->
                             showPhotoAttestationBottomSheet(photoAttestation, true)
-                            findViewById<TextView>(R.id.tvPhotoAttestation).text = photoAttestation.text
-                            disposableManager += findViewById<ConstraintLayout>(R.id.clPhotoAttestation).clicks()
-                                .throttleFirst()
+                            findViewById<TextView>(R.id.tvPhotoAttestation).text = photoAttestation.attestationText
+                            disposableManager.addDisposable(findViewById<ConstraintLayout>(R.id.clPhotoAttestation).clicks()
+                                .throttleFirstWindow()
                                 .subscribe {
                                     showPhotoAttestationBottomSheet(
                                         photoAttestation = photoAttestation,
                                         shouldShowActionButtons = false
                                     )
-                                }
+                                })
                         }
                     }
                     // Returning false in both callbacks lets Glide go on to set the bitmap or the
@@ -628,55 +629,55 @@ class PublisherActivity : AppCompatActivity() {
             }
             GlideApp.with(this)
                 .asBitmap()
-                .load(post.photoUrl.orEmpty())
-                .L0(listener)
-                .K0()
+                .load(post.pictureURL.orEmpty())
+                .listener(listener)
+                .dontAnimate()
                 .into(ivPostPhoto)
         }
         // The camera is offered only when the post has neither link preview nor photo.
-        findViewById<ImageView>(R.id.ivCamera).isVisible(
+        findViewById<ImageView>(R.id.ivCamera).setVisible(
             cvLinkPreview.isGone() && ivPostPhoto.isGone() && post.modificationRule != 1
         )
         val ivRemoveLink = findViewById<ImageView>(R.id.ivRemoveLink)
-        ivRemoveLink.isVisible(cvLinkPreview.isVisible() && post.modificationRule != 1)
+        ivRemoveLink.setVisible(cvLinkPreview.isVisible() && post.modificationRule != 1)
 
         ivRemoveLink.clicks()
-            .throttleFirst()
+            .throttleFirstWindow()
             .subscribe {
                 onRemoveLinkClicked()
             }
 
         val ivRemovePhoto = findViewById<ImageView>(R.id.ivRemovePhoto)
-        ivRemovePhoto.isVisible(ivPostPhoto.isVisible() && post.modificationRule != 1)
+        ivRemovePhoto.setVisible(ivPostPhoto.isVisible() && post.modificationRule != 1)
         ivRemovePhoto.clicks()
-            .throttleFirst()
+            .throttleFirstWindow()
             .subscribe {
                 onRemovePhotoClicked()
             }
 
-        disposableManager += ivPostPhoto.clicks()
-            .throttleFirst()
+        disposableManager.addDisposable(ivPostPhoto.clicks()
+            .throttleFirstWindow()
             .subscribe {
                 onPostPhotoClicked(post)
-            }
+            })
 
-        disposableManager += cvLinkPreview.clicks()
-            .throttleFirst()
+        disposableManager.addDisposable(cvLinkPreview.clicks()
+            .throttleFirstWindow()
             .subscribe {
                 post.linkURL?.let { link ->
-                    openUrlWithChromeTabs(url = link)
+                    openCustomTab(url = link)
                 }
-            }
+            })
 
         updateInfoBanner()
     }
 
     private fun openAccountSelection(socialAccounts: List<SocialAccount>) {
-        PublisherAccountSelectionActivity.open(
+        PublisherAccountSelectionActivity.start(
             this,
-            ArrayList(viewModel.publisherConfig.socialAccounts),
+            ArrayList(viewModel.publisherConfig.accounts),
             ArrayList(socialAccounts),
-            ArrayList(viewModel.defaultAccounts())
+            ArrayList(viewModel.selectedAccounts)
         )
     }
 
@@ -692,25 +693,25 @@ class PublisherActivity : AppCompatActivity() {
         } else {
             TimestampUtils.formatDate(selectedTimesState.date)
         }
-        disposableManager += findViewById<ConstraintLayout>(R.id.clSelectedTimes).clicks()
-            .throttleFirst()
+        disposableManager.addDisposable(findViewById<ConstraintLayout>(R.id.clSelectedTimes).clicks()
+            .throttleFirstWindow()
             .subscribe {
                 openTimeSelection(selectedTimesState)
-            }
+            })
     }
 
     private fun openTimeSelection(selectedTimesState: SelectedTimesState) {
-        PublisherTimeActivity.newInstance(
+        PublisherTimeActivity.start(
             this,
             selectedTimesState.date,
             selectedTimesState.timeMode,
-            viewModel.getMaxDate() ?: 0L,
+            viewModel.getScheduledTime() ?: 0L,
             viewModel.peakTimes
         )
     }
 
     private fun onRemoveLinkClicked() {
-        viewModel.removeLink()
+        viewModel.clearLinkPreview()
         findViewById<ImageView>(R.id.ivLinkPhoto).setImageDrawable(null)
     }
 
@@ -745,13 +746,13 @@ class PublisherActivity : AppCompatActivity() {
         val removeButton = view.findViewById<MaterialButton>(R.id.removeButton)
         val doneButton = view.findViewById<MaterialButton>(R.id.doneButton)
 
-        attestationTextBox.text = photoAttestation.text
+        attestationTextBox.text = photoAttestation.attestationText
         // With action buttons the user must scroll and agree. Without them, the text is shown for
         // reading, with the options container instead.
-        scrollArrows.isVisible(shouldShowActionButtons)
-        removeButton.isVisible(shouldShowActionButtons)
-        doneButton.isVisible(shouldShowActionButtons)
-        containerOptions.isVisible(!shouldShowActionButtons)
+        scrollArrows.setVisible(shouldShowActionButtons)
+        removeButton.setVisible(shouldShowActionButtons)
+        doneButton.setVisible(shouldShowActionButtons)
+        containerOptions.setVisible(!shouldShowActionButtons)
 
         scrollText.setOnScrollChangeListener { v, _, _, _, _ ->
             updateScrollButton(doneButton, v)
@@ -803,7 +804,7 @@ class PublisherActivity : AppCompatActivity() {
     }
 
     private fun openImageCropper(dialog: BottomSheetDialog) {
-        val uri = Uri.fromFile(viewModel.postPhotoFileLiveData.value)
+        val uri = Uri.fromFile(viewModel.photoFileLiveData.value)
         ImageCropperActivity.start(this, uri)
         dialog.dismiss()
     }
@@ -833,14 +834,14 @@ class PublisherActivity : AppCompatActivity() {
     }
 
     private fun onAgreeClicked(photoAttestation: PhotoAttestation, dialog: BottomSheetDialog) {
-        viewModel.setPhotoAttestationId(photoAttestation.id)
+        viewModel.setSelectedIndex(photoAttestation.attestationId)
         dialog.dismiss()
     }
 
     private fun onRemoveImageClicked(dialog: BottomSheetDialog) {
         clearPhoto()
         // Removing the image also resets the attestation id to 0.
-        viewModel.setPhotoAttestationId(0)
+        viewModel.setSelectedIndex(0)
         dialog.dismiss()
     }
 
@@ -853,9 +854,9 @@ class PublisherActivity : AppCompatActivity() {
         // neither is.
         val maxNum = when {
             findViewById<ImageView>(R.id.ivTwitter).isVisible() ->
-                findViewById<EditText>(R.id.etMessage).text.countUrlTwitter()
+                findViewById<EditText>(R.id.etMessage).text.remainingTweetLength()
             findViewById<ImageView>(R.id.ivInstagram).isVisible() ->
-                findViewById<EditText>(R.id.etMessage).text.countUrlInstagram()
+                findViewById<EditText>(R.id.etMessage).text.remainingCharCount()
             else -> null
         }
         maxNum?.let {

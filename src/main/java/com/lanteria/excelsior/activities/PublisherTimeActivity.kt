@@ -21,7 +21,7 @@ import com.lanteria.excelsior.models.responses.PeakTimes
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.setVisible
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.excelsior.utils.TimestampUtils
 import com.lanteria.excelsior.viewmodels.PublisherTimeViewModel
 import com.jakewharton.rxbinding2.view.clicks
@@ -120,7 +120,7 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
         val intent = Intent()
         // The timestamp is always taken from the calendar, even in IMMEDIATELY mode. timeMode is
         // null if no state has been posted yet.
-        intent.putExtra("timestamp", viewModel.publishingCalendar.timeInMillis)
+        intent.putExtra("timestamp", viewModel.calendar.timeInMillis)
         intent.putExtra("timeMode", viewModel.timeState.value?.timeMode)
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -145,8 +145,8 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
         super.onCreate(savedInstanceState)
 
         (application as HearsayEngageApp).engageAppComponent
-            .sessionComponent()
-            .publisherComponent()
+            .appUserService
+            .groupComponent
             .publisherTimeComponentBuilder()
             .activity(this)
             .build()
@@ -166,7 +166,7 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
             // the calendar keeps its current value.
             val timestamp = it.getLong("DEFAULT_DATE_TIME")
             if (timestamp != 0L) {
-                viewModel.publishingCalendar.timeInMillis = timestamp
+                viewModel.calendar.timeInMillis = timestamp
             }
 
             // The launching intent must carry timeMode; the non-null cast throws if it is missing.
@@ -185,9 +185,9 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
         datePickerDialog = DatePickerDialog(
             this,
             this,
-            viewModel.publishingCalendar[Calendar.YEAR],
-            viewModel.publishingCalendar[Calendar.MONTH],
-            viewModel.publishingCalendar[Calendar.DAY_OF_MONTH]
+            viewModel.calendar[Calendar.YEAR],
+            viewModel.calendar[Calendar.MONTH],
+            viewModel.calendar[Calendar.DAY_OF_MONTH]
         )
 
         intent.extras?.let {
@@ -205,15 +205,15 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
         timePickerDialog = TimePickerDialog(
             this,
             this,
-            viewModel.publishingCalendar[Calendar.HOUR_OF_DAY],
-            viewModel.publishingCalendar[Calendar.MINUTE],
+            viewModel.calendar[Calendar.HOUR_OF_DAY],
+            viewModel.calendar[Calendar.MINUTE],
             false
         )
 
         disposableManager.addDisposable(
             tvScheduledDate
                 .clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     // The guard stops a second show call while the dialog is already open.
                     if (!datePickerDialog.isShowing) {
@@ -225,7 +225,7 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
         disposableManager.addDisposable(
             tvScheduledTime
                 .clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     if (!timePickerDialog.isShowing) {
                         timePickerDialog.show()
@@ -236,7 +236,7 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
         disposableManager.addDisposable(
             radioImmediately
                 .clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     viewModel.updateTimeMode(PublisherTimeViewModel.TimeMode.IMMEDIATELY)
                 }
@@ -245,7 +245,7 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
         disposableManager.addDisposable(
             radioCustomTimes
                 .clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     viewModel.updateTimeMode(PublisherTimeViewModel.TimeMode.CUSTOM_TIME)
                     // Choosing custom time opens the time picker right away, and the mode switch
@@ -259,7 +259,7 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
         disposableManager.addDisposable(
             radioSuggestedTimes
                 .clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     viewModel.updateTimeMode(PublisherTimeViewModel.TimeMode.SUGGESTED_TIME)
                 }
@@ -275,15 +275,15 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // A clone is used so the shared calendar changes only when the chosen date is still in the
         // future.
-        val newDate = TimestampUtils.updateFromExistingCalendar(
-            viewModel.publishingCalendar.clone() as GregorianCalendar,
+        val newDate = TimestampUtils.setDate(
+            viewModel.calendar.clone() as GregorianCalendar,
             year,
             month,
             dayOfMonth
         )
 
         if (TimestampUtils.isInFuture(newDate)) {
-            TimestampUtils.updateFromExistingCalendar(viewModel.publishingCalendar, year, month, dayOfMonth)
+            TimestampUtils.setDate(viewModel.calendar, year, month, dayOfMonth)
             updateDateLabel(newDate.timeInMillis)
 
             when (viewModel.timeState.value?.timeMode) {
@@ -325,10 +325,10 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
     }
 
     override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
-        val newTime = TimestampUtils.updateFromExistingCalendar(viewModel.publishingCalendar, hourOfDay, minute)
+        val newTime = TimestampUtils.setTime(viewModel.calendar, hourOfDay, minute)
 
         if (TimestampUtils.isInFuture(newTime)) {
-            viewModel.publishingCalendar.timeInMillis = newTime.timeInMillis
+            viewModel.calendar.timeInMillis = newTime.timeInMillis
             updateTimeLabel(newTime.timeInMillis)
         } else {
             // A time in the past falls back to publishing immediately instead of keeping a time
@@ -341,7 +341,7 @@ class PublisherTimeActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
 
             // Checking the radio from code emits no clicks, so the view model is told about the
             // mode separately.
-            rg_time_mode.check(R.id.rb_in_the_moment)
+            rg_time_mode.check(R.id.radioImmediately)
             viewModel.updateTimeMode(PublisherTimeViewModel.TimeMode.IMMEDIATELY)
         }
     }

@@ -7,10 +7,10 @@ import com.lanteria.excelsior.interfaces.NeedsSessionData
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.loadImage
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.openUrlWithChromeTabs
-import com.lanteria.excelsior.utils.subscribeOnIo
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.login.utils.observeOnMainThread
+import com.lanteria.excelsior.utils.openCustomTab
+import com.lanteria.login.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.login.pubsub.events.InternetStatusChangeEvent
 import com.jakewharton.rxbinding2.view.clicks
 import kotlinx.android.synthetic.main.activity_settings_navigation.*
@@ -27,14 +27,14 @@ class SettingsActivity : NavDrawerActivity(), NeedsSessionData {
         addContentLayout(R.layout.activity_settings_navigation)
 
         disposableManager.addDisposable(
-                cvWorkspace.clicks().throttleFirst().subscribe {
+                cvWorkspace.clicks().throttleFirstWindow().subscribe {
                     val intent = Intent(this, GroupSelectionActivity::class.java)
                     startActivityForResult(intent, SELECT_WORKSPACE, null)
                 }
         )
 
         disposableManager.addDisposable(
-                tvLeaveFeedback.clicks().throttleFirst().subscribe {
+                tvLeaveFeedback.clicks().throttleFirstWindow().subscribe {
                     val intent = Intent(this, FeedbackActivity::class.java)
                     // A negative request code means onActivityResult is not called when feedback
                     // closes.
@@ -43,24 +43,24 @@ class SettingsActivity : NavDrawerActivity(), NeedsSessionData {
         )
 
         disposableManager.addDisposable(
-                tvPrivacyPolicy.clicks().throttleFirst().subscribe {
-                    openUrlWithChromeTabs(url = PRIVACY_POLICY_URL)
+                tvPrivacyPolicy.clicks().throttleFirstWindow().subscribe {
+                    openCustomTab(url = PRIVACY_POLICY_URL)
                 }
         )
 
-        workspaceName.text = userService.getWorkspaceName()
+        workspaceName.text = userService.getEmail()
         // Blank photo URLs keep the default image
-        userService.getProfilePhotoUrl().takeIf { it.isNotBlank() }?.let { url ->
+        userService.getSessionKey().takeIf { it.isNotBlank() }?.let { url ->
             ivPhoto.loadImage(url)
         }
 
         // The banner update touches views, so events are delivered on the main thread.
         disposableManager.addDisposable(
-                eventBus.subscribe<InternetStatusChangeEvent>()
+                eventBus.observe(InternetStatusChangeEvent::class.java)
                         .subscribeOnIo()
                         .observeOnMainThread()
                         .subscribe {
-                            connectivityHelper.updateConnectivityBanner(this, it.internetStatus.status)
+                            connectivityHelper.setOfflineBannerVisibility(this, it.internetStatus.status)
                         }
         )
     }
@@ -68,15 +68,15 @@ class SettingsActivity : NavDrawerActivity(), NeedsSessionData {
     // Injects the settings component first. userService, eventBus and connectivityHelper used in
     // loadSessionData come from this injection, so this must run before that method.
     override fun hasSessionData(): Boolean {
-        (application as HearsayEngageApp).appComponent()
-                .sessionComponent()
-                .activityComponent()
+        (application as HearsayEngageApp).engageAppComponent
+                .appUserService
+                .groupComponent
                 .settingsComponentBuilder()
                 .activity(this)
                 .build()
                 .inject(this)
 
-        return userService.hasValidRegistration()
+        return userService.hasUser()
     }
 
     override fun clearSessionData() {
@@ -88,7 +88,7 @@ class SettingsActivity : NavDrawerActivity(), NeedsSessionData {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         updateHeader()
-        workspaceName.text = userService.getWorkspaceName()
+        workspaceName.text = userService.getEmail()
     }
 
     override fun onDestroy() {

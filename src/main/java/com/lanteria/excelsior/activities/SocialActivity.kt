@@ -1,6 +1,6 @@
 package com.lanteria.excelsior.activities
 
-import a.q.h_2
+import androidx.paging.PagedList
 import android.content.Intent
 import android.graphics.Color
 import android.view.Menu
@@ -34,23 +34,23 @@ import com.lanteria.excelsior.models.responses.PeakTimes
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.createAlertDialog
-import com.lanteria.excelsior.utils.observeOnMainThread
+import com.lanteria.login.utils.observeOnMainThread
 import com.lanteria.excelsior.utils.openCustomTab
 import com.lanteria.excelsior.utils.setVisible
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.excelsior.viewmodels.ListStatus
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.excelsior.viewmodels.PublisherConfigState
 import com.lanteria.excelsior.viewmodels.SocialViewModel
 import com.lanteria.login.pubsub.events.InternetStatusChangeEvent
 import com.lanteria.login.utils.subscribeOnIo
-import com.jakewharton.rxbinding2.support.v7.widget.queryTextChangeEvents
+import com.jakewharton.rxbinding3.appcompat.queryTextChangeEvents
 import com.jakewharton.rxbinding2.view.clicks
 import hotchemi.android.rate.AppRate
-import com.lanteria.excelsior.utils.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
+class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.OnQueryTextListener,
         SwipeRefreshLayout.OnRefreshListener {
     private var searchMenuItem: MenuItem? = null
     private var networkTypes: List<String>? = null
@@ -72,7 +72,7 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
 
     private val singleContentObserver =
         Observer<SocialViewModel.SingleContentState> { onSingleContentChanged(it) }
-    private val contentListObserver = Observer<h_2<Content>> { postLibraryAdapter.submitList(it) }
+    private val contentListObserver = Observer<PagedList<Content>> { postLibraryAdapter.submitList(it) }
 
     private val publisherConfigObserver =
         Observer<PublisherConfigState> { onPublisherConfigChanged(it) }
@@ -108,7 +108,7 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
     }
 
     private fun onPostLibraryIntent(state: PostLibraryAdapter.PostLibraryState) {
-        when (state.intent) {
+        when (state.postLibraryIntent) {
             PostLibraryAdapter.PostLibraryIntent.PUBLISH_CONTENT -> {
                 // Only items without a publishOnTimestamp open the publisher; taps on already
                 // scheduled items do nothing.
@@ -126,6 +126,7 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
                     state.content, peakTimes, false, publisherConfig
                 ).show(supportFragmentManager, "ContentPreviewDialog")
             }
+            null -> Unit
         }
     }
 
@@ -167,8 +168,8 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
 
     private fun showRateDialogIfNeeded() {
         AppRate.with(this).run {
-            e()
-            if (g() && !isFinishing) {
+            monitor()
+            if (shouldShowRateDialog() && !isFinishing) {
                 RateMyAppDialog.createRateMyAppDialog(this@SocialActivity).show()
             }
         }
@@ -178,9 +179,9 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
         val myToolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(myToolbar)
         supportActionBar?.run {
-            s(true)
-            t(true)
-            u(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayShowTitleEnabled(true)
         }
     }
 
@@ -210,7 +211,7 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
         val fab = findViewById<FloatingActionButton>(R.id.fabNewPost)
         disposableManager.addDisposable(
             fab.clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     // An empty Content starts a new post rather than editing an existing one.
                     launchPublisherActivity(Content(), metaData.peakTimes)
@@ -242,20 +243,20 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
         showRateDialogIfNeeded()
 
         // Setup view model
-        viewModel.publisherConfigLiveData.observe(this, publisherConfigObserver)
-        postLibraryAdapter.postLibraryStateLiveData
+        viewModel.publisherConfigStateLiveData.observe(this, publisherConfigObserver)
+        postLibraryAdapter.intents
             .observe(this, postLibraryStateObserver)
 
-        postLibraryAdapter.retryLiveData.observe(this) { viewModel.retryContentList() }
+        postLibraryAdapter.retryEvents.observe(this) { viewModel.retryContentList() }
 
         // Events are received on the io scheduler and handed to the main thread, which the banner
         // update needs.
         disposableManager.addDisposable(
-            eventBus.subscribe(InternetStatusChangeEvent::class.java)
+            eventBus.observe(InternetStatusChangeEvent::class.java)
                 .subscribeOnIo()
                 .observeOnMainThread()
                 .subscribe {
-                    connectivityHelper.updateConnectivityBanner(
+                    connectivityHelper.setOfflineBannerVisibility(
                         this@SocialActivity,
                         it.internetStatus.status
                     )
@@ -280,13 +281,11 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
      * injected fields are set before loadSessionData() runs.
      */
     override fun hasSessionData(): Boolean {
-        (application as HearsayEngageApp).hearsayApp.hearsayComponent
-            .LCE()
+        (application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent
+            .socialComponentBuilder().activity(this)
             .build()
-            .lce(this)
-            .create()
             .inject(this)
-        return userService.isLoggedIn()
+        return userService.hasUser()
     }
 
     override fun clearSessionData() {
@@ -295,7 +294,7 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
 
     override fun onDrawerReady() {
         val navigationView = findViewById<NavigationView>(R.id.navigationView)
-        navigationView.setCheckedItem(R.id.social_feed_nav_item)
+        navigationView.setCheckedItem(R.id.nv_social_item)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -316,7 +315,7 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
                         .filter { !searchView.isIconified }
                         .observeOnMainThread()
                         .subscribe {
-                            val query = it.queryText().toString()
+                            val query = it.queryText.toString()
                             // Blank or unchanged queries are ignored; clearing the query is
                             // handled on collapse.
                             if (query != searchQuery && query.isNotBlank()) {
@@ -377,7 +376,7 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
         }
     }
 
-    override fun isNavigationEnabled(): Boolean {
+    fun isNavigationEnabled(): Boolean {
         return true
     }
 
@@ -405,13 +404,19 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.l,
         postList.setVisible(!isEmpty)
         val emptyPost = findViewById<Group>(R.id.groupNoPosts)
         // Which empty message shows depends on whether the filter is for scheduled posts.
-        emptyPost.setVisible(isEmpty && !contentFilter.isScheduled)
+        emptyPost.setVisible(isEmpty && !contentFilter.getIsScheduled())
         val emptyScheduledPost = findViewById<Group>(R.id.groupNoScheduled)
-        emptyScheduledPost.setVisible(isEmpty && contentFilter.isScheduled)
+        emptyScheduledPost.setVisible(isEmpty && contentFilter.getIsScheduled())
     }
 
+    // Required by SearchView.OnQueryTextListener. Nothing registers this activity as that listener,
+    // so both leave the event to the SearchView.
+    override fun onQueryTextSubmit(query: String?): Boolean = false
+
+    override fun onQueryTextChange(newText: String?): Boolean = false
+
     private fun onPagingStateChanged(networkState: PagedNetworkState) =
-        postLibraryAdapter.setLoadingStatus(networkState.loadingStatus)
+        postLibraryAdapter.setNetworkState(networkState.loadingStatus)
 
     companion object {
         // Milliseconds.

@@ -48,9 +48,9 @@ class TemplateListActivity : AppCompatActivity() {
 
     (application as HearsayEngageApp)
         .engageAppComponent
-        .gainsight()
-        .activitySubcomponents()
-        .templateListComponent()
+        .appUserService
+        .groupComponent
+        .templateListComponentBuilder()
         .activity(this)
         .build()
         .inject(this)
@@ -58,7 +58,7 @@ class TemplateListActivity : AppCompatActivity() {
     // Runs after injection, because the title reads the injected emailTemplateCategory.
     setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
     supportActionBar?.let {
-      it.title = emailTemplateCategory.tag
+      it.title = emailTemplateCategory.getTag()
       it.setDisplayHomeAsUpEnabled(true)
       it.setDisplayShowHomeEnabled(true)
     }
@@ -69,8 +69,8 @@ class TemplateListActivity : AppCompatActivity() {
     // across configuration changes.
     viewModel = ViewModelProviders.of(this, viewModelFactory).get(TemplateListViewModel::class.java)
     viewModel.loadTemplates(emailTemplateCategory.id).pagedList.observe(this, pagingListObserver)
-    viewModel.emailTemplates.loadingState.observe(this, loadingStateObserver)
-    viewModel.emailTemplates.networkState.observe(this, networkStateObserver)
+    viewModel.emailTemplates.initialState.observe(this, loadingStateObserver)
+    viewModel.emailTemplates.paginatedState.observe(this, networkStateObserver)
     // A retry from the adapter refreshes the whole list, while the error-screen button below calls
     // emailTemplates.retryLoad.
     templateListAdapter.retryEvents.observe(this, { retryLoad(this, it) })
@@ -78,7 +78,7 @@ class TemplateListActivity : AppCompatActivity() {
 
     findViewById<MaterialButton>(R.id.btnTryAgain)
       .clicks()
-      .subscribe(viewModel.emailTemplates.retryLoad)
+      .subscribe(viewModel.emailTemplates.initialRetryEvent)
 
   }
 

@@ -25,9 +25,9 @@ class WebContactActivity : AppCompatActivity() {
 
     (application as HearsayEngageApp)
         .engageAppComponent
-        .gainsight()
-        .activitySubcomponents()
-        .webContactComponent()
+        .appUserService
+        .groupComponent
+        .webContactComponentBuilder()
         .activity(this)
         .build()
         .inject(this)

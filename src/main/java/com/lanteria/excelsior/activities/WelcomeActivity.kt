@@ -33,9 +33,9 @@ class WelcomeActivity : AppCompatActivity() {
 
     (application as HearsayEngageApp)
         .engageAppComponent
-        .gainsight()
-        .activitySubcomponents()
-        .welcomeComponent()
+        .appUserService
+        .groupComponent
+        .welcomeComponentBuilder()
         .activity(this)
         .build()
         .inject(this)
@@ -75,6 +75,6 @@ class WelcomeActivity : AppCompatActivity() {
    * Only reports the throwable. The screen stays open, because finish is called only on success.
    */
   private fun reportError(activity: WelcomeActivity, throwable: Throwable) {
-    activity.errorReportingService.reportException(throwable)
+    activity.errorReportingService.recordError(throwable)
   }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +31,9 @@ import com.lanteria.excelsior.utils.throttleFirstWindow
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import androidx.core.view.isVisible
+import com.jakewharton.rxbinding2.view.RxView
+import excelsior.rx.unit.AnyToUnit
 
 /**
  * Counts, view types and binding all read actionCards, this adapter's own copy of the submitted
@@ -40,10 +43,10 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
     private val actionCards = ArrayList<ActionCard>()
 
     lateinit var publisherConfig: PublisherConfig
-    val errors = s<Throwable>()
-    val publishReminderEvents = s<PublishReminderState>()
-    val allowClicks = s<Unit>()
-    val dismissClicks = s<Unit>()
+    val errors = MutableLiveData<Throwable>()
+    val publishReminderEvents = MutableLiveData<PublishReminderState>()
+    val allowClicks = MutableLiveData<Unit>()
+    val dismissClicks = MutableLiveData<Unit>()
 
     /**
      * The local copy is refreshed before super.submitList, and a null list leaves it empty.
@@ -75,13 +78,13 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return when {
             i == ActionCardType.PUBLISH_REMINDER.ordinal ->
-                PublishReminderViewHolder(inflateView(parent.context, R.layout.layout_reminder_post, parent, false))
+                PublishReminderViewHolder(parent.context.inflateView(R.layout.layout_reminder_post, parent, false))
             i == ActionCardType.CONTACTS_PERMISSION.ordinal ->
-                AllowContactsViewHolder(inflateView(parent.context, R.layout.layout_allow_contact, parent, false))
+                AllowContactsViewHolder(parent.context.inflateView(R.layout.layout_allow_contact, parent, false))
             else -> {
                 // Report the error to observers, then throw the stored value
-                errors.l(IllegalStateException("Unsupported ActionCard Type"))
-                throw errors.d() as IllegalStateException
+                errors.setValue(IllegalStateException("Unsupported ActionCard Type"))
+                throw errors.getValue() as IllegalStateException
             }
         }
     }
@@ -91,7 +94,7 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
     fun notifyCardChangedById(id: Int?) {
         // position is -1 when no card has this id, and that includes a null id.
         val position = actionCards.indexOfFirst { it.id == id }
-        k(position)
+        notifyItemChanged(position)
     }
 
     fun removeCardById(id: Int) {
@@ -99,16 +102,16 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
         // throws IndexOutOfBoundsException.
         val position = actionCards.indexOfFirst { it.id == id }
         actionCards.removeAt(position)
-        r(position)
+        notifyItemRemoved(position)
     }
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<ActionCard>() {
             // True only when id, createDate, title and type all match.
-            override fun a(oldItem: ActionCard, newItem: ActionCard): Boolean = oldItem.id == newItem.id && oldItem.createDate == newItem.createDate && oldItem.title == newItem.title && oldItem.type == newItem.type
+            override fun areContentsTheSame(oldItem: ActionCard, newItem: ActionCard): Boolean = oldItem.id == newItem.id && oldItem.createDate == newItem.createDate && oldItem.title == newItem.title && oldItem.type == newItem.type
 
             // Matches on id alone.
-            override fun b(oldItem: ActionCard, newItem: ActionCard): Boolean = oldItem.id == newItem.id
+            override fun areItemsTheSame(oldItem: ActionCard, newItem: ActionCard): Boolean = oldItem.id == newItem.id
         }
     }
 
@@ -137,7 +140,7 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
 
             // Only the first click in each 500 ms window passes, so a double tap sends a single
             // SCHEDULE event.
-            b.c.a.d.a_2.a(itemView.findViewById<MaterialButton>(R.id.btnSchedule)).map(b.c.a.b.a_2.e)
+            RxView.clicks(itemView.findViewById<MaterialButton>(R.id.btnSchedule)).map(AnyToUnit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     onScheduleClicked(publishReminderPostAdapter, item)
                 }
@@ -148,7 +151,7 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
             itemView.findViewById<ProgressBar>(R.id.pbSchedule).visibility = View.VISIBLE
             itemView.findViewById<View>(R.id.scheduleContent).visibility = View.GONE
             // Sends the posts still left in the inner adapter, after any dismissals.
-            publishReminderEvents.l(PublishReminderState(item.id, adapter.posts, PublishReminderIntent.SCHEDULE))
+            publishReminderEvents.setValue(PublishReminderState(item.id, adapter.posts, PublishReminderIntent.SCHEDULE))
         }
 
         inner class PublishReminderPostAdapter : RecyclerView.Adapter<PublishReminderPostAdapter.PostViewHolder>() {
@@ -162,14 +165,14 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
                 posts.addAll(newPublishReminderPosts.mapIndexed { index: Int, postContent: PostContent ->
                     Triple(postContent, index, actionCardId)
                 })
-                j()
+                notifyDataSetChanged()
             }
 
             override fun onBindViewHolder(holder: PostViewHolder, i: Int) {
                 holder.bindPost(posts[i])
             }
 
-            override fun onCreateViewHolder(parent: ViewGroup, i: Int): PostViewHolder = PostViewHolder(inflateView(parent.context, R.layout.adapter_reminder_post, parent, false))
+            override fun onCreateViewHolder(parent: ViewGroup, i: Int): PostViewHolder = PostViewHolder(parent.context.inflateView(R.layout.adapter_reminder_post, parent, false))
 
             override fun getItemCount(): Int = posts.size
 
@@ -189,7 +192,7 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
                     }
                     // This condition reads the link preview's state, so the preview must be
                     // settled first; keep this order.
-                    itemView.findViewById<ImageView>(R.id.ivPhoto).setInvisible(postContent.picture.isNotEmpty() && itemView.findViewById<CardView>(R.id.cvLinkPreview).isGone)
+                    itemView.findViewById<ImageView>(R.id.ivPhoto).setInvisible(postContent.picture.isNotEmpty() && itemView.findViewById<CardView>(R.id.cvLinkPreview).isGone())
                     if (itemView.findViewById<ImageView>(R.id.ivPhoto).isVisible) {
                         itemView.findViewById<ImageView>(R.id.ivPhoto).loadCenterCropImage(postContent.picture)
                     }
@@ -203,13 +206,13 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
                     date.add(Calendar.DAY_OF_WEEK, dayOfWeek + 1)
                     itemView.findViewById<TextView>(R.id.tvDayOfWeek).text = date.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())
 
-                    b.c.a.d.a_2.a(itemView.findViewById<ImageView>(R.id.ivDismiss)).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe {
+                    RxView.clicks(itemView.findViewById<ImageView>(R.id.ivDismiss)).map(AnyToUnit).throttleFirstWindow().subscribe {
                         onDismissClicked(this@PublishReminderPostAdapter, this, this@ActionAdapter, item)
                     }
-                    b.c.a.d.a_2.a(itemView.findViewById<CardView>(R.id.cvLinkPreview)).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe {
+                    RxView.clicks(itemView.findViewById<CardView>(R.id.cvLinkPreview)).map(AnyToUnit).throttleFirstWindow().subscribe {
                         onLinkPreviewClicked(postContent, itemView)
                     }
-                    b.c.a.d.a_2.a(itemView).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe {
+                    RxView.clicks(itemView).map(AnyToUnit).throttleFirstWindow().subscribe {
                         onPostClicked(item, this@ActionAdapter, itemView)
                     }
                 }
@@ -217,12 +220,12 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
                 // Dismissing the last remaining post dismisses the whole card
                 private fun onDismissClicked(adapter: PublishReminderPostAdapter, holder: PostViewHolder, actionAdapter: ActionAdapter, item: Triple<PostContent, Int, Int>) {
                     if (adapter.posts.size > 1) {
-                        adapter.posts.removeAt(holder.j())
-                        adapter.r(holder.j())
+                        adapter.posts.removeAt(holder.getAdapterPosition())
+                        adapter.notifyItemRemoved(holder.getAdapterPosition())
                     } else {
                         // The card id comes from the Triple, and posts is null because the whole
                         // card is dismissed.
-                        actionAdapter.publishReminderEvents.l(PublishReminderState(item.third, null, PublishReminderIntent.DISMISS))
+                        actionAdapter.publishReminderEvents.setValue(PublishReminderState(item.third, null, PublishReminderIntent.DISMISS))
                     }
                 }
 
@@ -251,20 +254,20 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
 
     inner class AllowContactsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind() {
-            b.c.a.d.a_2.a(itemView.findViewById<MaterialButton>(R.id.btnAllow)).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe {
+            RxView.clicks(itemView.findViewById<MaterialButton>(R.id.btnAllow)).map(AnyToUnit).throttleFirstWindow().subscribe {
                 onAllowClicked(this@ActionAdapter)
             }
-            b.c.a.d.a_2.a(itemView.findViewById<ImageView>(R.id.ivDismissContactAccess)).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe {
+            RxView.clicks(itemView.findViewById<ImageView>(R.id.ivDismissContactAccess)).map(AnyToUnit).throttleFirstWindow().subscribe {
                 onDismissContactsClicked(this@ActionAdapter)
             }
         }
 
         private fun onAllowClicked(actionAdapter: ActionAdapter) {
-            actionAdapter.allowClicks.l(Unit)
+            actionAdapter.allowClicks.setValue(Unit)
         }
 
         private fun onDismissContactsClicked(actionAdapter: ActionAdapter) {
-            actionAdapter.dismissClicks.l(Unit)
+            actionAdapter.dismissClicks.setValue(Unit)
         }
     }
 }

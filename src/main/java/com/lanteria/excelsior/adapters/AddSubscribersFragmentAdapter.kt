@@ -3,7 +3,7 @@ package com.lanteria.excelsior.adapters
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.fragments.BusinessSubscribersFragment
 import com.lanteria.excelsior.fragments.LocalSubscribersFragment
@@ -13,7 +13,7 @@ class AddSubscribersFragmentAdapter(
 	private val context: Context, 
 	private val businessSubscribersFragment: BusinessSubscribersFragment,
 	private val localSubscribersFragment: LocalSubscribersFragment
-) : n(
+) : FragmentPagerAdapter(
 		// behavior 1: only the current fragment is resumed
 		fragmentManager, 1
 ) {

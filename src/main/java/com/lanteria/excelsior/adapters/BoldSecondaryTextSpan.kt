@@ -9,6 +9,6 @@ import com.lanteria.excelsior.utils.SpannableBuilder
  */
 object BoldSecondaryTextSpan : (SpannableBuilder) -> Unit {
     override fun invoke(spanWith: SpannableBuilder) {
-        spanWith.setSpan(StyleSpan(android.graphics.Typeface.BOLD))
+        spanWith.what = StyleSpan(android.graphics.Typeface.BOLD)
     }
 }

@@ -15,8 +15,8 @@ import com.lanteria.excelsior.R
 import com.lanteria.excelsior.models.contacts.Contact
 import com.lanteria.excelsior.utils.inflateView
 import com.lanteria.excelsior.utils.orFalse
-import com.lanteria.excelsior.utils.throttleFirst
-import com.lanteria.excelsior.utils.visibleElseGone
+import com.lanteria.excelsior.utils.throttleFirstWindow
+import com.lanteria.login.utils.setVisibleElseGone
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.jakewharton.rxbinding2.view.clicks
 
@@ -150,8 +150,8 @@ class BusinessContactsAdapter : PagedListAdapter<Contact, ViewHolder>(
 		fun bind(contact: Contact?): View =
 			itemView.apply {
 				findViewById<TextView>(R.id.tvDisplayName).text = contact?.name
-				findViewById<ImageView>(R.id.ivMailIcon).visibleElseGone = contact?.contactIdentities?.any { it.email.isNotEmpty() }.orFalse()
-				clicks().throttleFirst().subscribe {
+				findViewById<ImageView>(R.id.ivMailIcon).setVisibleElseGone(contact?.contactIdentities?.any { it.email.isNotEmpty() }.orFalse())
+				clicks().throttleFirstWindow().subscribe {
 					// The position is read at click time because the holder may have moved since
 					// bind. Clicks are skipped while it has no adapter position.
 					if (adapterPosition != RecyclerView.NO_POSITION) {
@@ -165,7 +165,7 @@ class BusinessContactsAdapter : PagedListAdapter<Contact, ViewHolder>(
 
 		fun bind() {
 			itemView.apply {
-				findViewById<ProgressBar>(R.id.progressBar).visibleElseGone = true
+				findViewById<ProgressBar>(R.id.progressBar).setVisibleElseGone(true)
 			}
 		}
 	}

@@ -16,8 +16,8 @@ import com.lanteria.excelsior.R
 import com.lanteria.excelsior.models.contacts.ContactIdentity
 import com.lanteria.excelsior.models.mail.EmailContact
 import com.lanteria.excelsior.utils.inflateView
-import com.lanteria.excelsior.utils.spanWith
-import com.lanteria.excelsior.utils.visibleElseGone
+import com.lanteria.excelsior.utils.applySpan
+import com.lanteria.login.utils.setVisibleElseGone
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.jakewharton.rxbinding2.view.clicks
 import java.util.concurrent.TimeUnit
@@ -157,14 +157,14 @@ class BusinessEmailsAdapter : PagedListAdapter<ContactIdentity, ViewHolder>(
 			contact?.let {
 				itemView.findViewById<TextView>(R.id.tvDisplayName).text = contact.name
 				itemView.findViewById<TextView>(R.id.tvEmail).text = contact.email
-                itemView.findViewById<TextView>(R.id.tvOptedOut).visibleElseGone = contact.isOptedOut
+                itemView.findViewById<TextView>(R.id.tvOptedOut).setVisibleElseGone(contact.isOptedOut)
 				// The matched text is bolded only when the name contains the search text, ignoring
 				// case. Otherwise the plain text set above stays.
 				if(contact.name.contains(searchText, ignoreCase = true)) {
-					itemView.findViewById<TextView>(R.id.tvDisplayName).setText(spanWith(SpannableString(contact.name), searchText) { setWhat(StyleSpan(Typeface.BOLD)) }, TextView.BufferType.SPANNABLE)
+					itemView.findViewById<TextView>(R.id.tvDisplayName).setText(SpannableString(contact.name).applySpan(searchText) { what = StyleSpan(Typeface.BOLD) }, TextView.BufferType.SPANNABLE)
 				}
 				if(contact.email.contains(searchText, ignoreCase = true)) {
-					itemView.findViewById<TextView>(R.id.tvEmail).setText(spanWith(SpannableString(contact.email), searchText) { setWhat(StyleSpan(Typeface.BOLD)) }, TextView.BufferType.SPANNABLE)
+					itemView.findViewById<TextView>(R.id.tvEmail).setText(SpannableString(contact.email).applySpan(searchText) { what = StyleSpan(Typeface.BOLD) }, TextView.BufferType.SPANNABLE)
 				}
                 // Colours are set in both branches so that a recycled holder doesn't keep the
                 // silver used for opted-out rows.
@@ -189,7 +189,7 @@ class BusinessEmailsAdapter : PagedListAdapter<ContactIdentity, ViewHolder>(
 
 		fun bind() {
 			itemView.apply {
-				findViewById<ProgressBar>(R.id.progressBar).visibleElseGone = true
+				findViewById<ProgressBar>(R.id.progressBar).setVisibleElseGone(true)
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.models.contacts.ContactIdentity
 import com.lanteria.excelsior.models.mail.CampaignSubscriber
-import com.lanteria.excelsior.utils.spanWith
+import com.lanteria.excelsior.utils.applySpan
 import com.lanteria.excelsior.utils.inflateView
 import com.lanteria.excelsior.utils.setVisible
 import com.lanteria.excelsior.utils.showConfirmDialog
@@ -196,7 +196,7 @@ class BusinessSubscribersAdapter :
                 // when the search text occurs in it, ignoring case.
                 if (contact.name.contains(searchText, ignoreCase = true)) {
                     val namePrimarySpannable = SpannableString(contact.name)
-                        .spanWith(searchText, BoldPrimaryTextSpan)
+                        .applySpan(searchText, BoldPrimaryTextSpan)
                     itemView.findViewById<TextView>(R.id.tvName).setText(
                         namePrimarySpannable,
                         TextView.BufferType.SPANNABLE
@@ -205,7 +205,7 @@ class BusinessSubscribersAdapter :
 
                 if (contact.email.contains(searchText, ignoreCase = true)) {
                     val emailSecondarySpannable = SpannableString(contact.email)
-                        .spanWith(searchText, BoldSecondaryTextSpan)
+                        .applySpan(searchText, BoldSecondaryTextSpan)
                     itemView.findViewById<TextView>(R.id.tvEmail).setText(
                         emailSecondarySpannable,
                         TextView.BufferType.SPANNABLE
@@ -237,11 +237,11 @@ class BusinessSubscribersAdapter :
                                 title = subscribeButton.context
                                     .getString(R.string.unsubscribe),
                                 message = contact.name,
-                                positiveText = subscribeButton.context
+                                positiveButton = subscribeButton.context
                                     .getString(R.string.unsubscribe),
-                                negativeText = subscribeButton.context
+                                negativeButton = subscribeButton.context
                                     .getString(R.string.cancel),
-                                positiveListener = {
+                                onPositiveClick = {
                                     removeSubscriberLiveData.value = subscriber.id
                                     subscribeButton.text = subscribeButton.context
                                         .getString(R.string.subscribe)

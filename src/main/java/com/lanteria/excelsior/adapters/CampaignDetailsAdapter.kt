@@ -57,17 +57,17 @@ class CampaignDetailsAdapter
                 with (itemView) {
                     findViewById<TextView>(R.id.tvDisplayName).text = emailContent
                             .organizationContent
-                            .displayName
+                            .title
 
                     findViewById<TextView>(R.id.tvName).text = emailContent
                             .organizationContent
-                            .name
+                            .message
                             .fromHtml2()
                             .trim()
 
                     // A date already past is labelled as sent. A date now or later is labelled as
                     // scheduled.
-                    if (emailContent.scheduledDate.isBeforeNow) {
+                    if (emailContent.scheduledDate.isBeforeNow()) {
                         findViewById<TextView>(R.id.tvScheduledDate).text = context
                                 .getString(R.string.sent_date_label,
                                         emailContent.scheduledDate
@@ -83,12 +83,12 @@ class CampaignDetailsAdapter
                     // Link card visibility is set before the campaign photo, because the photo
                     // checks whether this card is gone.
                     findViewById<CardView>(R.id.cvLinkPreview).run {
-                        setVisible(emailContent.organizationContent.linkUrl
+                        setVisible(emailContent.organizationContent.link
                                 .isNotEmpty())
 
                         if (isVisible()) {
                             val linkTitle = emailContent.organizationContent
-                                    .linkTitle
+                                    .linkDescription
 
                             itemView.findViewById<TextView>(R.id.tvLinkTitle).run {
                                 text = linkTitle
@@ -96,7 +96,7 @@ class CampaignDetailsAdapter
                             }
 
                             val linkUrl = emailContent.organizationContent
-                                    .linkUrl
+                                    .link
 
                             itemView.findViewById<TextView>(R.id.tvLinkUrl).run {
                                 text = linkUrl
@@ -106,13 +106,13 @@ class CampaignDetailsAdapter
                             itemView.findViewById<ImageView>(R.id.ivLinkPhoto)
                                     .loadCenterCropImage(emailContent
                                             .organizationContent
-                                            .linkPhotoUrl)
+                                            .linkThumbnail)
                         }
                     }
 
                     findViewById<ImageView>(R.id.ivCampaignPhoto).run {
                         val campaignPhotoUrl = emailContent.organizationContent
-                                .campaignPhotoUrl
+                                .picture
 
                         // At most one large image shows: the campaign photo appears only when
                         // there is no link card.
@@ -149,7 +149,7 @@ class CampaignDetailsAdapter
         }
 
         private fun openLinkPreview(emailContent: EmailContent) = with(itemView.context) {
-            openCustomTab(emailContent.organizationContent.linkUrl)
+            openCustomTab(emailContent.organizationContent.link)
         }
     }
 

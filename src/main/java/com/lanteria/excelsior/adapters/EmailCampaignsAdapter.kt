@@ -2,7 +2,7 @@ package com.lanteria.excelsior.adapters
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -19,8 +19,8 @@ import kotlinx.android.synthetic.main.list_item_loading.view.*
 import kotlinx.android.synthetic.main.list_item_network_failure.view.*
 
 class EmailCampaignsAdapter : PagedListAdapter<EmailCampaign, RecyclerView.ViewHolder>(diffCallback) {
-    private val states = s<EmailCampaignsState>()
-    private val retryClicks = s<Unit>()
+    private val states = MutableLiveData<EmailCampaignsState>()
+    private val retryClicks = MutableLiveData<Unit>()
 
     private var networkState: LoadingStatus? = null
 
@@ -136,12 +136,12 @@ class EmailCampaignsAdapter : PagedListAdapter<EmailCampaign, RecyclerView.ViewH
             itemView.btnViewDetails.clicks()
                 .throttleFirstWindow()
                 .subscribe {
-                    states.l(EmailCampaignsState(emailCampaign, EmailCampaignIntent.VIEW_DETAILS))
+                    states.setValue(EmailCampaignsState(emailCampaign, EmailCampaignIntent.VIEW_DETAILS))
                 }
             itemView.btnAddSubscribers.clicks()
                 .throttleFirstWindow()
                 .subscribe {
-                    states.l(
+                    states.setValue(
                         EmailCampaignsState(
                             emailCampaign,
                             EmailCampaignIntent.ADD_SUBSCRIBERS
@@ -159,7 +159,7 @@ class EmailCampaignsAdapter : PagedListAdapter<EmailCampaign, RecyclerView.ViewH
 
     inner class NetworkFailureViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind() {
-            itemView.btnRetry.setOnClickListener { retryClicks.l(Unit) }
+            itemView.btnRetry.setOnClickListener { retryClicks.setValue(Unit) }
         }
     }
 

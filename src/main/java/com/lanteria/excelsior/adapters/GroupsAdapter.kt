@@ -3,7 +3,7 @@ package com.lanteria.excelsior.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.utils.setVisible
@@ -16,7 +16,7 @@ class GroupsAdapter(
     private val groups: List<Group>,
     private val selectedGroup: Group
 ) : RecyclerView.Adapter<GroupsAdapter.ViewHolder>() {
-    private val selection = s<Group>()
+    private val selection = MutableLiveData<Group>()
 
     fun getSelection() = selection
 
@@ -36,13 +36,13 @@ class GroupsAdapter(
         fun bind(group: Group) {
             // Selection is matched by id, so a different Group instance with the same id still
             // gets the checkmark.
-            itemView.ivCheckmark.setVisible(group.id == selectedGroup.id)
-            itemView.tvGroupName.text = group.name
+            itemView.ivCheckmark.setVisible(group.getId() == selectedGroup.getId())
+            itemView.tvGroupName.text = group.getName()
             // The emitted group is looked up by adapterPosition when the click arrives, not taken
             // from the bind argument.
             itemView.clicks()
                 .throttleFirstWindow()
-                .subscribe { selection.l(groups[adapterPosition]) }
+                .subscribe { selection.setValue(groups[adapterPosition]) }
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lanteria.excelsior.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +18,7 @@ import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.excelsior.viewmodels.LocalContact
 import com.jakewharton.rxbinding2.view.clicks
-import h.a.a_2
+import timber.log.Timber
 import kotlinx.android.synthetic.main.item_business_contact.view.*
 
 class LocalContactsAdapter(
@@ -26,7 +26,7 @@ class LocalContactsAdapter(
 ) : PagedListAdapter<LocalContact, LocalContactsAdapter.LocalContactsViewHolder>(
     diffCallback
 ) {
-    private val contactSelection = s<Contact>()
+    private val contactSelection = MutableLiveData<Contact>()
 
     fun getContactSelection() = contactSelection
 
@@ -59,13 +59,13 @@ class LocalContactsAdapter(
             itemView.clicks()
                 .throttleFirstWindow()
                 .subscribe {
-                    contactSelection.l(
+                    contactSelection.setValue(
                         Contact(
-                            identities = contactIdentities,
-                            displayName = contact?.displayName.toString(),
-                            firstName = NameUtils.getFirstName(contact?.firstName),
-                            lastName = NameUtils.getLastName(contact?.lastName),
-                            isLocalContact = true
+                            contactIdentities = contactIdentities,
+                            name = contact?.displayName.toString(),
+                            firstName = NameUtils.firstName(contact?.firstName),
+                            lastName = NameUtils.lastName(contact?.displayName),
+                            isLocal = true
                         )
                     )
                 }
@@ -80,7 +80,7 @@ class LocalContactsAdapter(
                         contactIdentities.addAll(it)
                         itemView.ivMailIcon.setVisible(contactIdentities.any { identity -> identity.contactIdentityType == "email" })
                     }, { throwable ->
-                        a_2.a(throwable)
+                        Timber.e(throwable)
                     })
             }
         }

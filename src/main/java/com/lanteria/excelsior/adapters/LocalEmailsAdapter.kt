@@ -17,10 +17,11 @@ import com.lanteria.excelsior.utils.NameUtils
 import com.lanteria.excelsior.utils.isVisible
 import com.lanteria.excelsior.utils.orFalse
 import com.lanteria.excelsior.utils.setVisible
-import com.lanteria.excelsior.utils.spanWith
+import com.lanteria.excelsior.utils.applySpan
 import com.lanteria.excelsior.viewmodels.LocalEmail
 import com.jakewharton.rxbinding2.view.clicks
 import java.util.concurrent.TimeUnit
+import androidx.core.view.isVisible
 
 /**
  * Pages LocalEmail rows and publishes the tapped row as an EmailContact through contactLiveData.
@@ -45,8 +46,8 @@ class LocalEmailsAdapter : PagedListAdapter<LocalEmail, LocalEmailsAdapter.Local
         private fun postContact(adapter: LocalEmailsAdapter, email: LocalEmail?) {
             // A null row gives empty displayName and email rather than null.
             val emailContact = EmailContact(
-                firstName = NameUtils.getFirstName(email?.displayName),
-                lastName = NameUtils.getLastName(email?.displayName),
+                firstName = NameUtils.firstName(email?.displayName),
+                lastName = NameUtils.lastName(email?.displayName),
                 displayName = email?.displayName ?: "",
                 email = email?.email ?: ""
             )
@@ -84,14 +85,14 @@ class LocalEmailsAdapter : PagedListAdapter<LocalEmail, LocalEmailsAdapter.Local
             // the plain text set above stays. An empty searchText matches every row.
             if (email?.displayName?.startsWith(adapter.searchText, true).orFalse()) {
                 displayName.setText(
-                    SpannableString(email?.displayName).spanWith(adapter.searchText) { setWhat(StyleSpan(Typeface.BOLD)) },
+                    SpannableString(email?.displayName).applySpan(adapter.searchText) { what = StyleSpan(Typeface.BOLD) },
                     TextView.BufferType.SPANNABLE
                 )
             }
 
             if (email?.email?.startsWith(adapter.searchText, true).orFalse()) {
                 address.setText(
-                    SpannableString(email?.email).spanWith(adapter.searchText) { setWhat(StyleSpan(Typeface.BOLD)) },
+                    SpannableString(email?.email).applySpan(adapter.searchText) { what = StyleSpan(Typeface.BOLD) },
                     TextView.BufferType.SPANNABLE
                 )
             }

@@ -21,8 +21,9 @@ import com.lanteria.excelsior.utils.isGone
 import com.lanteria.excelsior.utils.orFalse
 import com.lanteria.excelsior.utils.setVisible
 import com.lanteria.excelsior.utils.showConfirmDialog
-import com.lanteria.excelsior.utils.spanWith
+import com.lanteria.excelsior.utils.applySpan
 import com.lanteria.excelsior.utils.toggleActivated
+import androidx.core.view.isGone
 
 /**
  * Pages local subscribers with a subscribe or unsubscribe button per row; requests are published
@@ -58,7 +59,7 @@ class LocalSubscribersAdapter : PagedListAdapter<LocalSubscriber, LocalSubscribe
                 // from displayName.
                 adapter.addRequestLiveData.value = AddSubscriberRequest(
                     emptyList(),
-                    listOf(LocalSubscriber(email.orEmpty(), NameUtils.getFirstName(displayName), NameUtils.getLastName(displayName)))
+                    listOf(LocalSubscriber(email.orEmpty(), NameUtils.firstName(displayName), NameUtils.lastName(displayName)))
                 )
                 button.apply {
                     toggleActivated()
@@ -87,7 +88,7 @@ class LocalSubscribersAdapter : PagedListAdapter<LocalSubscriber, LocalSubscribe
             itemView.apply {
                 // Null parts appear as the text "null", e.g. firstName "Ann" with a null lastName
                 // gives "Ann null".
-                val displayName = "${subscriber?.firstName} ${subscriber?.lastName}"
+                val displayName = "${subscriber?.first_name} ${subscriber?.last_name}"
                 val displayNameView = findViewById<TextView>(R.id.h2)
                 displayNameView.text = displayName
                 val email = subscriber?.email
@@ -102,14 +103,14 @@ class LocalSubscribersAdapter : PagedListAdapter<LocalSubscriber, LocalSubscribe
                 // last name is not bolded.
                 if (displayName.startsWith(adapter.searchText, true)) {
                     displayNameView.setText(
-                        SpannableString(displayName).spanWith(adapter.searchText) { setWhat(StyleSpan(Typeface.BOLD)) },
+                        SpannableString(displayName).applySpan(adapter.searchText) { what = StyleSpan(Typeface.BOLD) },
                         TextView.BufferType.SPANNABLE
                     )
                 }
 
                 if (email?.startsWith(adapter.searchText, true).orFalse()) {
                     emailView.setText(
-                        SpannableString(email).spanWith(adapter.searchText) { setWhat(StyleSpan(Typeface.BOLD)) },
+                        SpannableString(email).applySpan(adapter.searchText) { what = StyleSpan(Typeface.BOLD) },
                         TextView.BufferType.SPANNABLE
                     )
                 }

@@ -1,16 +1,16 @@
 package com.lanteria.excelsior.adapters
 
-import a.q.i
+import androidx.paging.PagedListAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import b.c.a.d.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.google.android.material.button.MaterialButton
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.adapters.PostLibraryAdapter.PostLibraryIntent.PREVIEW_IMAGE
@@ -29,19 +29,20 @@ import com.lanteria.excelsior.utils.setVisible
 import com.lanteria.excelsior.utils.orFalse
 import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.excelsior.viewmodels.LoadingStatus
+import excelsior.rx.unit.AnyToUnit
 
 /**
  * Pages Content rows and adds one status footer row after them while a load is running or has
  * failed.
  */
-class PostLibraryAdapter : i<Content, RecyclerView.ViewHolder>(diffCallback) {
+class PostLibraryAdapter : PagedListAdapter<Content, RecyclerView.ViewHolder>(diffCallback) {
 
     // Adapter data
     private var networkState: LoadingStatus? = null
 
     // Outputs
-    val retryEvents = s<Unit>()
-    val intents = s<PostLibraryState>()
+    val retryEvents = MutableLiveData<Unit>()
+    val intents = MutableLiveData<PostLibraryState>()
 
     private val footerCount: Int
         get() = if (hasFooter) 1 else 0
@@ -69,12 +70,12 @@ class PostLibraryAdapter : i<Content, RecyclerView.ViewHolder>(diffCallback) {
         // When footer visibility flips, the footer sits at super.getItemCount(), one past the last
         // content row; for example, 20 items gives index 20.
         if (hadFooter != hasFooter) {
-            if (hadFooter) r(super.getItemCount()) else m(super.getItemCount())
+            if (hadFooter) notifyItemRemoved(super.getItemCount()) else notifyItemInserted(super.getItemCount())
         } else if (hasFooter && previousState != networkState) {
             // If the footer stays but its state changes (LOADING to a failure), itemCount still
             // includes the footer, so itemCount - 1 is the footer row. It is refreshed so it can
             // swap layouts.
-            k(itemCount - 1)
+            notifyItemChanged(itemCount - 1)
         }
     }
 
@@ -99,7 +100,7 @@ class PostLibraryAdapter : i<Content, RecyclerView.ViewHolder>(diffCallback) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is ContentViewHolder -> holder.bindContent(E(position))
+            is ContentViewHolder -> holder.bindContent(getItem(position))
             is LoadingViewHolder -> holder.bindLoading()
             is NetworkFailureViewHolder -> holder.bindRetryButton()
             else -> throw IllegalStateException("Unsupported network state")
@@ -122,22 +123,22 @@ class PostLibraryAdapter : i<Content, RecyclerView.ViewHolder>(diffCallback) {
 
         // Event handlers
         private fun onPublishClicked(content: Content, unit: Unit) {
-            intents.l(PostLibraryState(PUBLISH_CONTENT, content))
+            intents.setValue(PostLibraryState(PUBLISH_CONTENT, content))
         }
 
         private fun onPreviewImageClicked(content: Content, unit: Unit) {
-            intents.l(PostLibraryState(PREVIEW_IMAGE, content))
+            intents.setValue(PostLibraryState(PREVIEW_IMAGE, content))
         }
 
         private fun onPreviewLinkClicked(content: Content, unit: Unit) {
-            intents.l(PostLibraryState(PREVIEW_LINK, content))
+            intents.setValue(PostLibraryState(PREVIEW_LINK, content))
         }
 
         fun bindContent(content: Content?) {
             // A null item returns before any view is touched, so the row keeps what it last
             // showed.
             if (content == null) return
-            a_2.a(itemView).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe { onPublishClicked(content, it) }
+            RxView.clicks(itemView).map(AnyToUnit).throttleFirstWindow().subscribe { onPublishClicked(content, it) }
 
             itemView.findViewById<TextView>(R.id.N2)?.apply {
                 val date: String? = when {
@@ -180,7 +181,7 @@ class PostLibraryAdapter : i<Content, RecyclerView.ViewHolder>(diffCallback) {
                     if (content.pictureURL?.isNotEmpty().orFalse()) {
                         PhotoUtils.showImage(this@with, content.pictureURL)
                     }
-                    a_2.a(this).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe { onPreviewImageClicked(content, it) }
+                    RxView.clicks(this).map(AnyToUnit).throttleFirstWindow().subscribe { onPreviewImageClicked(content, it) }
                 }
             }
 
@@ -194,7 +195,7 @@ class PostLibraryAdapter : i<Content, RecyclerView.ViewHolder>(diffCallback) {
                     if (!content.linkThumbnailURL.isNullOrEmpty()) {
                         PhotoUtils.showImage(findViewById<ImageView>(R.id.N0), content.linkThumbnailURL)
                     }
-                    a_2.a(this).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe { onPreviewLinkClicked(content, it) }
+                    RxView.clicks(this).map(AnyToUnit).throttleFirstWindow().subscribe { onPreviewLinkClicked(content, it) }
                 }
             }
         }
@@ -210,7 +211,7 @@ class PostLibraryAdapter : i<Content, RecyclerView.ViewHolder>(diffCallback) {
 
         // Event handlers
         private fun onRetryClicked(view: View) {
-            retryEvents.l(Unit)
+            retryEvents.setValue(Unit)
         }
 
         fun bindRetryButton() {
@@ -232,8 +233,8 @@ class PostLibraryAdapter : i<Content, RecyclerView.ViewHolder>(diffCallback) {
         private val diffCallback: DiffUtil.ItemCallback<Content> = object : DiffUtil.ItemCallback<Content>() {
             // Rows are matched by orderId; matched rows are then compared with == to decide
             // whether to rebind.
-            override fun b(oldContent: Content, newContent: Content): Boolean = oldContent.orderId == newContent.orderId
-            override fun a(oldContent: Content, newContent: Content): Boolean = oldContent == newContent
+            override fun areItemsTheSame(oldContent: Content, newContent: Content): Boolean = oldContent.organizationContentId == newContent.organizationContentId
+            override fun areContentsTheSame(oldContent: Content, newContent: Content): Boolean = oldContent == newContent
         }
     }
 }

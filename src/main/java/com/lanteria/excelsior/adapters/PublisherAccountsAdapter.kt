@@ -1,6 +1,6 @@
 package com.lanteria.excelsior.adapters
 
-import a.t.a.a.i
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,7 +71,7 @@ class PublisherAccountsAdapter(private val accounts: List<SocialAccount>,
                 GOOGLE_MY_BUSINESS -> R.drawable.ic_google
                 else -> null
             }?.let {
-                val drawable = i.b(this@ViewHolder.itemView.context.resources, it, null)
+                val drawable = VectorDrawableCompat.create(this@ViewHolder.itemView.context.resources, it, null)
                 itemView.findViewById<ImageView>(R.id.T0).background = drawable
             }
         }

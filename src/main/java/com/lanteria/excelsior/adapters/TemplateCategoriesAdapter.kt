@@ -3,18 +3,19 @@ package com.lanteria.excelsior.adapters
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import b.c.a.d.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.models.mail.EmailTemplateCategory
 import com.lanteria.excelsior.utils.inflateView
 import com.lanteria.excelsior.utils.throttleFirstWindow
+import excelsior.rx.unit.AnyToUnit
 
 class TemplateCategoriesAdapter : RecyclerView.Adapter<TemplateCategoriesAdapter.TemplateCategoryViewHolder>() {
 
     private val categories: MutableList<EmailTemplateCategory> = mutableListOf()
-    val selections = s<EmailTemplateCategory>()
+    val selections = MutableLiveData<EmailTemplateCategory>()
 
     override fun onBindViewHolder(holder: TemplateCategoryViewHolder, position: Int) {
         holder.bindCategory(categories[position])
@@ -40,17 +41,17 @@ class TemplateCategoriesAdapter : RecyclerView.Adapter<TemplateCategoriesAdapter
 
         // Event handlers
         private fun onCategoryClicked(item: EmailTemplateCategory, unit: Unit) {
-            selections.l(item)
+            selections.setValue(item)
         }
 
         fun bindCategory(item: EmailTemplateCategory) {
-            itemView.findViewById<TextView>(R.id.v2).text = item.tag
+            itemView.findViewById<TextView>(R.id.v2).text = item.getTag()
             // The count is turned into a String, because passing an Int to setText would be read
             // as a string resource id.
             itemView.findViewById<TextView>(R.id.c2).text = "${item.count}"
             // Row clicks pass through throttleFirstWindow before the item is emitted to
             // selections.
-            a_2.a(itemView).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe { onCategoryClicked(item, it) }
+            RxView.clicks(itemView).map(AnyToUnit).throttleFirstWindow().subscribe { onCategoryClicked(item, it) }
         }
     }
 }

@@ -1,52 +1,55 @@
 package com.lanteria.excelsior.adapters
 
-import a.q.i
+import androidx.paging.PagedListAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import b.c.a.d.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.google.android.material.button.MaterialButton
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.models.mail.EmailTemplateServer
 import com.lanteria.excelsior.utils.inflateView
-import com.lanteria.excelsior.utils.openCustomTabDefault
+import com.lanteria.excelsior.utils.openCustomTab
 import com.lanteria.excelsior.utils.orFalse
 import com.lanteria.excelsior.utils.loadCenterCropImage
 import com.lanteria.excelsior.utils.throttleFirstWindow
-import com.lanteria.excelsior.utils.fromHtml
+import com.lanteria.excelsior.utils.fromHtml2
 import com.lanteria.excelsior.utils.isGone
 import com.lanteria.excelsior.utils.isVisible
 import com.lanteria.excelsior.utils.setVisible
 import com.lanteria.excelsior.viewmodels.LoadingStatus
-import kotlin.w.g_2
+import kotlin.text.isBlank
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import excelsior.rx.unit.AnyToUnit
 
 /**
  * A simple recycler view adapter that displays a template
  */
-class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diffCallback) {
+class TemplateListAdapter : PagedListAdapter<EmailTemplateServer, RecyclerView.ViewHolder>(diffCallback) {
     /**
      * Items count as the same when their ids match, and as unchanged only when the whole items are
      * equal.
      */
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<EmailTemplateServer>() {
-            override fun a(oldItem: EmailTemplateServer, newItem: EmailTemplateServer) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: EmailTemplateServer, newItem: EmailTemplateServer) = oldItem == newItem
 
-            override fun b(oldItem: EmailTemplateServer, newItem: EmailTemplateServer) = oldItem.id == newItem.id
+            override fun areItemsTheSame(oldItem: EmailTemplateServer, newItem: EmailTemplateServer) = oldItem.id == newItem.id
         }
     }
 
     /**
      * Templates that the user selects are sent over this.
      */
-    val templateClicks = s<EmailTemplateServer>()
-    val retryEvents = s<Unit>()
+    val templateClicks = MutableLiveData<EmailTemplateServer>()
+    val retryEvents = MutableLiveData<Unit>()
 
     /**
      * Stays null until setNetworkState is first called, so no footer row shows before then.
@@ -61,8 +64,8 @@ class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diff
     private fun shouldShowFooter() = networkState != null && networkState != LoadingStatus.SUCCESS
 
     /**
-     * The footer sits at index super.e(), just past the templates. When the footer appears or goes
-     * away, that index is passed to m or r. When it stays but the state changes, k gets the last
+     * The footer sits at index super.getItemCount(), just past the templates. When the footer appears or goes
+     * away, that index is passed to notifyItemInserted or notifyItemRemoved. When it stays but the state changes, notifyItemChanged gets the last
      * index, so the row can switch between its loading and failure layouts.
      */
     fun setNetworkState(newNetworkState: LoadingStatus) {
@@ -72,27 +75,27 @@ class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diff
         val hasExtraRow = shouldShowFooter()
         if (hadExtraRow != hasExtraRow) {
             if (hadExtraRow) {
-                r(super.e())
+                notifyItemRemoved(super.getItemCount())
             } else {
-                m(super.e())
+                notifyItemInserted(super.getItemCount())
             }
         } else if (hasExtraRow && previousState != networkState) {
-            k(e() - 1)
+            notifyItemChanged(getItemCount() - 1)
         }
     }
 
     /**
-     * One more than super.e() while the footer shows. For example, 10 templates plus a loading
+     * One more than super.getItemCount() while the footer shows. For example, 10 templates plus a loading
      * footer gives 11.
      */
-    override fun e() = super.e() + getExtraItemCount()
+    override fun getItemCount() = super.getItemCount() + getExtraItemCount()
 
-    override fun g(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         val emailState = networkState
 
         // Only the last position can be the footer. LOADING picks the spinner layout, and every
         // other non-success state picks the failure layout.
-        return if (shouldShowFooter() && position == e() - 1) {
+        return if (shouldShowFooter() && position == getItemCount() - 1) {
             when (emailState) {
                 LoadingStatus.LOADING -> R.layout.item_feed_network_loading
                 else -> R.layout.item_feed_network_failure
@@ -102,7 +105,7 @@ class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diff
         }
     }
 
-    override fun t(
+    override fun onBindViewHolder(
         viewHolder: RecyclerView.ViewHolder,
         position: Int
     ) {
@@ -116,9 +119,9 @@ class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diff
             }
 
             is TemplateListViewHolder -> {
-                // E is only reached for positions before the footer, since the footer rows get
+                // getItem is only reached for positions before the footer, since the footer rows get
                 // their own holders.
-                val template = E(position)
+                val template = getItem(position)
                 viewHolder.bind(template)
             }
 
@@ -127,9 +130,9 @@ class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diff
     }
 
     /**
-     * View types are the layout ids returned by g, so each branch inflates the same id it matches.
+     * View types are the layout ids returned by getItemViewType, so each branch inflates the same id it matches.
      */
-    override fun v(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_feed_network_failure -> NetworkFailureViewHolder(
                 parent.context.inflateView(
@@ -181,7 +184,7 @@ class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diff
         }
 
         private fun onRetryClicked(retryButton: View) {
-            retryEvents.l(Unit)
+            retryEvents.setValue(Unit)
         }
     }
 
@@ -196,10 +199,10 @@ class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diff
 
             // Bind the text views
             itemView.findViewById<TextView>(R.id.itv_subject).text = template.subject
-            itemView.findViewById<TextView>(R.id.itv_message).text = g_2.o0(fromHtml(template.grailMessage))
+            itemView.findViewById<TextView>(R.id.itv_message).text = template.grailMessage.fromHtml2().trim()
 
             // Show/Hide the link template
-            itemView.findViewById<CardView>(R.id.cvLinkDetails).setVisible(g_2.l(template.linkURL).not())
+            itemView.findViewById<CardView>(R.id.cvLinkDetails).setVisible(template.linkURL.isBlank().not())
 
             // The link views are only rebound while the link card is visible. When it is hidden
             // they keep their previous values, which are not shown.
@@ -207,22 +210,22 @@ class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diff
                 // Bind the link template
 
                 // Imageview
-                itemView.findViewById<ImageView>(R.id.linkImageView).setVisible(template.linkThumbnailURL?.let { !g_2.l(it) }.orFalse())
+                itemView.findViewById<ImageView>(R.id.linkImageView).setVisible(template.linkThumbnailURL?.let { !it.isBlank() }.orFalse())
                 template.linkThumbnailURL?.let { thumbnailURL ->
                     itemView.findViewById<ImageView>(R.id.linkImageView).loadCenterCropImage(thumbnailURL)
                 }
 
                 // Link title
-                itemView.findViewById<TextView>(R.id.link_title).setVisible(g_2.l(template.linkSummaryTitle).not())
+                itemView.findViewById<TextView>(R.id.link_title).setVisible(template.linkSummaryTitle.isBlank().not())
                 itemView.findViewById<TextView>(R.id.link_title).text = template.linkSummaryTitle
 
                 // Link url
-                itemView.findViewById<TextView>(R.id.link_url).setVisible(g_2.l(template.linkURL).not())
+                itemView.findViewById<TextView>(R.id.link_url).setVisible(template.linkURL.isBlank().not())
                 itemView.findViewById<TextView>(R.id.link_url).text = template.linkURL
             }
 
             // Bind the image template
-            itemView.findViewById<ImageView>(R.id.imageView).setVisible(template.pictureURL?.let { !g_2.l(it) }.orFalse() && itemView.findViewById<CardView>(R.id.cvLinkDetails).isGone)
+            itemView.findViewById<ImageView>(R.id.imageView).setVisible(template.pictureURL?.let { !it.isBlank() }.orFalse() && itemView.findViewById<CardView>(R.id.cvLinkDetails).isGone)
             // The picture is loaded whenever a URL is present, even if the view stays hidden. It
             // is only shown when the link card is gone, so a picture and a link preview never show
             // together.
@@ -230,12 +233,12 @@ class TemplateListAdapter : i<EmailTemplateServer, RecyclerView.ViewHolder>(diff
                 itemView.findViewById<ImageView>(R.id.imageView).loadCenterCropImage(pictureURL)
             }
 
-            a_2.a(itemView).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe {
-                templateClicks.l(template)
+            RxView.clicks(itemView).map(AnyToUnit).throttleFirstWindow().subscribe {
+                templateClicks.setValue(template)
             }
 
-            a_2.a(itemView.findViewById<CardView>(R.id.cvLinkDetails)).map(b.c.a.b.a_2.e).throttleFirstWindow().subscribe {
-                itemView.context.openCustomTabDefault(template.linkURL)
+            RxView.clicks(itemView.findViewById<CardView>(R.id.cvLinkDetails)).map(AnyToUnit).throttleFirstWindow().subscribe {
+                itemView.context.openCustomTab(template.linkURL)
             }
         }
     }

@@ -36,6 +36,7 @@ import com.jakewharton.rxbinding2.view.clicks
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import androidx.core.view.isVisible
 
 class UrgentActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(diffCallback) {
 
@@ -132,7 +133,7 @@ class UrgentActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(dif
     inner class NewLeadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(actionCard: ActionCard.NewLead) {
             itemView.findViewById<TextView>(R.id.listNewLeadNameLabelTextView).text = actionCard.title
-            itemView.findViewById<TextView>(R.id.listNewLeadSubtitleTextView).text = actionCard.contact.date.toShortDate()
+            itemView.findViewById<TextView>(R.id.listNewLeadSubtitleTextView).text = actionCard.contact.createDate.toShortDate()
             itemView.findViewById<TextView>(R.id.listTitleTextView).text = actionCard.contact.name
 
             // throttleFirst keeps the first tap and drops further taps within 500 ms, so a double
@@ -205,8 +206,8 @@ class UrgentActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(dif
                 // Handle listCampaignNameTextView Rounded Background
                 val span = RoundedBackgroundSpan(context, 20)
                 val prepend = context.getString(R.string.new_campaign)
-                val text = "$prepend${actionCard.campaign.name}"
-                val spannableString = SpannableString(text)
+                val campaignText = "$prepend${actionCard.campaign.title}"
+                val spannableString = SpannableString(campaignText)
                 // The rounded background covers only the prefix. If the prefix is 4 characters,
                 // the span covers indices 0 to 3 and the campaign name is left plain. Exclusive
                 // bounds keep text inserted at either edge outside the span.
@@ -219,9 +220,9 @@ class UrgentActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(dif
                 group.setVisible(actionCard.nextContent != null)
 
                 findViewById<TextView>(R.id.listCampaignDateTextView).apply {
-                    setVisible(!actionCard.campaign.date.isNullOrEmpty())
+                    setVisible(!actionCard.campaign.nextContentDate.isNullOrEmpty())
 
-                    actionCard.campaign.date?.let {
+                    actionCard.campaign.nextContentDate?.let {
                         val date = TimestampUtils.parseDate(it)
                         // Formats the parsed date as two-digit month, two-digit day and four-digit
                         // year, in that order, dot-separated.
@@ -309,7 +310,7 @@ class UrgentActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(dif
             // Only id, description, title and type are compared, so changes to other fields such
             // as campaign or nextContent do not rebind a card through submitList.
             override fun areContentsTheSame(oldItem: ActionCard, newItem: ActionCard): Boolean =
-                    oldItem.id == newItem.id && oldItem.description == newItem.description
+                    oldItem.id == newItem.id && oldItem.createDate == newItem.createDate
                             && oldItem.title == newItem.title && oldItem.type == newItem.type
 
             override fun areItemsTheSame(oldItem: ActionCard, newItem: ActionCard): Boolean =

@@ -51,7 +51,7 @@ class AppLifecycleObserver(private val context: Context) : LifecycleObserver {
 
                 // Launch the activity which displays the security prompt
                 // There are two different implementations depending on whether a device credential is needed
-                if (context.needsDeviceCredential()) BiometricRequiredActivity.start(context) else BiometricAuthActivity.start(context)
+                if (context.needsDeviceCredential) BiometricRequiredActivity.start(context) else BiometricAuthActivity.start(context)
             }
         }
     }

@@ -17,6 +17,7 @@ import com.lanteria.login.interfaces.UserContext;
 import com.lanteria.login.models.network.User;
 import com.lanteria.login.receivers.ConnectivityChangeReceiver;
 
+import com.heapanalytics.android.Heap;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -114,7 +115,7 @@ public class HearsayEngageApp extends Application implements LoginContext, UserC
         instance = this;
         initComponents();
 
-        b.b.a.a_2.c(getApplicationContext(), getString(R.string.google_play_email_app));
+        Heap.init(getApplicationContext(), getString(R.string.google_play_email_app));
         // Must run after initComponents, because it reads the login, error reporting and user
         // services from the app component.
         subscribeToCurrentUser();

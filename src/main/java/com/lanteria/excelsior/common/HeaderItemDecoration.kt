@@ -18,8 +18,8 @@ class HeaderItemDecoration(private val stickyHeader: StickyHeaderInterface) : Re
     /**
      * The header view is inflated again on every call.
      */
-    override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.i(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
 
         val headerView = parent.context.inflateView(R.layout.item_video_template_header, parent, false)
 

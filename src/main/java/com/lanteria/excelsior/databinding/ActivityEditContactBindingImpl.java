@@ -14,7 +14,7 @@ import com.lanteria.excelsior.viewmodels.EditContactViewModel;
 
 /**
  * Bits in mDirtyFlags: 0x1 through 0x20 mark a change in observable slots 0 to 5, 0x40 marks a new
- * view model, and 0x80 marks a full invalidate. Each branch of t() tests its own slot bit together
+ * view model, and 0x80 marks a full invalidate. Each branch of executeBindings() tests its own slot bit together
  * with 0xc0, so a new model or a full invalidate refreshes all six inputs.
  */
 public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
@@ -53,13 +53,13 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
         viewModelBirthdayLiveDataJavaLangObjectNull = (viewModelBirthdayLiveData) != (null);
         if (viewModelBirthdayLiveDataJavaLangObjectNull) {
 
-          viewModelBirthdayLiveData.l(((String) (callbackArg_0)));
+          viewModelBirthdayLiveData.setValue(((String) (callbackArg_0)));
         }
       }
     }
   };
   /**
-   * Same pattern as nameListener. Each listener writes the LiveData whose value t() pushes into
+   * Same pattern as nameListener. Each listener writes the LiveData whose value executeBindings() pushes into
    * the same view, so an edit and a later rebind agree on one source.
    */
   private InverseBindingListener emailListener = new InverseBindingListener() {
@@ -83,7 +83,7 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
         viewModelEmailLiveDataJavaLangObjectNull = (viewModelEmailLiveData) != (null);
         if (viewModelEmailLiveDataJavaLangObjectNull) {
 
-          viewModelEmailLiveData.l(((String) (callbackArg_0)));
+          viewModelEmailLiveData.setValue(((String) (callbackArg_0)));
         }
       }
     }
@@ -109,7 +109,7 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
         viewModelFirstNameLiveDataJavaLangObjectNull = (viewModelFirstNameLiveData) != (null);
         if (viewModelFirstNameLiveDataJavaLangObjectNull) {
 
-          viewModelFirstNameLiveData.l(((String) (callbackArg_0)));
+          viewModelFirstNameLiveData.setValue(((String) (callbackArg_0)));
         }
       }
     }
@@ -135,7 +135,7 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
         viewModelLastNameLiveDataJavaLangObjectNull = (viewModelLastNameLiveData) != (null);
         if (viewModelLastNameLiveDataJavaLangObjectNull) {
 
-          viewModelLastNameLiveData.l(((String) (callbackArg_0)));
+          viewModelLastNameLiveData.setValue(((String) (callbackArg_0)));
         }
       }
     }
@@ -161,7 +161,7 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
         viewModelPhoneNumberLiveDataJavaLangObjectNull = (viewModelPhoneNumberLiveData) != (null);
         if (viewModelPhoneNumberLiveDataJavaLangObjectNull) {
 
-          viewModelPhoneNumberLiveData.l(((String) (callbackArg_0)));
+          viewModelPhoneNumberLiveData.setValue(((String) (callbackArg_0)));
         }
       }
     }
@@ -187,7 +187,7 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
         viewModelPreferredNameLiveDataJavaLangObjectNull = (viewModelPreferredNameLiveData) != (null);
         if (viewModelPreferredNameLiveDataJavaLangObjectNull) {
 
-          viewModelPreferredNameLiveData.l(((String) (callbackArg_0)));
+          viewModelPreferredNameLiveData.setValue(((String) (callbackArg_0)));
         }
       }
     }
@@ -225,7 +225,7 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
   private ActivityEditContactBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // 6 is the number of observable slots. It matches the six ids passed to
-    // updateLiveDataRegistration in t() and the six cases in onFieldChange. The casts are
+    // updateLiveDataRegistration in executeBindings() and the six cases in onFieldChange. The casts are
     // positional against the parent constructor's parameter order.
     super(bindingComponent, root, 6
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -265,7 +265,7 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
   }
 
   /**
-   * Nonzero flags mean some change has not yet been applied by t().
+   * Nonzero flags mean some change has not yet been applied by executeBindings().
    */
   @Override
   public boolean hasPendingBindings() {
@@ -277,13 +277,26 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
     return false;
   }
 
+  // Variable id 1 is viewModel, the same id setViewModel passes to notifyPropertyChanged.
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (1 == variableId) {
+      setViewModel((EditContactViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
   public void invalidateAll() {
     synchronized(this) {
-        // Assigns rather than OR-ing. 0x80 is in every mask tested in t(), so any older bits would
+        // Assigns rather than OR-ing. 0x80 is in every mask tested in executeBindings(), so any older bits would
         // add nothing.
         mDirtyFlags = 0x80L;
     }
-    Y();
+    requestRebind();
   }
 
   @Override
@@ -365,19 +378,19 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
 
   @Override
   public void setViewModel(EditContactViewModel ViewModel) {
-    // Assigned outside the lock. The listeners and t() both read mViewModel without holding it.
+    // Assigned outside the lock. The listeners and executeBindings() both read mViewModel without holding it.
     this.mViewModel = ViewModel;
     synchronized(this) {
-      // 0x40 is in every mask in t(), so every slot is re-read and re-registered against the new
+      // 0x40 is in every mask in executeBindings(), so every slot is re-read and re-registered against the new
       // model.
       mDirtyFlags |= 0x40L;
     }
-    c(1);
-    super.Y();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Takes and clears the flags under the lock. A change arriving mid-pass then sets a bit for
     // the next pass instead of being lost.
@@ -519,7 +532,7 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
         // read, or null when the model or LiveData is null.
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            TextViewBindingAdapter.c(this.nameInput, viewModelBirthdayLiveDataValue);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelBirthdayLiveDataValue);
         }
         // Watchers are installed only on a full invalidate, not on each value change. The
         // listeners read mViewModel at edit time, so a later setViewModel needs no reinstall.
@@ -534,23 +547,23 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding {
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            TextViewBindingAdapter.c(this.emailInput, viewModelEmailLiveDataValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailLiveDataValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextViewBindingAdapter.c(this.phoneInput, viewModelFirstNameLiveDataValue);
+            TextViewBindingAdapter.setText(this.phoneInput, viewModelFirstNameLiveDataValue);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            TextViewBindingAdapter.c(this.addressInput, viewModelLastNameLiveDataValue);
+            TextViewBindingAdapter.setText(this.addressInput, viewModelLastNameLiveDataValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            TextViewBindingAdapter.c(this.companyInput, viewModelPhoneNumberLiveDataValue);
+            TextViewBindingAdapter.setText(this.companyInput, viewModelPhoneNumberLiveDataValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextViewBindingAdapter.c(this.notesInput, viewModelPreferredNameLiveDataValue);
+            TextViewBindingAdapter.setText(this.notesInput, viewModelPreferredNameLiveDataValue);
         }
   }
 }

@@ -7,15 +7,15 @@ import com.lanteria.excelsior.models.PagedNetworkState
 import com.lanteria.excelsior.models.contacts.Contact
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
+import com.lanteria.excelsior.utils.observeOnMainSingle
 import com.lanteria.excelsior.utils.orFalse
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.excelsior.viewmodels.ListStatus
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.login.dagger.scopes.UserScope
 import com.lanteria.login.models.persistent.UserLoginSession
 import com.lanteria.login.services.ErrorReportingService
-import d.a.j0.a
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.BackpressureStrategy
 import javax.inject.Inject
 
@@ -49,7 +49,7 @@ class BusinessContactDatasource
     }
 
     // Emitting on this subject resubscribes the initial load after it has failed.
-    val initialRetryEvent: a<Unit> = a.e()
+    val initialRetryEvent: PublishSubject<Unit> = PublishSubject.create()
 
     private val disposableManager: DisposableManager by lazy { DisposableManager() }
 
@@ -73,10 +73,10 @@ class BusinessContactDatasource
         val searchBusinessContactsSingle = contactsApiInterface.searchBusinessContacts(
                 orgId = userLoginSession.orgId,
                 groupId = userLoginSession.groupId,
-                searchText = searchTerm,
+                search = searchTerm,
                 cursor = params.key
-        ).subscribeOnIo()
-                .observeOnMainThread()
+        ).subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe({
                     // Setting the value directly works because results are observed on the main
                     // thread. The LOADING updates use postValue instead.
@@ -86,7 +86,7 @@ class BusinessContactDatasource
                 }, {
                     // On failure the callback is never called, so paging stays on this key until
                     // retry() runs.
-                    errorReportingService.reportException(it)
+                    errorReportingService.recordError(it)
                     paginatedStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = it)
                 })
         // Adding the disposable to our disposable manager for later disposal.
@@ -100,21 +100,21 @@ class BusinessContactDatasource
                 orgId = userLoginSession.orgId,
                 groupId = userLoginSession.groupId,
                 // An empty search text is sent as null.
-                searchText = if (searchTerm?.isNotEmpty().orFalse()) searchTerm else null,
+                search = if (searchTerm?.isNotEmpty().orFalse()) searchTerm else null,
                 cursor = 0 // The initial load starts at the first page.
         )
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .doOnError {
                     // Runs on every failed attempt, so each one is reported and shown as ERROR
                     // before waiting for the next retry event.
-                    errorReportingService.reportException(it)
+                    errorReportingService.recordError(it)
                     // Updating the status of the network connection to Error.
                     initialStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = it)
                 }
                 // Resubscribe whenever [initialRetryEvent] emits.
                 .retryWhen { initialRetryEvent.toFlowable(BackpressureStrategy.LATEST) }
-                .subscribe({
+                .subscribe({ it ->
                     // Updating the status of the network connection to Success Loaded.
                     initialStateLiveData.value = PagedNetworkState(
                             loadingStatus = LoadingStatus.SUCCESS,

@@ -8,9 +8,9 @@ import com.lanteria.excelsior.models.contacts.ContactIdentity
 import com.lanteria.excelsior.models.contacts.ContactsCollection
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
+import com.lanteria.excelsior.utils.observeOnMainSingle
 import com.lanteria.excelsior.utils.orFalse
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.excelsior.viewmodels.ListStatus
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.login.dagger.scopes.UserScope
@@ -50,9 +50,9 @@ class BusinessEmailsDatasource(private val contactsApiInterface: ContactsApiInte
         this.callback = callback
 
         disposableManager.addDisposable(contactsApiInterface
-                .searchBusinessEmails(orgId = userLoginSession.orgId, groupId = userLoginSession.groupId, searchText = searchTerm, cursor = params.key)
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .searchBusinessEmails(orgId = userLoginSession.orgId, groupId = userLoginSession.groupId, search = searchTerm, cursor = params.key)
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe({
                     onSearchSuccess(callback, it)
                 }, {
@@ -72,16 +72,16 @@ class BusinessEmailsDatasource(private val contactsApiInterface: ContactsApiInte
         val searchKeyword = if (searchTerm?.isNotEmpty().orFalse()) searchTerm else null
 
         disposableManager.addDisposable(contactsApiInterface
-                .searchBusinessEmails(orgId = userLoginSession.orgId, groupId = userLoginSession.groupId, searchText = searchKeyword, cursor = 0)
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .searchBusinessEmails(orgId = userLoginSession.orgId, groupId = userLoginSession.groupId, search = searchKeyword, cursor = 0)
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .doOnError {
                     onInitialError(it)
                 }
                 .retryWhen {
                     retryInitial(it)
                 }
-                .subscribe({
+                .subscribe({ it ->
                     onInitialSuccess(callback, it)
                 }))
     }
@@ -96,7 +96,7 @@ class BusinessEmailsDatasource(private val contactsApiInterface: ContactsApiInte
 
     // Initial Load
     private fun onInitialError(error: Throwable) {
-        errorReportingService.reportException(error)
+        errorReportingService.recordError(error)
         initialStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = error)
     }
 
@@ -119,7 +119,7 @@ class BusinessEmailsDatasource(private val contactsApiInterface: ContactsApiInte
 
     // Search
     private fun onSearchError(error: Throwable) {
-        errorReportingService.reportException(error)
+        errorReportingService.recordError(error)
         paginatedStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = error)
     }
 

@@ -10,8 +10,8 @@ import com.lanteria.excelsior.models.responses.ContentMetaData
 import com.lanteria.excelsior.models.responses.ContentResponse
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.excelsior.viewmodels.ListStatus
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.login.dagger.scopes.UserScope
@@ -61,7 +61,7 @@ class ContentDataSource(private val contentApiInterface: ContentApiInterface, pr
 
         // The scheduled flag picks the endpoint; both take the same arguments, and
         // requestedLoadSize is the page size.
-        val contentRequest = if (contentFilter.isScheduled) {
+        val contentRequest = if (contentFilter.getIsScheduled()) {
             contentApiInterface.getScheduledContent(userService.currentOrgId,
                     userService.currentGroupId,
                     params.requestedLoadSize,
@@ -85,11 +85,11 @@ class ContentDataSource(private val contentApiInterface: ContentApiInterface, pr
 
 
         disposableManager.addDisposable(contentRequest
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .doOnError { onPaginatedError(it) }
                 .retryWhen { retryPaginated(it) }
-                .subscribe({
+                .subscribe({ it ->
                     onPaginatedSuccess(callback, it)
                 }))
     }
@@ -107,7 +107,7 @@ class ContentDataSource(private val contentApiInterface: ContentApiInterface, pr
         val contentTypes = queryParams["contentTypes"]
         val order = queryParams["order"]?.get(0)
 
-        val contentRequest = if (contentFilter.isScheduled) {
+        val contentRequest = if (contentFilter.getIsScheduled()) {
             contentApiInterface.getScheduledContent(userService.currentOrgId,
                     userService.currentGroupId,
                     params.requestedLoadSize,
@@ -130,11 +130,11 @@ class ContentDataSource(private val contentApiInterface: ContentApiInterface, pr
         }
 
         disposableManager.addDisposable(contentRequest
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .doOnError { onInitialError(it) }
                 .retryWhen { retryInitial(it) }
-                .subscribe({
+                .subscribe({ it ->
                     onInitialSuccess(callback, it)
                 }))
     }
@@ -149,7 +149,7 @@ class ContentDataSource(private val contentApiInterface: ContentApiInterface, pr
 
     // Paginated Load
     private fun onPaginatedError(error: Throwable) {
-        errorReportingService.reportException(error)
+        errorReportingService.recordError(error)
         paginatedStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = error)
     }
 
@@ -169,7 +169,7 @@ class ContentDataSource(private val contentApiInterface: ContentApiInterface, pr
 
     // Initial Load
     private fun onInitialError(error: Throwable) {
-        errorReportingService.reportException(error)
+        errorReportingService.recordError(error)
         initialStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = error)
     }
 

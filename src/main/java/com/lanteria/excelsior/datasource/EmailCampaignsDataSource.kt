@@ -8,8 +8,8 @@ import com.lanteria.excelsior.models.mail.EmailCampaign
 import com.lanteria.excelsior.models.mail.EmailCampaignsResponse
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.excelsior.viewmodels.ListStatus
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.login.dagger.scopes.UserScope
@@ -50,11 +50,11 @@ class EmailCampaignsDataSource(private val mailApiInterface: MailApiInterface, p
         initialStateLiveData.postValue(PagedNetworkState(loadingStatus = LoadingStatus.LOADING))
         with(disposableManager) {
             addDisposable(mailApiInterface.getEmailCampaigns(userLoginSession.orgId, userLoginSession.groupId, 1)
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .doOnError { onInitialError(it) }
                 .retryWhen { initialRetryFlowable(it) }
-                .subscribe( { onInitialSuccess(callback, it) }))
+                .subscribe( { it -> onInitialSuccess(callback, it) }))
         }
 
     }
@@ -65,8 +65,8 @@ class EmailCampaignsDataSource(private val mailApiInterface: MailApiInterface, p
         this.callback = callback
         paginatedStateLiveData.postValue(PagedNetworkState(loadingStatus = LoadingStatus.LOADING))
         with(disposableManager) {
-            addDisposable(mailApiInterface.getEmailCampaigns(userLoginSession.orgId, userLoginSession.groupId,params.key).subscribeOnIo()
-                .observeOnMainThread()
+            addDisposable(mailApiInterface.getEmailCampaigns(userLoginSession.orgId, userLoginSession.groupId,params.key).subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe( { onMoreLoaded(callback,it) },{ onPageError(it)}))
         }
     }
@@ -91,13 +91,13 @@ class EmailCampaignsDataSource(private val mailApiInterface: MailApiInterface, p
     private fun initialRetryFlowable(it: Flowable<Throwable>) = initialRetryEvent.toFlowable(BackpressureStrategy.LATEST)
 
     private fun onInitialError(it: Throwable) {
-        errorReportingService.reportException(it)
+        errorReportingService.recordError(it)
         initialStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = it)
 
     }
 
     private fun onPageError(it: Throwable) {
-        errorReportingService.reportException(it)
+        errorReportingService.recordError(it)
         paginatedStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = it)
     }
 

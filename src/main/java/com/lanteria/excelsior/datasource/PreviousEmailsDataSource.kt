@@ -8,8 +8,8 @@ import com.lanteria.excelsior.models.mail.CampaignDetailsResponse
 import com.lanteria.excelsior.models.mail.EmailContent
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.excelsior.viewmodels.ListStatus
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.login.dagger.scopes.UserScope
@@ -53,7 +53,7 @@ class PreviousEmailsDataSource(private val mailApiInterface: MailApiInterface, p
             addDisposable(getPreviousEmailsObservable(1, campaignId)
                 .doOnError { onInitialError(it) }
                 .retryWhen { initialRetryFlowable(it) }
-                .subscribe { onInitialSuccess(callback, it) })
+                .subscribe { it -> onInitialSuccess(callback, it) })
         }
     }
 
@@ -71,10 +71,10 @@ class PreviousEmailsDataSource(private val mailApiInterface: MailApiInterface, p
     }
 
     private fun getPreviousEmailsObservable(page:Int, campaignId: Int):Single<CampaignDetailsResponse>{
-         return mailApiInterface.getPreviousEmails(userLoginSession.orgId, userLoginSession.groupId,campaignId,page)
+         return mailApiInterface.getSentCampaignMail(userLoginSession.orgId, userLoginSession.groupId,campaignId,page)
             .map { it.copy(data = it.data.sortedByDescending { email -> email.scheduledDate }) }
-            .subscribeOnIo()
-            .observeOnMainThread()
+            .subscribeOnIoSingle()
+            .observeOnMainSingle()
     }
 
     fun dispose() {
@@ -99,13 +99,13 @@ class PreviousEmailsDataSource(private val mailApiInterface: MailApiInterface, p
     private fun initialRetryFlowable(it: Flowable<Throwable>) = initialRetryEvent.toFlowable(BackpressureStrategy.LATEST)
 
     private fun onInitialError(it: Throwable) {
-        errorReportingService.reportException(it)
+        errorReportingService.recordError(it)
         initialStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = it)
 
     }
 
     private fun onPageError(it: Throwable) {
-        errorReportingService.reportException(it)
+        errorReportingService.recordError(it)
         paginatedStateLiveData.value = PagedNetworkState(loadingStatus = LoadingStatus.ERROR, error = it)
     }
 

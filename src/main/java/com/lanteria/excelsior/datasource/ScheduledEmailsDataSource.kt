@@ -8,8 +8,8 @@ import com.lanteria.excelsior.models.mail.CampaignDetailsResponse
 import com.lanteria.excelsior.models.mail.EmailContent
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.excelsior.viewmodels.ListStatus
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.login.dagger.scopes.UserScope
@@ -85,7 +85,7 @@ class ScheduledEmailsDataSource(private val mailApiInterface: MailApiInterface,
                 }.retryWhen {
                     // Resubscribe whenever a retry event is emitted
                     createRetryFlowable(it)
-                }.subscribe {
+                }.subscribe { it ->
             // Errors never reach this subscriber, because retryWhen holds them until the next
             // retry event.
             handleInitialSuccess(callback, it)
@@ -114,13 +114,13 @@ class ScheduledEmailsDataSource(private val mailApiInterface: MailApiInterface,
      * observeOnMainThread here lets every handler assign LiveData.value directly.
      */
     private fun getCampaignDetailsObservable(page: Int, campaignId: Int): Single<CampaignDetailsResponse> {
-        return mailApiInterface.getScheduledEmails(userLoginSession.orgId, userLoginSession.groupId,
+        return mailApiInterface.getPendingCampaignMail(userLoginSession.orgId, userLoginSession.groupId,
                 campaignId, page)
                 .map {
                     sortByScheduledDate(it)
                 }
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
     }
 
     /**
@@ -155,12 +155,12 @@ class ScheduledEmailsDataSource(private val mailApiInterface: MailApiInterface,
     }
 
     private fun handleInitialError(it: Throwable) {
-        errorReportingService.reportException(it)
+        errorReportingService.recordError(it)
         initialStateLiveData.value = PagedNetworkState(LoadingStatus.ERROR, error = it)
     }
 
     private fun handleLoadError(it: Throwable) {
-        errorReportingService.reportException(it)
+        errorReportingService.recordError(it)
         paginatedStateLiveData.value = PagedNetworkState(LoadingStatus.ERROR, error = it)
     }
 

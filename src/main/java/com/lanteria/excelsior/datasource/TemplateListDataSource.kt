@@ -8,8 +8,8 @@ import com.lanteria.excelsior.models.mail.EmailTemplateResponse
 import com.lanteria.excelsior.models.mail.EmailTemplateServer
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.excelsior.viewmodels.ListStatus
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.login.dagger.scopes.UserScope
@@ -60,12 +60,12 @@ class TemplateListDataSource(private val mailApiInterface: MailApiInterface,
         // run on the main thread.
         paginatedStateLiveData.postValue(PagedNetworkState(LoadingStatus.LOADING))
 
-        disposableManagerLazy.value addDisposable mailApiInterface.getTemplates(userLoginSession.orgId,
+        disposableManagerLazy.value addDisposable mailApiInterface.getSuggestedTemplates(userLoginSession.orgId,
                 userLoginSession.groupId,
                 categoryId,
                 params.key)
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(
                         {
                             handleLoadSuccess(callback, it)
@@ -79,12 +79,12 @@ class TemplateListDataSource(private val mailApiInterface: MailApiInterface,
         initialStateLiveData.postValue(PagedNetworkState(LoadingStatus.LOADING))
 
         // Always starts at page 1, whatever load size Paging requests.
-        disposableManagerLazy.value addDisposable mailApiInterface.getTemplates(userLoginSession.orgId,
+        disposableManagerLazy.value addDisposable mailApiInterface.getSuggestedTemplates(userLoginSession.orgId,
                 userLoginSession.groupId,
                 categoryId,
                 1)
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .doOnError {
                     // Runs after observeOnMainThread, so it may set LiveData.value. It fires for
                     // each failed attempt before retryWhen waits.
@@ -92,7 +92,7 @@ class TemplateListDataSource(private val mailApiInterface: MailApiInterface,
                 }.retryWhen {
                     // Resubscribe whenever a retry event is emitted
                     createRetryFlowable(it)
-                }.subscribe {
+                }.subscribe { it ->
             // Only success arrives here; failures wait in retryWhen for a retry event.
             handleInitialSuccess(callback, it)
         }
@@ -143,12 +143,12 @@ class TemplateListDataSource(private val mailApiInterface: MailApiInterface,
     }
 
     private fun handleInitialError(it: Throwable) {
-        errorReportingService.reportException(it)
+        errorReportingService.recordError(it)
         initialStateLiveData.value = PagedNetworkState(LoadingStatus.ERROR, error = it)
     }
 
     private fun handleLoadError(it: Throwable) {
-        errorReportingService.reportException(it)
+        errorReportingService.recordError(it)
         paginatedStateLiveData.value = PagedNetworkState(LoadingStatus.ERROR, error = it)
     }
 

@@ -19,7 +19,7 @@ import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.loadFitCenterImage
 import com.lanteria.excelsior.utils.orFalse
 import com.lanteria.excelsior.utils.setVisible
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.jakewharton.rxbinding2.view.clicks
 
 /**
@@ -96,7 +96,7 @@ class ContentPreviewDialog : DialogFragment() {
 
         disposableManager.addDisposable(
             publishIcon.clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     launchPublisherActivity()
                 }
@@ -104,7 +104,7 @@ class ContentPreviewDialog : DialogFragment() {
 
         disposableManager.addDisposable(
             closeIcon.clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     onCloseClicked()
                 }

@@ -19,7 +19,7 @@ import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.orFalse
 import com.lanteria.excelsior.utils.serializedName
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.widget.checkedChanges
 import com.jakewharton.rxbinding2.widget.itemSelections
@@ -122,8 +122,8 @@ class ContentSearchDialog : DialogFragment() {
         // The sort spinner is passed in because it is only held as a local in onCreateView.
         disposables.addDisposable(spinnerCategory.itemSelections().skipInitialValue().subscribe { onCategorySelected(spinnerSort, it) })
 
-        disposables.addDisposable(ivClose.clicks().throttleFirst().subscribe { onCloseClicked() })
-        disposables.addDisposable(tvConfirm.clicks().throttleFirst().subscribe { onConfirmClicked() })
+        disposables.addDisposable(ivClose.clicks().throttleFirstWindow().subscribe { onCloseClicked() })
+        disposables.addDisposable(tvConfirm.clicks().throttleFirstWindow().subscribe { onConfirmClicked() })
 
         return view
     }
@@ -139,7 +139,7 @@ class ContentSearchDialog : DialogFragment() {
     }
 
     override fun onDestroy() {
-        disposables.dispose()
+        disposables.disposeAll()
         super.onDestroy()
     }
 

@@ -28,9 +28,9 @@ public final class FeedbackDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final Resources res = context.getResources();
 
-        builder.p(res.getString(R.string.title_send_us_feedback_dialog));
-        builder.g(res.getString(R.string.dialog_send_us_feedback_message));
-        builder.m(res.getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(res.getString(R.string.title_send_us_feedback_dialog));
+        builder.setMessage(res.getString(R.string.dialog_send_us_feedback_message));
+        builder.setPositiveButton(res.getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The analytics capture runs before the button's own action on every tap.
@@ -39,7 +39,7 @@ public final class FeedbackDialog {
             }
         });
 
-        builder.i(res.getString(R.string.rate_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(res.getString(R.string.rate_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 HeapInternal.capture_android_content_DialogInterface_OnClickListener_onClick(dialog, which);
@@ -50,11 +50,11 @@ public final class FeedbackDialog {
 
         // This runs on every call, before the dialog is built and whichever button is later
         // tapped.
-        AppRate.j(context)
-                .f(false);
+        AppRate.with(context)
+                .setAgreeShowDialog(false);
 
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         return dialog;
     }

@@ -27,8 +27,8 @@ public final class RateMyAppDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final Resources res = context.getResources();
 
-        builder.p(res.getString(R.string.dialog_enjoying_excelsior_message));
-        builder.m(res.getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(res.getString(R.string.dialog_enjoying_excelsior_message));
+        builder.setPositiveButton(res.getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 HeapInternal.capture_android_content_DialogInterface_OnClickListener_onClick(dialog, which);
@@ -36,7 +36,7 @@ public final class RateMyAppDialog {
             }
         });
 
-        builder.i(res.getString(R.string.btn_enjoying_excelsior_negative), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(res.getString(R.string.btn_enjoying_excelsior_negative), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 HeapInternal.capture_android_content_DialogInterface_OnClickListener_onClick(dialog, which);
@@ -46,14 +46,14 @@ public final class RateMyAppDialog {
             }
         });
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         return dialog;
     }
 
     private static void openRatePrompt(Context context) {
         // The cast throws ClassCastException if the dialog was created with a non-Activity
         // context.
-        AppRate.i((Activity) context);
+        AppRate.showRateDialogIfMeetsConditions((Activity) context);
     }
 
 }

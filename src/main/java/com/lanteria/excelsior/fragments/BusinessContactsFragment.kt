@@ -29,7 +29,7 @@ import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.isGone
 import com.lanteria.excelsior.utils.setVisible
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.excelsior.viewmodels.BusinessContactsViewModel
 import com.lanteria.excelsior.viewmodels.ContactsViewModel
 import com.lanteria.excelsior.viewmodels.ListStatus
@@ -74,26 +74,26 @@ class BusinessContactsFragment : Fragment() {
     private fun handleLoadingState(state: PagedNetworkState?) {
         if (state == null) return
         val isLoading = state.loadingStatus == LoadingStatus.LOADING
-        setVisible(pbLoading, isLoading)
+        pbLoading.setVisible(isLoading)
         val isError = state.loadingStatus == LoadingStatus.ERROR
-        setVisible(requireView().findViewById(R.id.groupError), isError)
+        requireView().findViewById<View>(R.id.groupError).setVisible(isError)
         // While searching, the count is published only after a successful load. "No results" stays
         // hidden during loading.
         if (searchText.isNotEmpty()) {
             if (state.loadingStatus == LoadingStatus.SUCCESS) {
-                activityViewModel.businessContactsCount.l(state.itemCount)
+                activityViewModel.firstItemPosition.setValue(state.itemCount)
             }
             // "No results" only shows while the add-contacts prompt is hidden
             val isEmptyList = (state.listStatus == ListStatus.EMPTY) &&
-                    isGone(requireView().findViewById<View>(R.id.groupAddContacts)) &&
+                    requireView().findViewById<View>(R.id.groupAddContacts).isGone() &&
                     state.loadingStatus != LoadingStatus.LOADING
-            setVisible(tvNoResults, isEmptyList)
+            tvNoResults.setVisible(isEmptyList)
         } else {
             // Without a search, the add-contacts prompt shows only for an empty list that loaded
             // successfully, not while loading or after an error.
             val isEmptyList = state.listStatus == ListStatus.EMPTY &&
                     state.loadingStatus == LoadingStatus.SUCCESS
-            setVisible(requireView().findViewById(R.id.groupAddContacts), isEmptyList)
+            requireView().findViewById<View>(R.id.groupAddContacts).setVisible(isEmptyList)
         }
     }
 
@@ -146,9 +146,9 @@ class BusinessContactsFragment : Fragment() {
         // Injection must come first because the view models below are built from the injected
         // factories.
         val application = requireActivity().application as HearsayEngageApp
-        application.engageAppComponent.sessionComponent()
-            .contactsComponent()
-            .activityComponentBuilder()
+        application.engageAppComponent.appUserService
+            .groupComponent
+            .contactsComponentBuilder()
             .activity(requireActivity())
             .build()
             .inject(this)
@@ -161,15 +161,15 @@ class BusinessContactsFragment : Fragment() {
             activity as ContactsActivity,
             activityViewModelFactory
         ).get(ContactsViewModel::class.java)
-        adapter.getSelectedContactLiveData().observe(viewLifecycleOwner, Observer {
+        adapter.selectedContactLiveData.observe(viewLifecycleOwner, Observer {
             onContactClicked(it)
         })
 
         loadContacts()
 
-        viewModel.businessContacts.refreshState.observe(viewLifecycleOwner, loadingObserver)
-        viewModel.businessContacts.networkState.observe(viewLifecycleOwner, statusObserver)
-        adapter.getRetryClicks().observe(viewLifecycleOwner, Observer {
+        viewModel.businessContacts.initialState.observe(viewLifecycleOwner, loadingObserver)
+        viewModel.businessContacts.paginatedState.observe(viewLifecycleOwner, statusObserver)
+        adapter.retryClicks.observe(viewLifecycleOwner, Observer {
             onRefreshRequested(it)
         })
 
@@ -177,7 +177,7 @@ class BusinessContactsFragment : Fragment() {
         // editor.
         disposableManager.addDisposable(
             requireView().findViewById<View>(R.id.btnAddContacts).clicks()
-                .throttleFirst()
+                .throttleFirstWindow()
                 .subscribe {
                     onAddContactClicked(it)
                 }
@@ -203,7 +203,7 @@ class BusinessContactsFragment : Fragment() {
         rvBusinessContacts.adapter = adapter
 
         requireView().findViewById<View>(R.id.btnTryAgain).clicks()
-            .subscribe(viewModel.businessContacts.retryClicks)
+            .subscribe(viewModel.businessContacts.initialRetryEvent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

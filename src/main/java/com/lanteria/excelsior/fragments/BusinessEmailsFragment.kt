@@ -1,6 +1,6 @@
 package com.lanteria.excelsior.fragments
 
-import a.q.h_2
+import androidx.paging.PagedList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +45,7 @@ class BusinessEmailsFragment : Fragment() {
     // With an empty search, the result count and the no-results view are left untouched.
     if (searchText.isNotEmpty()) {
       if(it?.loadingStatus === LoadingStatus.SUCCESS)
-        activityViewModel.headerIdLiveData.l(it.itemCount)
+        activityViewModel.headerIdLiveData.setValue(it.itemCount)
 
       // Throws if the view is gone or the layout has no tvNoResults.
       val noContactsFound: View = view?.findViewById<View>(R.id.tvNoResults)!!
@@ -61,10 +61,10 @@ class BusinessEmailsFragment : Fragment() {
     }
   }
 
-  private val contactsObserver = Observer<h_2<ContactIdentity>> {
+  private val contactsObserver = Observer<PagedList<ContactIdentity>> {
     // The trimmed query is set before the list is handed over, so both reflect the same search.
-    adapter.setSearchText(searchText.trim())
-    adapter.I(it)
+    adapter.searchText = searchText.trim()
+    adapter.submitList(it)
   }
 
   private lateinit var viewModel: BusinessEmailsViewModel
@@ -86,16 +86,16 @@ class BusinessEmailsFragment : Fragment() {
     viewModel.searchEmails(this.searchText).pagedList.observe(this, contactsObserver)
   }
 
-  override fun h0(savedInstanceState: Bundle?) {
-    super.h0(savedInstanceState)
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
 
     val activity = requireActivity().application
       .let { it as HearsayEngageApp }
-      .engageAppComponent.sessionComponent().activityComponents().composeEmailComponentBuilder()
-      .setActivity(requireActivity())
+      .engageAppComponent.appUserService.groupComponent.composeEmailComponentBuilder()
+      .activity(requireActivity())
 
     // Injection has to run before the factories are read below, or the lateinit access throws.
-    activity.build().injectBusinessEmailsFragment(this)
+    activity.build().inject(this)
 
     viewModel = ViewModelProviders.of(this, viewModelFactory)
       .get(BusinessEmailsViewModel::class.java)
@@ -107,11 +107,11 @@ class BusinessEmailsFragment : Fragment() {
 
     viewModel.searchEmails(this.searchText).pagedList.observe(viewLifecycleOwner, contactsObserver)
 
-    viewModel.businessEmails.loadingState.observe(viewLifecycleOwner, loadingStateObserver)
-    viewModel.businessEmails.listState.observe(viewLifecycleOwner, listStateObserver)
+    viewModel.businessContacts.initialState.observe(viewLifecycleOwner, loadingStateObserver)
+    viewModel.businessContacts.paginatedState.observe(viewLifecycleOwner, listStateObserver)
 
     adapter.selectedEmailLiveData.observe(viewLifecycleOwner) {
-      activityViewModel.contactLiveData.l(it)
+      activityViewModel.contactLiveData.setValue(it)
     }
     adapter.retryClicks.observe(viewLifecycleOwner){
       viewModel.retry()
@@ -135,9 +135,9 @@ class BusinessEmailsFragment : Fragment() {
     return view
   }
 
-  override fun s0() {
+  override fun onDestroyView() {
     // Subscriptions are cleared before the superclass teardown runs.
     disposableManager.disposeAll()
-    super.s0()
+    super.onDestroyView()
   }
 }

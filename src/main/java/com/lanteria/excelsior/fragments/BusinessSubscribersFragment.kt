@@ -63,13 +63,11 @@ class BusinessSubscribersFragment : Fragment() {
             // Safe to dereference because this observer is bound to `viewLifecycleOwner` and is
             // not called once the view is destroyed.
             view!!.apply {
-                setVisible(
-                    groupError,
+                groupError.setVisible(
                     state.loadingStatus == LoadingStatus.ERROR
                 )
             }
-            setVisible(
-                pbLoading,
+            pbLoading.setVisible(
                 state.loadingStatus == LoadingStatus.LOADING
             )
             // The empty-results label and the activity-wide count change only while a search is
@@ -78,8 +76,7 @@ class BusinessSubscribersFragment : Fragment() {
             if (!searchText.isEmpty()) {
                 if (state.loadingStatus == LoadingStatus.SUCCESS)
                     activityViewModel.subscribersCountLiveData.value = state.itemCount
-                setVisible(
-                    tvNoResults,
+                tvNoResults.setVisible(
                     state.listStatus == ListStatus.EMPTY &&
                             state.loadingStatus == LoadingStatus.SUCCESS
                 )
@@ -102,7 +99,7 @@ class BusinessSubscribersFragment : Fragment() {
     private fun onPagedListChanged(pagedList: PagedList<ContactIdentity>?) {
         adapter.submitList(pagedList)
         // The adapter gets trimmed text, so leading and trailing spaces do not affect matching.
-        adapter.setSearchText(searchText.trim())
+        adapter.searchText = searchText.trim()
     }
 
     private val networkStateObserver = Observer<PagedNetworkState> { state ->
@@ -111,7 +108,7 @@ class BusinessSubscribersFragment : Fragment() {
 
     private fun onNetworkStateChanged(state: PagedNetworkState?) {
         state?.also {
-            adapter.setNetworkStatus(it.loadingStatus)
+            adapter.updateNetworkState(it.loadingStatus)
         }
     }
 
@@ -122,7 +119,7 @@ class BusinessSubscribersFragment : Fragment() {
     private fun onContactSelected(contact: ContactIdentity?) {
         contact?.also {
             disposableManager.addDisposable(
-                viewModel.addSubscriber(it.contactId, it.email)
+                viewModel.addSubscriber2(it.contactId, it.email)
             )
         }
     }
@@ -135,7 +132,7 @@ class BusinessSubscribersFragment : Fragment() {
         subscriber?.also {
             // RESULT_OK tells the caller that subscribers changed. Removal sets it the same way.
             activity?.setResult(Activity.RESULT_OK)
-            adapter.campaignSubscribers.add(subscriber)
+            adapter.campaignSubscribers += subscriber
         }
     }
 
@@ -147,7 +144,7 @@ class BusinessSubscribersFragment : Fragment() {
         id?.also {
             activity?.setResult(Activity.RESULT_OK)
             disposableManager.addDisposable(
-                viewModel.removeSubscriber(id)
+                viewModel.removeSubscriber2(id)
             )
         }
     }
@@ -161,7 +158,7 @@ class BusinessSubscribersFragment : Fragment() {
             // Subscribers are replaced only on SUCCESS, so a failed or in-progress reload keeps
             // the previous set. A full rebind follows because membership can change any row.
             if (it.loadingStatus == LoadingStatus.SUCCESS) {
-                adapter.setCampaignSubscribers(it.campaignSubscribers)
+                adapter.campaignSubscribers = it.campaignSubscribers
                 adapter.notifyDataSetChanged()
             }
         }
@@ -191,12 +188,12 @@ class BusinessSubscribersFragment : Fragment() {
         setHasOptionsMenu(true)
         (requireActivity().application as HearsayEngageApp)
             .engageAppComponent
-            .mainComponent()
-            .activitiesComponent()
+            .appUserService
+            .groupComponent
             .addSubscribersComponentBuilder()
-            .setActivity(requireActivity())
+            .activity(requireActivity())
             .build()
-            .injectBusinessSubscribersFragment(this)
+            .inject(this)
 
         // Both factories are `lateinit` and filled by the injection above. This call must come
         // after it, or it throws UninitializedPropertyAccessException.
@@ -204,7 +201,7 @@ class BusinessSubscribersFragment : Fragment() {
             .of(this, viewModelFactory)
             .get(BusinessSubscribersViewModel::class.java)
         viewModel.stateLiveData.observe(viewLifecycleOwner, stateObserver)
-        viewModel.subscriberLiveData.observe(viewLifecycleOwner, subscriberObserver)
+        viewModel.subscriberResponseLiveData.observe(viewLifecycleOwner, subscriberObserver)
 
         // Scoped to the host activity, so the subscriber count is shared with it. The cast throws
         // ClassCastException unless the host is an AddSubscribersActivity.
@@ -220,7 +217,7 @@ class BusinessSubscribersFragment : Fragment() {
         }
         adapter.apply {
             retryLiveData.observe(viewLifecycleOwner, retryObserver)
-            setSearchText(searchText)
+            searchText = this@BusinessSubscribersFragment.searchText
             addSubscriberLiveData.observe(viewLifecycleOwner, contactObserver)
             removeSubscriberLiveData.observe(viewLifecycleOwner, selectedIdObserver)
         }
@@ -234,7 +231,7 @@ class BusinessSubscribersFragment : Fragment() {
         }
         // The first load passes `firstSync = true`, while `refresh` passes false.
         disposableManager.addDisposable(
-            viewModel.loadSubscribers(firstSync = true)
+            viewModel.loadSubscribers(shouldShowProgressBar = true)
         )
     }
 

@@ -62,10 +62,10 @@ class EmailCampaignsFragment : Fragment() {
     private val pagedListObserver = Observer<PagedList<EmailCampaign>> { onPagedListChanged(it) }
 
     private fun injectDependencies(component: EngageAppComponent) {
-        component.appUserService.mailComponents().mailComponentBuilder()
-            .setActivity(requireActivity())
+        component.appUserService.groupComponent.mailComponentBuilder()
+            .activity(requireActivity())
             .build()
-            .injectEmailCampaignsFragment(this)
+            .inject(this)
     }
 
     override fun onPause() {
@@ -93,8 +93,8 @@ class EmailCampaignsFragment : Fragment() {
 
         // Retry taps from inside the list go to the view model, separate from the full-screen
         // try-again button.
-        adapter.retryClicks.observe(viewLifecycleOwner) { viewModel.retry() }
-        adapter.states.observe(viewLifecycleOwner, intentObserver)
+        adapter.getRetryClicks().observe(viewLifecycleOwner) { viewModel.retry() }
+        adapter.getStates().observe(viewLifecycleOwner, intentObserver)
 
         // When campaigns is null, the try-again button gets no click handler. requireView() is
         // safe here because onActivityCreated runs after onCreateView has returned the view.
@@ -118,7 +118,7 @@ class EmailCampaignsFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before onActivityCreated
         // reads it; this throws ClassCastException if the application is not HearsayEngageApp.
-        val component = (activity?.application as HearsayEngageApp).applicationComponent
+        val component = (activity?.application as HearsayEngageApp).engageAppComponent
         injectDependencies(component)
         super.onAttach(context)
     }

@@ -32,6 +32,7 @@ import com.lanteria.excelsior.viewmodels.LocalContact
 import com.lanteria.excelsior.viewmodels.LocalContactsViewModel
 import com.jakewharton.rxbinding2.view.clicks
 import javax.inject.Inject
+import androidx.fragment.app.activityViewModels
 
 class LocalContactsFragment : Fragment() {
     companion object {
@@ -46,7 +47,7 @@ class LocalContactsFragment : Fragment() {
     @Inject lateinit var contactsRepository: ContactsRepository
 
     private val localContactsViewModel: LocalContactsViewModel by viewModels { viewModelFactory }
-    private val contactsViewModel: ContactsViewModel by viewModels { activityViewModelFactory }
+    private val contactsViewModel: ContactsViewModel by activityViewModels { activityViewModelFactory }
     private val disposableManager by lazy { DisposableManager() }
 
     // view references
@@ -75,7 +76,7 @@ class LocalContactsFragment : Fragment() {
         // With an empty query the last published count is left as it was.
         if (searchQuery.isNotEmpty()) {
             // publish the number of matching local contacts
-            contactsViewModel.getLastItemPosition().value = localContacts?.size ?: 0
+            contactsViewModel.lastItemPosition.value = localContacts?.size ?: 0
         }
     }
 
@@ -106,12 +107,12 @@ class LocalContactsFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
-        (requireActivity().application as HearsayEngageApp).engageAppComponent.sessionComponent().screenComponent()
-                .fragmentComponentBuilder().activity(requireActivity()).build().inject(this)
+        (requireActivity().application as HearsayEngageApp).engageAppComponent.appUserService.groupComponent
+                .contactsComponentBuilder().activity(requireActivity()).build().inject(this)
 
 
         contactsAdapter = LocalContactsAdapter(contactsRepository)
-        contactsAdapter.contactSelection.observe(viewLifecycleOwner, Observer { contact ->
+        contactsAdapter.getContactSelection().observe(viewLifecycleOwner, Observer { contact ->
             openContactDetails(contact)
         })
 
@@ -135,7 +136,7 @@ class LocalContactsFragment : Fragment() {
         // Contacts load only with permission; otherwise only the no-access group is shown.
         if (hasContactsPermission()) {
             localContactsViewModel.loadContacts(searchQuery)
-            localContactsViewModel.getContactsList().observe(viewLifecycleOwner, contactsObserver)
+            localContactsViewModel.contactsList.observe(viewLifecycleOwner, contactsObserver)
         }
 
         disposableManager.addDisposable(btnAllowAccess.clicks().throttleFirstWindow().subscribe {
@@ -149,7 +150,7 @@ class LocalContactsFragment : Fragment() {
         searchQuery = ""
         if (hasContactsPermission()) {
             localContactsViewModel.loadContacts(searchQuery)
-            localContactsViewModel.getContactsList().observe(this, contactsObserver)
+            localContactsViewModel.contactsList.observe(this, contactsObserver)
         }
     }
 
@@ -159,10 +160,10 @@ class LocalContactsFragment : Fragment() {
             // LiveData rejects one observer attached under two lifecycle owners, and
             // contactsObserver was first attached under viewLifecycleOwner, so both removals must
             // happen before re-observing with the fragment.
-            localContactsViewModel.getContactsList().removeObservers(this)
-            localContactsViewModel.getContactsList().removeObserver(contactsObserver)
+            localContactsViewModel.contactsList.removeObservers(this)
+            localContactsViewModel.contactsList.removeObserver(contactsObserver)
             localContactsViewModel.loadContacts(searchQuery)
-            localContactsViewModel.getContactsList().observe(this, contactsObserver)
+            localContactsViewModel.contactsList.observe(this, contactsObserver)
         }
     }
 

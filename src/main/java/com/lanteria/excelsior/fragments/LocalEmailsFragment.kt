@@ -1,6 +1,6 @@
 package com.lanteria.excelsior.fragments
 
-import a.q.h_2
+import androidx.paging.PagedList
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -44,7 +44,7 @@ class LocalEmailsFragment : Fragment() {
 
     private lateinit var localEmailsAdapter: LocalEmailsAdapter
     private var localEmailsViewModel: LocalEmailsViewModel? = null
-    private var localEmails: h_2<LocalEmail>? = null
+    private var localEmails: PagedList<LocalEmail>? = null
 
     private lateinit var activityViewModel: ComposeEmailViewModel
     private val disposableManager: DisposableManager by lazy {
@@ -59,8 +59,8 @@ class LocalEmailsFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         (requireActivity().application as HearsayEngageApp).engageAppComponent
-            .activitiesComponent.composeEmailSubcomponent.composeEmailComponentBuilder
-            .activity(requireActivity()).build().injectLocalEmailsFragment(this)
+            .appUserService.groupComponent.composeEmailComponentBuilder()
+            .activity(requireActivity()).build().inject(this)
 
         // The ViewModel is scoped to the host activity so the chosen contact reaches it. This cast
         // fails if the host is not ComposeEmailActivity.
@@ -114,7 +114,7 @@ class LocalEmailsFragment : Fragment() {
         super.onDestroyView()
     }
 
-    private val localEmailsObserver = Observer<h_2<LocalEmail>> {
+    private val localEmailsObserver = Observer<PagedList<LocalEmail>> {
         onLocalEmailsChanged(it)
     }
 
@@ -153,11 +153,11 @@ class LocalEmailsFragment : Fragment() {
         }
     }
 
-    private fun onLocalEmailsChanged(list: h_2<LocalEmail>) {
+    private fun onLocalEmailsChanged(list: PagedList<LocalEmail>) {
         localEmails = list
 
         // The adapter gets the search text before the list it will bind.
-        localEmailsAdapter.setSearchText(searchText)
+        localEmailsAdapter.searchText = searchText
         localEmailsAdapter.submitList(list)
 
         // The no-results label shows only for an empty result of a non-empty search. An empty list

@@ -27,9 +27,8 @@ import com.lanteria.excelsior.models.mail.CampaignSubscriber
 import com.lanteria.excelsior.models.mail.LocalSubscriber
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.SystemUtils
-import com.lanteria.excelsior.utils.add
 import com.lanteria.excelsior.utils.setVisible
-import com.lanteria.excelsior.utils.throttleFirst
+import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.excelsior.viewmodels.AddSubscribersViewModel
 import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.excelsior.viewmodels.LocalSubscribersState
@@ -126,7 +125,7 @@ class LocalSubscribersFragment : Fragment() {
     private fun onAddRequest(request: AddSubscriberRequest) {
         disposableManager.add(
                 localSubscribersViewModel
-                        .addSubscriber(request)
+                        .addSubscriber3(request)
         )
     }
 
@@ -142,7 +141,7 @@ class LocalSubscribersFragment : Fragment() {
 
     private fun onSubscribersLoaded(list: List<String>?) {
         list?.let {
-            localSubscribersAdapter.setOptedOutEmails(it)
+            localSubscribersAdapter.optedOutEmails = it
             localSubscribersAdapter.notifyDataSetChanged()
         }
     }
@@ -160,7 +159,7 @@ class LocalSubscribersFragment : Fragment() {
         text.setVisible(subscribers.size == 0 && searchQuery.isNotEmpty())
         // The count is shared only for searches, so a full unfiltered load never overwrites it.
         if(searchQuery.isNotEmpty()) {
-            addSubscribersViewModel.subscriberFetchedCount.value = subscribers.size
+            addSubscribersViewModel.subscriberErrorLiveData.value = subscribers.size
         }
     }
 
@@ -171,7 +170,7 @@ class LocalSubscribersFragment : Fragment() {
         }
         disposableManager.add(
                 localSubscribersViewModel
-                        .removeSubscriber(id)
+                        .removeSubscriber3(id)
         )
     }
 
@@ -182,7 +181,7 @@ class LocalSubscribersFragment : Fragment() {
         rvLocalSubscribers.setVisible(state.loadingStatus == LoadingStatus.SUCCESS)
         when (state.loadingStatus) {
             LoadingStatus.SUCCESS -> {
-                localSubscribersAdapter.setSubscribers(state.campaignSubscribers)
+                localSubscribersAdapter.subscribers = state.campaignSubscribers
                 localSubscribersAdapter.notifyDataSetChanged()
             }
             else -> {}
@@ -195,7 +194,7 @@ class LocalSubscribersFragment : Fragment() {
             setResult(Activity.RESULT_OK)
         }
 
-        localSubscribersAdapter.subscribers.add(subscriber)
+        localSubscribersAdapter.subscribers += subscriber
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -249,14 +248,14 @@ class LocalSubscribersFragment : Fragment() {
         setHasOptionsMenu(true)
         (requireActivity().application as HearsayEngageApp)
                 .engageAppComponent
-                .loggedInComponent()
-                .activitiesComponent()
+                .appUserService
+                .groupComponent
                 .addSubscribersComponentBuilder()
                 .apply {
                     // The activity must be set before build(), because the component needs it for
                     // injection.
-                    setActivity(this@LocalSubscribersFragment.requireActivity())
-                    build().injectLocalSubscribersFragment(this@LocalSubscribersFragment)
+                    activity(this@LocalSubscribersFragment.requireActivity())
+                    build().inject(this@LocalSubscribersFragment)
                 }
 
         localSubscribersAdapter = LocalSubscribersAdapter()
@@ -280,7 +279,7 @@ class LocalSubscribersFragment : Fragment() {
 
 
         // throttleFirst drops quick repeat taps, so one tap opens one permission dialog.
-        disposableManager.add(btnAllowAccess.clicks().throttleFirst().subscribe {
+        disposableManager.add(btnAllowAccess.clicks().throttleFirstWindow().subscribe {
             requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS,
                     Manifest.permission.WRITE_CONTACTS),
                     READ_CONTACTS_PERMISSIONS_REQUEST)

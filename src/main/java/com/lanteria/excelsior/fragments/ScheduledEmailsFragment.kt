@@ -1,6 +1,6 @@
 package com.lanteria.excelsior.fragments
 
-import a.q.h_2
+import androidx.paging.PagedList
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import excelsior.rx.unit.a_2
+import excelsior.rx.unit.AnyToUnit
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.adapters.CampaignDetailsAdapter
 import com.lanteria.excelsior.app.HearsayEngageApp
@@ -29,6 +29,7 @@ import com.lanteria.excelsior.viewmodels.LoadingStatus
 import com.lanteria.excelsior.viewmodels.ScheduledEmailsViewModel
 import com.lanteria.login.services.ErrorReportingService
 import javax.inject.Inject
+import com.jakewharton.rxbinding2.view.RxView
 
 class ScheduledEmailsFragment : Fragment() {
 
@@ -65,14 +66,14 @@ class ScheduledEmailsFragment : Fragment() {
 
     private val loadingObserver = Observer<PagedNetworkState> { updateLoadingState(it) }
     private val adapterStateObserver = Observer<PagedNetworkState> { updateAdapterState(it) }
-    private val pagedListObserver = Observer<h_2<EmailContent>> { submitPagedList(it) }
+    private val pagedListObserver = Observer<PagedList<EmailContent>> { submitPagedList(it) }
 
-    private fun submitPagedList(pagedList: h_2<EmailContent>?) {
+    private fun submitPagedList(pagedList: PagedList<EmailContent>?) {
         adapter.submitList(pagedList)
     }
 
     private fun injectDependencies(component: EngageAppComponent) {
-        component.appUserService.fragmentComponents().builder().activity(activity).build().inject(this)
+        component.appUserService.groupComponent.campaignDetailsComponentBuilder().activity(activity).build().inject(this)
     }
 
     /**
@@ -114,13 +115,13 @@ class ScheduledEmailsFragment : Fragment() {
         // These observers use viewLifecycleOwner, so they are removed with the view and a
         // recreated view does not stack duplicates.
         viewModel.loadPage(emailCampaign.id).pagedList.observe(viewLifecycleOwner, pagedListObserver)
-        viewModel.contentItems.networkState.observe(viewLifecycleOwner, loadingObserver)
-        viewModel.contentItems.adapterState.observe(viewLifecycleOwner, adapterStateObserver)
+        viewModel.contentItems.initialState.observe(viewLifecycleOwner, loadingObserver)
+        viewModel.contentItems.paginatedState.observe(viewLifecycleOwner, adapterStateObserver)
         adapter.retryEvents.observe(viewLifecycleOwner, Observer { retry(it) })
 
         // Forward "try again" button clicks to the retry action
-        b.c.a.d.a_2.a(view!!.findViewById<View>(R.id.btnTryAgain)).map(a_2.e)
-            .subscribe(viewModel.contentItems.retryAction)
+        RxView.clicks(view!!.findViewById<View>(R.id.btnTryAgain)).map(AnyToUnit)
+            .subscribe(viewModel.contentItems.initialRetryEvent)
     }
 
     /**
@@ -128,7 +129,7 @@ class ScheduledEmailsFragment : Fragment() {
      * host application must be a HearsayEngageApp, and a null activity fails this cast.
      */
     override fun onAttach(context: Context) {
-        (activity?.application as HearsayEngageApp).applicationComponent.apply {
+        (activity?.application as HearsayEngageApp).engageAppComponent.apply {
             injectDependencies(this)
         }
         super.onAttach(context)

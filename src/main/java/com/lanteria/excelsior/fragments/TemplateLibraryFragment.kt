@@ -105,7 +105,7 @@ class TemplateLibraryFragment : Fragment() {
      * lifecycle. The cast fails if the application is not a HearsayEngageApp.
      */
     override fun onAttach(context: Context) {
-        val engageAppComponent = (activity?.application as HearsayEngageApp).applicationComponent
+        val engageAppComponent = (activity?.application as HearsayEngageApp).engageAppComponent
         injectDependencies(engageAppComponent)
 
         super.onAttach(context)
@@ -139,9 +139,9 @@ class TemplateLibraryFragment : Fragment() {
     }
 
     private fun injectDependencies(engageAppComponent: EngageAppComponent) {
-        engageAppComponent.appUserService.mailComponentBuilder.newBuilder()
-            .setActivity(requireActivity())
-            .build().injectTemplateLibraryFragment(this)
+        engageAppComponent.appUserService.groupComponent.mailComponentBuilder()
+            .activity(requireActivity())
+            .build().inject(this)
     }
 
     /**

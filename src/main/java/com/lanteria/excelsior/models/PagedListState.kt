@@ -1,21 +1,21 @@
 package com.lanteria.excelsior.models
 
-import a.q.h_2
+import androidx.paging.PagedList
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 
-import d.a.j0.a_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * It bundles the paged list with retry and clear callbacks and keeps initial and paginated state
  * apart.
  */
 data class PagedListState<T, P>(
-    val pagedList: LiveData<h_2<T>>,
-    val retry: () -> Unit,
-    val clear: () -> Unit,
-    val initialState: s<P>,
-    val paginatedState: s<P>,
-    val initialRetryEvent: a_2<Unit?>
+    override val pagedList: LiveData<PagedList<T>>,
+    override val retry: () -> Unit,
+    override val clear: () -> Unit,
+    override val initialState: MutableLiveData<P>,
+    override val paginatedState: MutableLiveData<P>,
+    override val initialRetryEvent: PublishSubject<Unit>
 ) : BasePagedListState<T, P>()

@@ -8,7 +8,7 @@ import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.dagger.scopes.UserScope
 import com.lanteria.login.models.persistent.UserLoginSession
 
-import d.a.u
+import io.reactivex.Single
 
 @UserScope
 class AccountsService(
@@ -40,9 +40,9 @@ class AccountsService(
         return config.copy(accounts = publishableAccounts)
     }
 
-    fun fetchSetupInfo(): u<PublisherConfig> {
-        return accountsApi.getSetupInfo(userLoginSession.orgId, userLoginSession.groupId)
-            .k { config ->
+    fun fetchSetupInfo(): Single<PublisherConfig> {
+        return accountsApi.getPublisherConfig(userLoginSession.orgId, userLoginSession.groupId)
+            .map { config ->
                 filterPublishableAccounts(config)
             }
             .subscribeOnIoSingle()

@@ -1,23 +1,23 @@
 package com.lanteria.excelsior.services;
 
-import c.b.b_2;
+import dagger.internal.Factory;
 
 import com.lanteria.excelsior.interfaces.apis.AccountsApiInterface;
 import com.lanteria.login.models.persistent.UserLoginSession;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() calls get() on both held fields every time and constructs a new AccountsService, so
  * nothing is cached in this class.
  */
-public final class AccountsService_Factory implements b_2<AccountsService> {
-  private final a_2<AccountsApiInterface> apiProvider;
+public final class AccountsService_Factory implements Factory<AccountsService> {
+  private final Provider<AccountsApiInterface> apiProvider;
 
-  private final a_2<UserLoginSession> sessionProvider;
+  private final Provider<UserLoginSession> sessionProvider;
 
-  public AccountsService_Factory(a_2<AccountsApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider) {
+  public AccountsService_Factory(Provider<AccountsApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider) {
     this.apiProvider = apiProvider;
     this.sessionProvider = sessionProvider;
   }
@@ -27,8 +27,8 @@ public final class AccountsService_Factory implements b_2<AccountsService> {
     return newInstance(apiProvider.get(), sessionProvider.get());
   }
 
-  public static AccountsService_Factory create(a_2<AccountsApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider) {
+  public static AccountsService_Factory create(Provider<AccountsApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider) {
     return new AccountsService_Factory(apiProvider, sessionProvider);
   }
 

@@ -14,7 +14,7 @@ import com.lanteria.excelsior.models.content.ContentType
 import com.lanteria.login.dagger.scopes.UserScope
 import com.lanteria.login.models.persistent.UserLoginSession
 
-import d.a.u
+import io.reactivex.Single
 
 import okhttp3.ResponseBody
 
@@ -63,7 +63,7 @@ class ActionListService(
         return actionList.copy(actions = filteredActionList)
     }
 
-    fun fetchActionCardBody(actionableItemId: Int): u<ResponseBody> {
+    fun fetchActionCardBody(actionableItemId: Int): Single<ResponseBody> {
         return actionListApi.deleteActionableItem(
             userLoginSession.orgId,
             userLoginSession.groupId,
@@ -75,14 +75,14 @@ class ActionListService(
      * needsContactsPermission decides only whether the local AllowContacts card is added to the
      * fetched cards.
      */
-    fun getActionList(needsContactsPermission: Boolean): u<ActionListResponse> {
-        return actionListApi.getActionList(userLoginSession.orgId, userLoginSession.groupId)
-            .k {
+    fun getActionList(needsContactsPermission: Boolean): Single<ActionListResponse> {
+        return actionListApi.getActionableItems(userLoginSession.orgId, userLoginSession.groupId)
+            .map {
                 filterActionList(needsContactsPermission, it)
             }
     }
 
-    fun publishPosts(postsToPublish: List<PublishReminderRequest>): u<ResponseBody> {
+    fun publishPosts(postsToPublish: List<PublishReminderRequest>): Single<ResponseBody> {
         return actionListApi.publishReminders(
             userLoginSession.orgId,
             userLoginSession.groupId,
@@ -90,7 +90,7 @@ class ActionListService(
         )
     }
 
-    fun followUpNewLead(newLead: ActionCard.NewLead): u<NewLeadFollowUpResponse> {
+    fun followUpNewLead(newLead: ActionCard.NewLead): Single<NewLeadFollowUpResponse> {
         return actionListApi.createNewLeadFollowUp(
             userLoginSession.orgId,
             userLoginSession.groupId,
@@ -101,16 +101,16 @@ class ActionListService(
         )
     }
 
-    fun subscribeToCampaign(subscribeCard: ActionCard.SubscribeToCampaign): u<CampaignSubscribeResponse> {
+    fun subscribeToCampaign(subscribeCard: ActionCard.SubscribeToCampaign): Single<CampaignSubscribeResponse> {
         return actionListApi.subscribeToCampaign(
             userLoginSession.orgId,
             userLoginSession.groupId,
             subscribeCard.campaign.id,
-            CampaignSubscribeRequest(subscribeCard.campaign.subscriptionId)
+            CampaignSubscribeRequest(subscribeCard.campaign.campaignSocialNetworks)
         )
     }
 
-    fun updateCardStatus(actionCardId: Int, status: String): u<ResponseBody> {
+    fun updateCardStatus(actionCardId: Int, status: String): Single<ResponseBody> {
         return actionListApi.updateCardStatus(
                 userLoginSession.orgId,
                 userLoginSession.groupId,

@@ -1,23 +1,23 @@
 package com.lanteria.excelsior.services;
 
-import c.b.b_2;
+import dagger.internal.Factory;
 
 import com.lanteria.excelsior.interfaces.apis.ActionListApiInterface;
 import com.lanteria.login.models.persistent.UserLoginSession;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() calls get() on both held fields every time and constructs a new ActionListService, so this
  * class keeps no instance between calls.
  */
-public final class ActionListService_Factory implements b_2<ActionListService> {
-  private final a_2<ActionListApiInterface> apiProvider;
+public final class ActionListService_Factory implements Factory<ActionListService> {
+  private final Provider<ActionListApiInterface> apiProvider;
 
-  private final a_2<UserLoginSession> sessionProvider;
+  private final Provider<UserLoginSession> sessionProvider;
 
-  public ActionListService_Factory(a_2<ActionListApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider) {
+  public ActionListService_Factory(Provider<ActionListApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider) {
     this.apiProvider = apiProvider;
     this.sessionProvider = sessionProvider;
   }
@@ -27,8 +27,8 @@ public final class ActionListService_Factory implements b_2<ActionListService> {
     return newInstance(apiProvider.get(), sessionProvider.get());
   }
 
-  public static ActionListService_Factory create(a_2<ActionListApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider) {
+  public static ActionListService_Factory create(Provider<ActionListApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider) {
     return new ActionListService_Factory(apiProvider, sessionProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.lanteria.excelsior.services;
 
-import com.bottlerocketstudios.vault.a_2;
-import com.google.gson.f_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
+import com.google.gson.Gson;
 import com.lanteria.excelsior.dagger.components.subcomponents.AppGroupComponent;
 import com.lanteria.excelsior.dagger.components.subcomponents.AppUserComponent;
 import com.lanteria.login.dagger.components.UserComponent;
@@ -28,10 +28,10 @@ public final class AppUserService extends UserService {
                           UserLoginSession session,
                           ErrorReportingService errorReportingService,
                           EventBus eventBus,
-                          a_2 vault,
+                          SharedPreferenceVault vault,
                           UserComponent.Builder userComponentBuilder,
                           AppUserComponent.Builder userComponentBuilder2,
-                          f_2 gson) {
+                          Gson gson) {
         // The base class receives only the plain UserComponent builder; the app-specific builder
         // is kept here for getUserComponent.
         super(api, session, errorReportingService, eventBus, vault, userComponentBuilder, gson);

@@ -1,8 +1,8 @@
 package com.lanteria.excelsior.services;
 
-import c.b.b_2;
+import dagger.internal.Factory;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.lanteria.excelsior.dagger.components.subcomponents.AppUserComponent;
 import com.lanteria.login.dagger.components.UserComponent;
 import com.lanteria.login.interfaces.apis.UserApiInterface;
@@ -10,39 +10,39 @@ import com.lanteria.login.models.persistent.UserLoginSession;
 import com.lanteria.login.pubsub.EventBus;
 import com.lanteria.login.services.ErrorReportingService;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() constructs a new AppUserService, so its lazily built components belong to that
  * instance and are not shared through this factory.
  */
-public final class AppUserService_Factory implements b_2<AppUserService> {
-  private final a_2<UserApiInterface> apiProvider;
+public final class AppUserService_Factory implements Factory<AppUserService> {
+  private final Provider<UserApiInterface> apiProvider;
 
-  private final a_2<UserLoginSession> sessionProvider;
+  private final Provider<UserLoginSession> sessionProvider;
 
-  private final a_2<ErrorReportingService> errorReportingProvider;
+  private final Provider<ErrorReportingService> errorReportingProvider;
 
-  private final a_2<EventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   /**
-   * Written out in full because the simple name a_2 already refers to the imported e.a type; the
-   * two are different types.
+   * Written out in full because the vault type is not imported here; Provider and the vault
+   * are different types.
    */
-  private final a_2<com.bottlerocketstudios.vault.a_2> vaultProvider;
+  private final Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider;
 
-  private final a_2<UserComponent.Builder> userComponentBuilderProvider;
+  private final Provider<UserComponent.Builder> userComponentBuilderProvider;
 
-  private final a_2<AppUserComponent.Builder> appUserComponentBuilderProvider;
+  private final Provider<AppUserComponent.Builder> appUserComponentBuilderProvider;
 
-  private final a_2<f_2> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public AppUserService_Factory(a_2<UserApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider, a_2<ErrorReportingService> errorReportingProvider,
-      a_2<EventBus> eventBusProvider, a_2<com.bottlerocketstudios.vault.a_2> vaultProvider,
-      a_2<UserComponent.Builder> userComponentBuilderProvider,
-      a_2<AppUserComponent.Builder> appUserComponentBuilderProvider,
-      a_2<f_2> gsonProvider) {
+  public AppUserService_Factory(Provider<UserApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider, Provider<ErrorReportingService> errorReportingProvider,
+      Provider<EventBus> eventBusProvider, Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider,
+      Provider<UserComponent.Builder> userComponentBuilderProvider,
+      Provider<AppUserComponent.Builder> appUserComponentBuilderProvider,
+      Provider<Gson> gsonProvider) {
     this.apiProvider = apiProvider;
     this.sessionProvider = sessionProvider;
     this.errorReportingProvider = errorReportingProvider;
@@ -60,12 +60,12 @@ public final class AppUserService_Factory implements b_2<AppUserService> {
     return newInstance(apiProvider.get(), sessionProvider.get(), errorReportingProvider.get(), eventBusProvider.get(), vaultProvider.get(), userComponentBuilderProvider.get(), appUserComponentBuilderProvider.get(), gsonProvider.get());
   }
 
-  public static AppUserService_Factory create(a_2<UserApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider, a_2<ErrorReportingService> errorReportingProvider,
-      a_2<EventBus> eventBusProvider, a_2<com.bottlerocketstudios.vault.a_2> vaultProvider,
-      a_2<UserComponent.Builder> userComponentBuilderProvider,
-      a_2<AppUserComponent.Builder> appUserComponentBuilderProvider,
-      a_2<f_2> gsonProvider) {
+  public static AppUserService_Factory create(Provider<UserApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider, Provider<ErrorReportingService> errorReportingProvider,
+      Provider<EventBus> eventBusProvider, Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider,
+      Provider<UserComponent.Builder> userComponentBuilderProvider,
+      Provider<AppUserComponent.Builder> appUserComponentBuilderProvider,
+      Provider<Gson> gsonProvider) {
     return new AppUserService_Factory(apiProvider, sessionProvider, errorReportingProvider, eventBusProvider, vaultProvider, userComponentBuilderProvider, appUserComponentBuilderProvider, gsonProvider);
   }
 
@@ -75,9 +75,9 @@ public final class AppUserService_Factory implements b_2<AppUserService> {
    */
   public static AppUserService newInstance(UserApiInterface api, UserLoginSession session,
       ErrorReportingService errorReportingService, EventBus eventBus,
-      com.bottlerocketstudios.vault.a_2 vault,
+      com.bottlerocketstudios.vault.SharedPreferenceVault vault,
       UserComponent.Builder userComponentBuilder,
-      AppUserComponent.Builder userComponentBuilder2, f_2 gson) {
+      AppUserComponent.Builder userComponentBuilder2, Gson gson) {
     return new AppUserService(api, session, errorReportingService, eventBus, vault, userComponentBuilder, userComponentBuilder2, gson);
   }
 }

@@ -13,11 +13,11 @@ import com.lanteria.excelsior.models.contacts.ContactIdentity
 import com.lanteria.excelsior.models.contacts.ContactResponse
 import com.lanteria.excelsior.models.contacts.CreateContactRequest
 import com.lanteria.excelsior.models.contacts.UpdateContactRequest
-import com.lanteria.excelsior.utils.toStringWithFormat
+import com.lanteria.excelsior.utils.formatCalendar
 import com.lanteria.login.dagger.scopes.GroupScope
 import com.lanteria.login.models.persistent.UserLoginSession
 
-import d.a.u
+import io.reactivex.Single
 
 import java.util.Calendar
 
@@ -65,10 +65,10 @@ class ContactsRepository(
         phoneNumber: String?,
         email: String?,
         birthday: Calendar?
-    ): u<Contact> {
-        // The birthday may be null, and toStringWithFormat is called on the nullable Calendar
+    ): Single<Contact> {
+        // The birthday may be null, and formatCalendar is called on the nullable Calendar
         // directly; its result is the only form of the birthday that the request carries.
-        return contactsApi.createBusinessContact(
+        return contactsApi.createContact(
             userLoginSession.orgId,
             userLoginSession.groupId,
             CreateContactRequest(
@@ -77,24 +77,24 @@ class ContactsRepository(
                 preferredName,
                 phoneNumber,
                 email,
-                birthday.toStringWithFormat()
+                birthday.formatCalendar()
             )
-        ).k {
+        ).map {
             extractCreatedContact(it)
         }
     }
 
-    fun getContact(contactId: Long): u<Contact> {
-        return contactsApi.getBusinessContact(
+    fun getContact(contactId: Long): Single<Contact> {
+        return contactsApi.getContact(
             userLoginSession.orgId,
             userLoginSession.groupId,
             contactId
-        ).k {
+        ).map {
             extractFetchedContact(it)
         }
     }
 
-    fun getContactIdentities(contactId: Long): u<List<ContactIdentity>> {
+    fun getContactIdentities(contactId: Long): Single<List<ContactIdentity>> {
         return localIdentityRepository.getContactIdentities(contactId)
     }
 
@@ -110,9 +110,9 @@ class ContactsRepository(
         ).build()
         // The load-state streams and the retry event come from the same data source that received
         // the search term, so the returned state reports on this search.
-        val initialLoadStateLiveData = contactsDataSource.initialLoadStateLiveData
-        val paginationStateLiveData = contactsDataSource.paginationStateLiveData
-        val retryEvent = contactsDataSource.retryEvent
+        val initialLoadStateLiveData = contactsDataSource.initialStateLiveData
+        val paginationStateLiveData = contactsDataSource.paginatedStateLiveData
+        val retryEvent = contactsDataSource.initialRetryEvent
         // Retry and dispose are closures bound to this data source, so the caller can invoke them
         // later without holding the repository.
         val retryAction = {
@@ -138,15 +138,15 @@ class ContactsRepository(
      */
     fun searchEmails(searchTerm: String): PagedListState<ContactIdentity, PagedNetworkState> {
         val emailsDataSource = emailsDatasourceFactory.dataSource
-        emailsDataSource.setSearchTerm(if (searchTerm.isEmpty()) null else searchTerm)
+        emailsDataSource.searchTerm = if (searchTerm.isEmpty()) null else searchTerm
 
         val emailsPagedList = LivePagedListBuilder(
             emailsDatasourceFactory,
             createPagedListConfig()
         ).build()
-        val initialLoadStateLiveData = emailsDataSource.initialLoadStateLiveData
-        val paginationStateLiveData = emailsDataSource.paginationStateLiveData
-        val retryEvent = emailsDataSource.retryEvent
+        val initialLoadStateLiveData = emailsDataSource.initialStateLiveData
+        val paginationStateLiveData = emailsDataSource.paginatedStateLiveData
+        val retryEvent = emailsDataSource.initialRetryEvent
         val retryAction = {
             emailsDataSource.retry()
         }
@@ -172,8 +172,8 @@ class ContactsRepository(
         phoneNumber: String?,
         email: String?,
         birthday: Calendar?
-    ): u<Contact> {
-        return contactsApi.updateBusinessContact(
+    ): Single<Contact> {
+        return contactsApi.updateContact(
             userLoginSession.orgId,
             userLoginSession.groupId,
             contactId,
@@ -183,9 +183,9 @@ class ContactsRepository(
                 preferredName,
                 phoneNumber,
                 email,
-                birthday.toStringWithFormat()
+                birthday.formatCalendar()
             )
-        ).k {
+        ).map {
             extractUpdatedContact(it)
         }
     }

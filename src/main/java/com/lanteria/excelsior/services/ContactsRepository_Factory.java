@@ -1,34 +1,34 @@
 package com.lanteria.excelsior.services;
 
-import c.b.b_2;
+import dagger.internal.Factory;
 
 import com.lanteria.excelsior.datasource.BusinessContactDataSourceFactory;
 import com.lanteria.excelsior.datasource.BusinessEmailsDataSourceFactory;
 import com.lanteria.excelsior.interfaces.apis.ContactsApiInterface;
 import com.lanteria.login.models.persistent.UserLoginSession;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() calls get() on all five held fields, including the LocalIdentityRepository one, and
  * constructs a new ContactsRepository.
  */
-public final class ContactsRepository_Factory implements b_2<ContactsRepository> {
-  private final a_2<ContactsApiInterface> apiProvider;
+public final class ContactsRepository_Factory implements Factory<ContactsRepository> {
+  private final Provider<ContactsApiInterface> apiProvider;
 
-  private final a_2<UserLoginSession> sessionProvider;
+  private final Provider<UserLoginSession> sessionProvider;
 
-  private final a_2<LocalIdentityRepository> localIdentityRepositoryProvider;
+  private final Provider<LocalIdentityRepository> localIdentityRepositoryProvider;
 
-  private final a_2<BusinessContactDataSourceFactory> businessContactDataSourceFactoryProvider;
+  private final Provider<BusinessContactDataSourceFactory> businessContactDataSourceFactoryProvider;
 
-  private final a_2<BusinessEmailsDataSourceFactory> businessEmailsDataSourceFactoryProvider;
+  private final Provider<BusinessEmailsDataSourceFactory> businessEmailsDataSourceFactoryProvider;
 
-  public ContactsRepository_Factory(a_2<ContactsApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider,
-      a_2<LocalIdentityRepository> localIdentityRepositoryProvider,
-      a_2<BusinessContactDataSourceFactory> businessContactDataSourceFactoryProvider,
-      a_2<BusinessEmailsDataSourceFactory> businessEmailsDataSourceFactoryProvider) {
+  public ContactsRepository_Factory(Provider<ContactsApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider,
+      Provider<LocalIdentityRepository> localIdentityRepositoryProvider,
+      Provider<BusinessContactDataSourceFactory> businessContactDataSourceFactoryProvider,
+      Provider<BusinessEmailsDataSourceFactory> businessEmailsDataSourceFactoryProvider) {
     this.apiProvider = apiProvider;
     this.sessionProvider = sessionProvider;
     this.localIdentityRepositoryProvider = localIdentityRepositoryProvider;
@@ -44,11 +44,11 @@ public final class ContactsRepository_Factory implements b_2<ContactsRepository>
     return newInstance(apiProvider.get(), sessionProvider.get(), localIdentityRepositoryProvider.get(), businessContactDataSourceFactoryProvider.get(), businessEmailsDataSourceFactoryProvider.get());
   }
 
-  public static ContactsRepository_Factory create(a_2<ContactsApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider,
-      a_2<LocalIdentityRepository> localIdentityRepositoryProvider,
-      a_2<BusinessContactDataSourceFactory> businessContactDataSourceFactoryProvider,
-      a_2<BusinessEmailsDataSourceFactory> businessEmailsDataSourceFactoryProvider) {
+  public static ContactsRepository_Factory create(Provider<ContactsApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider,
+      Provider<LocalIdentityRepository> localIdentityRepositoryProvider,
+      Provider<BusinessContactDataSourceFactory> businessContactDataSourceFactoryProvider,
+      Provider<BusinessEmailsDataSourceFactory> businessEmailsDataSourceFactoryProvider) {
     return new ContactsRepository_Factory(apiProvider, sessionProvider, localIdentityRepositoryProvider, businessContactDataSourceFactoryProvider, businessEmailsDataSourceFactoryProvider);
   }
 

@@ -18,6 +18,7 @@ import com.lanteria.excelsior.models.responses.SingleContentResponse
 import com.lanteria.login.dagger.scopes.UserScope
 import com.lanteria.login.services.UserService
 import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import retrofit2.Response
 
 @UserScope
@@ -59,8 +60,8 @@ class ContentRepository(
         // loads.
         val contentDataSource = contentDataSourceFactory.dataSource
 
-        contentDataSource.setSearchTerm(searchTerm)
-        contentDataSource.setContentFilter(contentFilter)
+        contentDataSource.searchTerm = searchTerm
+        contentDataSource.contentFilter = contentFilter
 
         var contentSort: String? = null
         // Sorting by "tags" applies only when there is no search term. With a search term the sort
@@ -69,7 +70,7 @@ class ContentRepository(
             contentSort = "tags"
         }
 
-        contentDataSource.setContentSort(contentSort)
+        contentDataSource.contentSort = contentSort
 
         val pagedList = LivePagedListBuilder(contentDataSourceFactory, getPagedListConfig2())
                 .build()
@@ -77,10 +78,10 @@ class ContentRepository(
         return ContentListState(pagedList,
                 retry = { contentDataSource.retry() },
                 clear = { contentDataSource.dispose() },
-                initialState = contentDataSource.getInitialStateLiveData(),
-                paginatedState = contentDataSource.getPaginatedStateLiveData(),
-                initialRetryEvent = contentDataSource.getRetryEvent(),
-                metaLiveData = contentDataSource.getContentMetaLiveData())
+                initialState = contentDataSource.initialStateLiveData,
+                paginatedState = contentDataSource.paginatedStateLiveData,
+                initialRetryEvent = contentDataSource.initialRetryEvent,
+                metaLiveData = contentDataSource.contentMetaLiveData)
     }
 
     /**
@@ -98,20 +99,20 @@ class ContentRepository(
                        assetIds: List<Int>,
                        onBehalfId: Int?): Single<Response<PublishResponse>> {
         // A null link title or summary is sent as an empty string. Every other nullable field is
-        // passed through unchanged, and onBehalfId travels as tagIds.
+        // passed through unchanged, and onBehalfId travels as attestationId.
         val request = ContentRequest(
                 assetIds = assetIds,
                 message = content.message,
                 publishOnTimestamp = content.publishOnTimestamp,
-                isUsingSuggestedTimes = content.isUsingSuggestedTimes,
-                approvalRequested = content.isRequestingApproval,
+                shouldUseRecommendedTimes = content.isUsingSuggestedTimes,
+                shouldRequestPreapproval = content.isRequestingApproval,
                 organizationContentId = content.organizationContentId,
-                pictureId = content.pictureId,
-                linkUrl = content.linkURL,
+                downloadableFileId = content.pictureId,
+                link = content.linkURL,
                 linkTitle = content.linkTitle ?: "",
                 linkSummary = content.linkSummary ?: "",
                 linkThumbnailUrl = content.linkThumbnailURL,
-                tagIds = onBehalfId
+                attestationId = onBehalfId
         )
         return contentApiInterface
                 .publishContent(userService.getCurrentOrgId(),
@@ -128,7 +129,7 @@ class ContentRepository(
             override val clear: () -> Unit,
             override val initialState: MutableLiveData<PagedNetworkState>,
             override val paginatedState: MutableLiveData<PagedNetworkState>,
-            override val initialRetryEvent: d.a.j0.a<Unit>,
+            override val initialRetryEvent: PublishSubject<Unit>,
             val metaLiveData: LiveData<ContentMetaData>
     ) : BasePagedListState<Content, PagedNetworkState>()
 }

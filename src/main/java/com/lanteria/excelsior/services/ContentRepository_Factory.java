@@ -1,26 +1,26 @@
 package com.lanteria.excelsior.services;
 
-import c.b.b_2;
+import dagger.internal.Factory;
 
 import com.lanteria.excelsior.datasource.ContentDataSourceFactory;
 import com.lanteria.excelsior.interfaces.apis.ContentApiInterface;
 import com.lanteria.login.services.UserService;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Unlike the session-based factories here, this one hands the repository the whole UserService
  * rather than a UserLoginSession.
  */
-public final class ContentRepository_Factory implements b_2<ContentRepository> {
-  private final a_2<ContentApiInterface> apiProvider;
+public final class ContentRepository_Factory implements Factory<ContentRepository> {
+  private final Provider<ContentApiInterface> apiProvider;
 
-  private final a_2<UserService> serviceProvider;
+  private final Provider<UserService> serviceProvider;
 
-  private final a_2<ContentDataSourceFactory> dataSourceFactoryProvider;
+  private final Provider<ContentDataSourceFactory> dataSourceFactoryProvider;
 
-  public ContentRepository_Factory(a_2<ContentApiInterface> apiProvider,
-      a_2<UserService> serviceProvider, a_2<ContentDataSourceFactory> dataSourceFactoryProvider) {
+  public ContentRepository_Factory(Provider<ContentApiInterface> apiProvider,
+      Provider<UserService> serviceProvider, Provider<ContentDataSourceFactory> dataSourceFactoryProvider) {
     this.apiProvider = apiProvider;
     this.serviceProvider = serviceProvider;
     this.dataSourceFactoryProvider = dataSourceFactoryProvider;
@@ -31,8 +31,8 @@ public final class ContentRepository_Factory implements b_2<ContentRepository> {
     return newInstance(apiProvider.get(), serviceProvider.get(), dataSourceFactoryProvider.get());
   }
 
-  public static ContentRepository_Factory create(a_2<ContentApiInterface> apiProvider,
-      a_2<UserService> serviceProvider, a_2<ContentDataSourceFactory> dataSourceFactoryProvider) {
+  public static ContentRepository_Factory create(Provider<ContentApiInterface> apiProvider,
+      Provider<UserService> serviceProvider, Provider<ContentDataSourceFactory> dataSourceFactoryProvider) {
     return new ContentRepository_Factory(apiProvider, serviceProvider, dataSourceFactoryProvider);
   }
 

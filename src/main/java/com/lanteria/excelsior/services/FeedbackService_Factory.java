@@ -1,26 +1,26 @@
 package com.lanteria.excelsior.services;
 
-import c.b.b_2;
+import dagger.internal.Factory;
 
 import com.lanteria.excelsior.interfaces.apis.FeedbackApiInterface;
 import com.lanteria.login.services.ErrorReportingService;
 import com.lanteria.login.utils.InfoHelper;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * No session or user service is passed; the service gets only its API, an error-reporting service
  * and an InfoHelper. Each get() constructs a new FeedbackService.
  */
-public final class FeedbackService_Factory implements b_2<FeedbackService> {
-  private final a_2<FeedbackApiInterface> apiProvider;
+public final class FeedbackService_Factory implements Factory<FeedbackService> {
+  private final Provider<FeedbackApiInterface> apiProvider;
 
-  private final a_2<ErrorReportingService> errorReportingProvider;
+  private final Provider<ErrorReportingService> errorReportingProvider;
 
-  private final a_2<InfoHelper> infoHelperProvider;
+  private final Provider<InfoHelper> infoHelperProvider;
 
-  public FeedbackService_Factory(a_2<FeedbackApiInterface> apiProvider,
-      a_2<ErrorReportingService> errorReportingProvider, a_2<InfoHelper> infoHelperProvider) {
+  public FeedbackService_Factory(Provider<FeedbackApiInterface> apiProvider,
+      Provider<ErrorReportingService> errorReportingProvider, Provider<InfoHelper> infoHelperProvider) {
     this.apiProvider = apiProvider;
     this.errorReportingProvider = errorReportingProvider;
     this.infoHelperProvider = infoHelperProvider;
@@ -31,8 +31,8 @@ public final class FeedbackService_Factory implements b_2<FeedbackService> {
     return newInstance(apiProvider.get(), errorReportingProvider.get(), infoHelperProvider.get());
   }
 
-  public static FeedbackService_Factory create(a_2<FeedbackApiInterface> apiProvider,
-      a_2<ErrorReportingService> errorReportingProvider, a_2<InfoHelper> infoHelperProvider) {
+  public static FeedbackService_Factory create(Provider<FeedbackApiInterface> apiProvider,
+      Provider<ErrorReportingService> errorReportingProvider, Provider<InfoHelper> infoHelperProvider) {
     return new FeedbackService_Factory(apiProvider, errorReportingProvider, infoHelperProvider);
   }
 

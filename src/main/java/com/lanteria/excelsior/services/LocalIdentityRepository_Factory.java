@@ -2,18 +2,18 @@ package com.lanteria.excelsior.services;
 
 import android.app.Application;
 
-import c.b.b_2;
+import dagger.internal.Factory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * The Application is the only input; each get() calls get() on the held field and constructs a new
  * LocalIdentityRepository.
  */
-public final class LocalIdentityRepository_Factory implements b_2<LocalIdentityRepository> {
-  private final a_2<Application> applicationProvider;
+public final class LocalIdentityRepository_Factory implements Factory<LocalIdentityRepository> {
+  private final Provider<Application> applicationProvider;
 
-  public LocalIdentityRepository_Factory(a_2<Application> applicationProvider) {
+  public LocalIdentityRepository_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -23,7 +23,7 @@ public final class LocalIdentityRepository_Factory implements b_2<LocalIdentityR
   }
 
   public static LocalIdentityRepository_Factory create(
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new LocalIdentityRepository_Factory(applicationProvider);
   }
 

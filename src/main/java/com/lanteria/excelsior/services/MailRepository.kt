@@ -58,17 +58,17 @@ class MailRepository(
      */
     fun addSubscriber(id: Int, addSubscriberRequest: AddSubscriberRequest): Single<List<AddSubscriberResponse>> {
         return mailApiInterface.addSubscribers(
-            orgId = userLoginSession.getOrgId(),
-            groupId = userLoginSession.groupId,
-            id = id,
-            request = addSubscriberRequest
+            org_id = userLoginSession.getOrgId(),
+            group_id = userLoginSession.groupId,
+            campaign_id = id,
+            body = addSubscriberRequest
         )
     }
 
     fun createEmailAccount(email: String, name: String): Single<EmailAccount> {
         return mailApiInterface.createEmailAccount(
-            orgId = userLoginSession.getOrgId(),
-            groupId = userLoginSession.groupId,
+            org_id = userLoginSession.getOrgId(),
+            group_id = userLoginSession.groupId,
             body = CreateEmailAccountRequest(email, name)
         )
     }
@@ -79,16 +79,16 @@ class MailRepository(
      */
     fun getEmailAccount(): Single<Response<EmailAccount>> {
         return mailApiInterface.getEmailAccount(
-            orgId = userLoginSession.getOrgId(),
-            groupId = userLoginSession.groupId
+            org_id = userLoginSession.getOrgId(),
+            group_id = userLoginSession.groupId
         )
     }
 
     fun getEmailCampaign(id: Int): Single<EmailCampaign> {
         return mailApiInterface.getEmailCampaign(
-            orgId = userLoginSession.getOrgId(),
-            groupId = userLoginSession.groupId,
-            id = id
+            org_id = userLoginSession.getOrgId(),
+            group_id = userLoginSession.groupId,
+            campaign_id = id
         )
     }
 
@@ -97,14 +97,14 @@ class MailRepository(
      * instance, not on any source the factory creates later.
      */
     fun getEmailCampaigns(): PagedListState<EmailCampaign, PagedNetworkState> {
-        val emailCampaignDataSource = emailCampaignsDataSourceFactory.dataSource
+        val emailCampaignDataSource = emailCampaignsDataSourceFactory.getDataSource()
         return PagedListState(
-            data = LivePagedListBuilder(emailCampaignsDataSourceFactory, getPagedListConfig()).build(),
+            pagedList = LivePagedListBuilder(emailCampaignsDataSourceFactory, getPagedListConfig()).build(),
             retry = { emailCampaignDataSource.retry() },
-            release = { emailCampaignDataSource.dispose() },
+            clear = { emailCampaignDataSource.dispose() },
             initialState = emailCampaignDataSource.initialStateLiveData,
             paginatedState = emailCampaignDataSource.paginatedStateLiveData,
-            retryData = emailCampaignDataSource.initialRetryEvent
+            initialRetryEvent = emailCampaignDataSource.initialRetryEvent
         )
     }
 
@@ -120,15 +120,15 @@ class MailRepository(
      * targets that campaign. Setting it afterwards would leave the initial request without it.
      */
     fun getPreviousEmails(campaignId: Int): PagedListState<EmailContent, PagedNetworkState> {
-        val source = previousEmailsDataSourceFactory.dataSource
+        val source = previousEmailsDataSourceFactory.getDataSource()
         source.setCampaignId(campaignId)
         return PagedListState(
-            data = LivePagedListBuilder(previousEmailsDataSourceFactory, getPagedListConfig()).build(),
+            pagedList = LivePagedListBuilder(previousEmailsDataSourceFactory, getPagedListConfig()).build(),
             retry = { source.retry() },
-            release = { source.dispose() },
+            clear = { source.dispose() },
             initialState = source.initialStateLiveData,
             paginatedState = source.paginatedStateLiveData,
-            retryData = source.initialRetryEvent
+            initialRetryEvent = source.initialRetryEvent
         )
     }
 
@@ -136,15 +136,15 @@ class MailRepository(
      * Same order as getPreviousEmails: the campaign id is set before the list is built.
      */
     fun getScheduledEmails(campaignId: Int): PagedListState<EmailContent, PagedNetworkState> {
-        val source = scheduledEmailsDataSourceFactory.dataSource
+        val source = scheduledEmailsDataSourceFactory.getDataSource()
         source.setCampaignId(campaignId)
         return PagedListState(
-            data = LivePagedListBuilder(scheduledEmailsDataSourceFactory, getPagedListConfig()).build(),
+            pagedList = LivePagedListBuilder(scheduledEmailsDataSourceFactory, getPagedListConfig()).build(),
             retry = { source.retry() },
-            release = { source.dispose() },
-            initialState = source.initialStateLiveData,
-            paginatedState = source.paginatedStateLiveData,
-            retryData = source.retryEvent
+            clear = { source.dispose() },
+            initialState = source.getInitialStateLiveData(),
+            paginatedState = source.getPaginatedStateLiveData(),
+            initialRetryEvent = source.getRetryEvent()
         )
     }
 
@@ -152,15 +152,15 @@ class MailRepository(
         return mailApiInterface.getEmailSignatures(
             orgId = userLoginSession.getOrgId(),
             groupId = userLoginSession.groupId,
-            id = id
+            assetId = id
         )
     }
 
     fun getSubscriber(id: Int): Single<SubscriberResponse> {
         return mailApiInterface.getCampaignSubscribers(
-            orgId = userLoginSession.getOrgId(),
-            groupId = userLoginSession.groupId,
-            id = id
+            org_id = userLoginSession.getOrgId(),
+            group_id = userLoginSession.groupId,
+            campaign_id = id
         )
     }
 
@@ -176,15 +176,15 @@ class MailRepository(
      * that category.
      */
     fun getTemplateList(categoryId: Int): PagedListState<EmailTemplateServer, PagedNetworkState> {
-        val source = templateListDataSourceFactory.dataSource
+        val source = templateListDataSourceFactory.getDataSource()
         source.setCategoryId(categoryId)
         return PagedListState(
-            data = LivePagedListBuilder(templateListDataSourceFactory, getPagedListConfig()).build(),
+            pagedList = LivePagedListBuilder(templateListDataSourceFactory, getPagedListConfig()).build(),
             retry = { source.retry() },
-            release = { source.dispose() },
-            initialState = source.initialStateLiveData,
-            paginatedState = source.paginatedStateLiveData,
-            retryData = source.retryEvent
+            clear = { source.dispose() },
+            initialState = source.getInitialStateLiveData(),
+            paginatedState = source.getPaginatedStateLiveData(),
+            initialRetryEvent = source.getRetryEvent()
         )
     }
 
@@ -194,10 +194,10 @@ class MailRepository(
      */
     fun deleteContact(id: Int, contactId: Long): Single<Response<Void>> {
         return mailApiInterface.removeSubscriber(
-            orgId = userLoginSession.getOrgId(),
-            groupId = userLoginSession.groupId,
-            id = id,
-            userId = contactId
+            org_id = userLoginSession.getOrgId(),
+            group_id = userLoginSession.groupId,
+            campaign_id = id,
+            subscription_id = contactId
         )
     }
 
@@ -206,8 +206,8 @@ class MailRepository(
      */
     fun resendVerification(id: Int): Single<Response<Void>> {
         return mailApiInterface.resendVerification(
-            orgId = userLoginSession.getOrgId(),
-            groupId = userLoginSession.groupId,
+            org_id = userLoginSession.getOrgId(),
+            group_id = userLoginSession.groupId,
             body = ResendVerificationRequest(id)
         )
     }
@@ -220,11 +220,11 @@ class MailRepository(
         return mailApiInterface.sendEmails(
             orgId = userLoginSession.getOrgId(),
             groupId = userLoginSession.groupId,
-            request = listOf(SendEmailRequest(
-                templateId = id,
+            body = listOf(SendEmailRequest(
+                emailTemplateId = id,
                 contactIds = contactIds,
                 newContacts = newContacts,
-                contentId = contentId))
+                headerId = contentId))
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.lanteria.excelsior.services;
 
-import c.b.b_2;
+import dagger.internal.Factory;
 
 import com.lanteria.excelsior.datasource.EmailCampaignsDataSourceFactory;
 import com.lanteria.excelsior.datasource.PreviousEmailsDataSourceFactory;
@@ -9,31 +9,31 @@ import com.lanteria.excelsior.datasource.TemplateListDataSourceFactory;
 import com.lanteria.excelsior.interfaces.apis.MailApiInterface;
 import com.lanteria.login.models.persistent.UserLoginSession;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() constructs a new MailRepository from six held sources: the API, the session and four
  * distinct data-source factories.
  */
-public final class MailRepository_Factory implements b_2<MailRepository> {
-  private final a_2<MailApiInterface> apiProvider;
+public final class MailRepository_Factory implements Factory<MailRepository> {
+  private final Provider<MailApiInterface> apiProvider;
 
-  private final a_2<UserLoginSession> sessionProvider;
+  private final Provider<UserLoginSession> sessionProvider;
 
-  private final a_2<EmailCampaignsDataSourceFactory> emailCampaignsDataSourceFactoryProvider;
+  private final Provider<EmailCampaignsDataSourceFactory> emailCampaignsDataSourceFactoryProvider;
 
-  private final a_2<TemplateListDataSourceFactory> templateListDataSourceFactoryProvider;
+  private final Provider<TemplateListDataSourceFactory> templateListDataSourceFactoryProvider;
 
-  private final a_2<ScheduledEmailsDataSourceFactory> scheduledEmailsDataSourceFactoryProvider;
+  private final Provider<ScheduledEmailsDataSourceFactory> scheduledEmailsDataSourceFactoryProvider;
 
-  private final a_2<PreviousEmailsDataSourceFactory> previousEmailsDataSourceFactoryProvider;
+  private final Provider<PreviousEmailsDataSourceFactory> previousEmailsDataSourceFactoryProvider;
 
-  public MailRepository_Factory(a_2<MailApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider,
-      a_2<EmailCampaignsDataSourceFactory> emailCampaignsDataSourceFactoryProvider,
-      a_2<TemplateListDataSourceFactory> templateListDataSourceFactoryProvider,
-      a_2<ScheduledEmailsDataSourceFactory> scheduledEmailsDataSourceFactoryProvider,
-      a_2<PreviousEmailsDataSourceFactory> previousEmailsDataSourceFactoryProvider) {
+  public MailRepository_Factory(Provider<MailApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider,
+      Provider<EmailCampaignsDataSourceFactory> emailCampaignsDataSourceFactoryProvider,
+      Provider<TemplateListDataSourceFactory> templateListDataSourceFactoryProvider,
+      Provider<ScheduledEmailsDataSourceFactory> scheduledEmailsDataSourceFactoryProvider,
+      Provider<PreviousEmailsDataSourceFactory> previousEmailsDataSourceFactoryProvider) {
     this.apiProvider = apiProvider;
     this.sessionProvider = sessionProvider;
     this.emailCampaignsDataSourceFactoryProvider = emailCampaignsDataSourceFactoryProvider;
@@ -50,12 +50,12 @@ public final class MailRepository_Factory implements b_2<MailRepository> {
     return newInstance(apiProvider.get(), sessionProvider.get(), emailCampaignsDataSourceFactoryProvider.get(), templateListDataSourceFactoryProvider.get(), scheduledEmailsDataSourceFactoryProvider.get(), previousEmailsDataSourceFactoryProvider.get());
   }
 
-  public static MailRepository_Factory create(a_2<MailApiInterface> apiProvider,
-      a_2<UserLoginSession> sessionProvider,
-      a_2<EmailCampaignsDataSourceFactory> emailCampaignsDataSourceFactoryProvider,
-      a_2<TemplateListDataSourceFactory> templateListDataSourceFactoryProvider,
-      a_2<ScheduledEmailsDataSourceFactory> scheduledEmailsDataSourceFactoryProvider,
-      a_2<PreviousEmailsDataSourceFactory> previousEmailsDataSourceFactoryProvider) {
+  public static MailRepository_Factory create(Provider<MailApiInterface> apiProvider,
+      Provider<UserLoginSession> sessionProvider,
+      Provider<EmailCampaignsDataSourceFactory> emailCampaignsDataSourceFactoryProvider,
+      Provider<TemplateListDataSourceFactory> templateListDataSourceFactoryProvider,
+      Provider<ScheduledEmailsDataSourceFactory> scheduledEmailsDataSourceFactoryProvider,
+      Provider<PreviousEmailsDataSourceFactory> previousEmailsDataSourceFactoryProvider) {
     return new MailRepository_Factory(apiProvider, sessionProvider, emailCampaignsDataSourceFactoryProvider, templateListDataSourceFactoryProvider, scheduledEmailsDataSourceFactoryProvider, previousEmailsDataSourceFactoryProvider);
   }
 

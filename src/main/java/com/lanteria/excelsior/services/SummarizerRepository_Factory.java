@@ -1,23 +1,23 @@
 package com.lanteria.excelsior.services;
 
-import c.b.b_2;
+import dagger.internal.Factory;
 
 import com.lanteria.excelsior.interfaces.apis.SummarizerApiInterface;
 import com.lanteria.login.services.UserService;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Like ContentRepository_Factory, this passes the whole UserService rather than a session; each
  * get() constructs a new SummarizerRepository.
  */
-public final class SummarizerRepository_Factory implements b_2<SummarizerRepository> {
-  private final a_2<SummarizerApiInterface> apiProvider;
+public final class SummarizerRepository_Factory implements Factory<SummarizerRepository> {
+  private final Provider<SummarizerApiInterface> apiProvider;
 
-  private final a_2<UserService> serviceProvider;
+  private final Provider<UserService> serviceProvider;
 
-  public SummarizerRepository_Factory(a_2<SummarizerApiInterface> apiProvider,
-      a_2<UserService> serviceProvider) {
+  public SummarizerRepository_Factory(Provider<SummarizerApiInterface> apiProvider,
+      Provider<UserService> serviceProvider) {
     this.apiProvider = apiProvider;
     this.serviceProvider = serviceProvider;
   }
@@ -27,8 +27,8 @@ public final class SummarizerRepository_Factory implements b_2<SummarizerReposit
     return newInstance(apiProvider.get(), serviceProvider.get());
   }
 
-  public static SummarizerRepository_Factory create(a_2<SummarizerApiInterface> apiProvider,
-      a_2<UserService> serviceProvider) {
+  public static SummarizerRepository_Factory create(Provider<SummarizerApiInterface> apiProvider,
+      Provider<UserService> serviceProvider) {
     return new SummarizerRepository_Factory(apiProvider, serviceProvider);
   }
 

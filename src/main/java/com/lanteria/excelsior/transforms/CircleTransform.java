@@ -38,7 +38,7 @@ public class CircleTransform extends BitmapTransformation{
         int y = (source.getHeight() - size) / 2;
 
         Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
-        Bitmap output = pool.c(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
         Paint paint = new Paint();

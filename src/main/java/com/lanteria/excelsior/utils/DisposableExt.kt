@@ -5,6 +5,13 @@ import io.reactivex.disposables.Disposable
 /**
  * This delegates to add, which creates the composite on first use.
  */
-fun DisposableManager.addDisposable(disposable: Disposable) {
+infix fun DisposableManager.addDisposable(disposable: Disposable) {
+    add(disposable)
+}
+
+/**
+ * Lets a disposable be added with +=; it delegates to add like addDisposable.
+ */
+operator fun DisposableManager.plusAssign(disposable: Disposable) {
     add(disposable)
 }

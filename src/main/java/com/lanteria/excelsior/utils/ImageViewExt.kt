@@ -18,7 +18,7 @@ fun ImageView.loadImage(url: String) {
 fun ImageView.loadCenterCropImage(url: String) {
     GlideApp.with(context.applicationContext)
             .load(url)
-            .apply(RequestOptions.n0())
+            .apply(RequestOptions.centerCropTransform())
             .into(this)
 }
 
@@ -35,7 +35,7 @@ fun ImageView.loadCircleImage(url: String) {
 fun ImageView.loadFitCenterImage(url: String) {
     GlideApp.with(context.applicationContext)
             .load(url)
-            .apply(RequestOptions.q0())
+            .apply(RequestOptions.fitCenterTransform())
             .into(this)
 }
 

@@ -5,7 +5,7 @@ package com.lanteria.excelsior.utils
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.lanteria.excelsior.utils.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Delivers emissions on the Android main thread, so callbacks may touch views.

@@ -14,8 +14,8 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import org.apache.commons.lang3.e.a_2
-import org.apache.commons.lang3.e.b_2
+import org.apache.commons.lang3.time.DateFormatUtils
+import org.apache.commons.lang3.time.DateUtils
 
 fun String.fromHtml2(flag: Int = Html.FROM_HTML_MODE_LEGACY): Spanned {
     return Html.fromHtml(this, flag)
@@ -23,13 +23,13 @@ fun String.fromHtml2(flag: Int = Html.FROM_HTML_MODE_LEGACY): Spanned {
 
 fun String.toShortDate(): String {
     // The first format is the same one isBeforeNow uses below.
-    val dateFromISOPattern = b_2.a(this, Locale.getDefault(), a_2.b.d(), a_2.c.d())
+    val dateFromISOPattern = DateUtils.parseDate(this, Locale.getDefault(), DateFormatUtils.ISO_8601_EXTENDED_DATETIME_FORMAT.getPattern(), DateFormatUtils.ISO_8601_EXTENDED_DATETIME_TIME_ZONE_FORMAT.getPattern())
     return DateFormat.getDateInstance(DateFormat.SHORT).format(Timestamp(dateFromISOPattern.time))
 }
 
 fun String.isBeforeNow(): Boolean {
     // Produces "now" in UTC with the same pattern the receiver is expected to use.
-    val formatter = SimpleDateFormat(a_2.b.d(), Locale.getDefault())
+    val formatter = SimpleDateFormat(DateFormatUtils.ISO_8601_EXTENDED_DATETIME_FORMAT.getPattern(), Locale.getDefault())
     formatter.timeZone = TimeZone.getTimeZone("UTC")
     val nowAsISO = formatter.format(Date())
     // Plain string comparison. It only orders correctly when both strings share this pattern and

@@ -19,9 +19,9 @@ public final class TimestampUtils {
      * Uses the default locale. A ParseException from the call is passed on to the caller.
      */
     public static Date parseDate(String date) throws ParseException {
-        return org.apache.commons.lang3.time.DateUtils.a(date, Locale.getDefault(),
-                DateFormatUtils.b.d(),
-                DateFormatUtils.c.d());
+        return org.apache.commons.lang3.time.DateUtils.parseDate(date, Locale.getDefault(),
+                DateFormatUtils.ISO_8601_EXTENDED_DATETIME_FORMAT.getPattern(),
+                DateFormatUtils.ISO_8601_EXTENDED_DATETIME_TIME_ZONE_FORMAT.getPattern());
     }
 
     public static String formatDate(long time) {

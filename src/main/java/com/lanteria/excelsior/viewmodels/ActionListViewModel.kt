@@ -19,7 +19,7 @@ import com.lanteria.excelsior.utils.observeOnMainSingle
 import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.models.network.GroupSettings
 import com.lanteria.login.services.ErrorReportingService
-import d.a.j0.a_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.BackpressureStrategy.LATEST
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
@@ -45,7 +45,7 @@ class ActionListViewModel(
     /**
      * Each emission re-runs the failed getActionList request.
      */
-    val retryEvent = a_2.e<Unit>()
+    val retryEvent = PublishSubject.create<Unit>()
     val publisherConfigLiveData = MutableLiveData<PublisherConfigLoadState>()
     val urlActionDoneLiveData = MutableLiveData<Int>()
 
@@ -101,7 +101,7 @@ class ActionListViewModel(
      * The returned Disposable belongs to the caller. Failures are only recorded.
      */
     fun markCardAsDone(itemId: Int) = actionListService.updateCardStatus(
-        itemId = itemId,
+        actionCardId = itemId,
         status = "done"
     )
         .subscribeOnIoSingle()
@@ -147,8 +147,8 @@ class ActionListViewModel(
                 }
 
                 PublishReminderRequest(
-                    postId = triple.first.id,
-                    publishDate = ISO8601Utils.format(calendar.time)
+                    orgContentId = triple.first.id,
+                    publishOnDate = ISO8601Utils.format(calendar.time)
                 )
             }
         )
@@ -193,9 +193,9 @@ class ActionListViewModel(
                 stateLiveData.value = ActionListState(loadingStatus = LoadingStatus.ERROR, error = it)
             }
             .retryWhen { retryEvent.toFlowable(LATEST) }
-            .subscribe {
+            .subscribe { it ->
                 stateLiveData.value = ActionListState(
-                    actionCards = if (groupSettings.grailEnabledMobile.not()) {
+                    actionCards = if (groupSettings.getGrailEnabledMobile().not()) {
                         // Null entries pass this filter, because a null type never equals
                         // SETUP_MAIL.
                         it.actions.filter { it?.type != ActionCardType.SETUP_MAIL }

@@ -10,8 +10,8 @@ import com.lanteria.excelsior.models.mail.CampaignSubscriber
 import com.lanteria.excelsior.models.mail.EmailCampaign
 import com.lanteria.excelsior.services.ContactsRepository
 import com.lanteria.excelsior.services.MailRepository
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.services.ErrorReportingService
 import io.reactivex.disposables.Disposable
 
@@ -39,14 +39,14 @@ class BusinessSubscribersViewModel(private val mailRepository: MailRepository,
      */
     fun addSubscriber2(contactId: Long, contactEmail: String): Disposable {
         return mailRepository.addSubscriber(campaign.id, AddSubscriberRequest(contactIds = listOf(contactId), newContacts = emptyList()))
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(
                         { list ->
                             subscriberResponseLiveData.value = CampaignSubscriber(list[0].id, list[0].contactId, contactEmail)
                         },
                         { error ->
-                            errorReportingService.reportException(error)
+                            errorReportingService.recordError(error)
                         }
                 )
     }
@@ -69,9 +69,9 @@ class BusinessSubscribersViewModel(private val mailRepository: MailRepository,
             stateLiveData.value = BusinessSubscribersState(
                     loadingStatus = LoadingStatus.LOADING
             )
-        return mailRepository.getSubscribers(campaign.id)
-                .subscribeOnIo()
-                .observeOnMainThread()
+        return mailRepository.getSubscriber(campaign.id)
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(
                         { response ->
                             campaignSubscribers = response.data
@@ -89,7 +89,7 @@ class BusinessSubscribersViewModel(private val mailRepository: MailRepository,
                                         error = error
                                 )
                             // Reported in both modes, even when nothing is posted.
-                            errorReportingService.reportException(error)
+                            errorReportingService.recordError(error)
                         }
                 )
 
@@ -99,13 +99,13 @@ class BusinessSubscribersViewModel(private val mailRepository: MailRepository,
      * Success posts nothing to any LiveData, and errors are only reported.
      */
     fun removeSubscriber2(subscriptionId: Long): Disposable {
-        return mailRepository.removeSubscriber(campaign.id, subscriptionId)
-                .subscribeOnIo()
-                .observeOnMainThread()
+        return mailRepository.deleteContact(campaign.id, subscriptionId)
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(
                         { },
                         { error ->
-                            errorReportingService.reportException(error)
+                            errorReportingService.recordError(error)
                         }
                 )
     }

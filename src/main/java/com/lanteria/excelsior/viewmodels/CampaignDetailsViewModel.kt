@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanteria.excelsior.models.mail.EmailCampaign
 import com.lanteria.excelsior.services.MailRepository
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.services.ErrorReportingService
 import io.reactivex.disposables.Disposable
 
@@ -23,14 +23,14 @@ class CampaignDetailsViewModel(private val emailCampaign: EmailCampaign,
      */
     fun loadCampaign(): Disposable {
         return mailRepository.getEmailCampaign(emailCampaign.id)
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(
                         { campaign ->
                             emailCampaignLiveData.value = campaign
                         },
                         { error ->
-                            errorReportingService.reportException(error)
+                            errorReportingService.recordError(error)
                         }
                 )
     }

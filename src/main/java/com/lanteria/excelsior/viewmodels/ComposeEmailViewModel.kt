@@ -6,8 +6,8 @@ import com.lanteria.excelsior.models.mail.EmailContact
 import com.lanteria.excelsior.models.mail.NewContact
 import com.lanteria.excelsior.services.MailRepository
 import com.lanteria.excelsior.utils.DisposableManager
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.services.ErrorReportingService
 import io.reactivex.disposables.Disposable
 
@@ -35,8 +35,8 @@ class ComposeEmailViewModel(private val errorReportingService: ErrorReportingSer
                 emailContacts.asSequence().filter { it.id == null }.map { NewContact(it.firstName ?: "", it.lastName
                 ?: "", it.email, it.phoneNumber) }.toList()
         return mailRepository.sendEmail(emailTemplateId, contactIds, newContacts, headerId)
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(
                         { 
                             // A fresh state each time, so an earlier error does not carry over
@@ -44,7 +44,7 @@ class ComposeEmailViewModel(private val errorReportingService: ErrorReportingSer
                             sendEmailLiveData.value = SendEmailState(shouldShowEmailSentMessage = true)
                         },
                         { error ->
-                            errorReportingService.reportException(error)
+                            errorReportingService.recordError(error)
                             // Unlike the other requests here, a failure is also posted, through
                             // sendEmailLiveData.
                             sendEmailLiveData.value = SendEmailState(error = error)

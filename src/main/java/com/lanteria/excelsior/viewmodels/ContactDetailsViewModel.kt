@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.lanteria.excelsior.models.contacts.Contact
 import com.lanteria.excelsior.models.contacts.ContactIdentity
 import com.lanteria.excelsior.services.ContactsRepository
-import com.lanteria.excelsior.utils.observeOnMainThread
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.login.utils.observeOnMainThread
 import com.lanteria.login.services.ErrorReportingService
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -85,14 +86,14 @@ class ContactDetailsViewModel
         // Disposable.
         return contactIdentity?.let {
             contactsRepository.getContact(it.toLong())
-                .observeOnMainThread()
+                .observeOnMainSingle()
                 .subscribe(
                     { onContactLoaded(this, it) },
                     { onContactLoadError(this, it) }
                 )
         } ?:
         run {
-            errorHandler.reportException(IllegalStateException("Contact Id is null."))
+            errorHandler.recordError(IllegalStateException("Contact Id is null."))
             Observable.just(Unit)
                 .observeOnMainThread()
                 .subscribe()
@@ -115,6 +116,6 @@ class ContactDetailsViewModel
     private fun onContactLoadError(viewModel: ContactDetailsViewModel, error: Throwable)
     {
         // Load failures are only reported, so state keeps the contact that was shown before.
-        viewModel.errorHandler.reportException(error)
+        viewModel.errorHandler.recordError(error)
     }
 }

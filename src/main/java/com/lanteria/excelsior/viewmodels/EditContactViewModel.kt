@@ -7,9 +7,9 @@ import com.lanteria.excelsior.models.contacts.Contact
 import com.lanteria.excelsior.services.ContactsRepository
 import com.lanteria.excelsior.utils.formatCalendar
 import com.lanteria.excelsior.utils.isValidEmail
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.parseBirthday
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.parseDate
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.services.ErrorReportingService
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
@@ -61,7 +61,7 @@ class EditContactViewModel
         // A blank birthday leaves both the Calendar and its display text unset.
         if (!contact.birthday.isBlank())
         {
-            birthday = contact.birthday.parseBirthday()
+            birthday = contact.birthday.parseDate()
             // Only month and day are shown, e.g. "March 05" in English. This formats with the
             // default locale, unlike setBirthday.
             birthdayLiveData.postValue(birthday?.let { it.formatCalendar("MMMM dd") })
@@ -128,7 +128,7 @@ class EditContactViewModel
         {
             // First and last names fall back to empty strings. Optional fields stay null when
             // never set.
-            contactsRepository.createBusinessContact(
+            contactsRepository.createContact(
                     firstNameLiveData.value?.trim().orEmpty(),
                     lastNameLiveData.value?.trim().orEmpty(),
                     preferredNameLiveData.value?.trim(),
@@ -136,8 +136,8 @@ class EditContactViewModel
                     emailLiveData.value?.trim(),
                     birthday
             )
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(
                     { onContactCreated(this, it) },
                     { onCreateError(this, it) }
@@ -145,7 +145,7 @@ class EditContactViewModel
         }
         else
         {
-            contactsRepository.updateBusinessContact(
+            contactsRepository.updateContact(
                     contact.id,
                     firstNameLiveData.value?.trim().orEmpty(),
                     lastNameLiveData.value?.trim().orEmpty(),
@@ -154,8 +154,8 @@ class EditContactViewModel
                     emailLiveData.value?.trim(),
                     birthday
             )
-                .subscribeOnIo()
-                .observeOnMainThread()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(
                     { onContactUpdated(this, it) },
                     { onUpdateError(this, it) }
@@ -191,14 +191,14 @@ class EditContactViewModel
         // Error state carries the throwable so the screen can show it, and the error is also
         // reported.
         viewModel.stateLiveData.value = EditContactState(loadingStatus = LoadingStatus.ERROR, error = error)
-        viewModel.errorHandler.reportException(error)
+        viewModel.errorHandler.recordError(error)
     }
 
 
     private fun onUpdateError(viewModel: EditContactViewModel, error: Throwable)
     {
         viewModel.stateLiveData.value = EditContactState(loadingStatus = LoadingStatus.ERROR, error = error)
-        viewModel.errorHandler.reportException(error)
+        viewModel.errorHandler.recordError(error)
     }
 
 

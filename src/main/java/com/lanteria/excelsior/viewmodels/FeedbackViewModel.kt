@@ -3,7 +3,7 @@ package com.lanteria.excelsior.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanteria.excelsior.services.FeedbackService
-import com.lanteria.excelsior.utils.observeOnMainThread
+import com.lanteria.excelsior.utils.observeOnMainSingle
 import com.lanteria.login.services.ErrorReportingService
 import com.lanteria.login.services.UserService
 import io.reactivex.disposables.Disposable
@@ -33,8 +33,8 @@ class FeedbackViewModel(private val feedbackService: FeedbackService,
         stateLiveData.value = FeedbackState(loadingStatus = LoadingStatus.LOADING)
 
         // The org id is read at send time, not when the ViewModel was built.
-        return feedbackService.sendFeedback(userService.curGroupOrgId, feedback, shouldSendDeviceInfo)
-                .observeOnMainThread()
+        return feedbackService.sendFeedback(userService.currentOrgId, feedback, shouldSendDeviceInfo)
+                .observeOnMainSingle()
                 .subscribe(
                         { onFeedbackSent(this, it) },
                         { onFeedbackError(this, it) }
@@ -50,7 +50,7 @@ class FeedbackViewModel(private val feedbackService: FeedbackService,
     private fun onFeedbackError(viewModel: FeedbackViewModel, error: Throwable)
     {
         // Reports the error first, then publishes ERROR state carrying the throwable.
-        viewModel.errorReportingService.reportException(error)
+        viewModel.errorReportingService.recordError(error)
         viewModel.stateLiveData.value = FeedbackState(LoadingStatus.ERROR, error)
     }
 }

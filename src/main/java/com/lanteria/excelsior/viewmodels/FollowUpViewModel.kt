@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import com.lanteria.excelsior.models.actionlist.ActionCard
 import com.lanteria.excelsior.models.actionlist.NewLeadFollowUpResponse
 import com.lanteria.excelsior.services.ActionListService
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.services.ErrorReportingService
 
 import io.reactivex.disposables.Disposable
@@ -28,9 +28,9 @@ class FollowUpViewModel(
     fun sendFollowUp(): Disposable {
         // Set synchronously, so observers see LOADING before any result can arrive.
         stateLiveData.value = FollowUpState(loadingStatus = LoadingStatus.LOADING)
-        return actionListService.sendNewLeadFollowUp(newLead = newLead)
-                .subscribeOnIo()
-                .observeOnMainThread()
+        return actionListService.followUpNewLead(newLead = newLead)
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(::onFollowUpSucceeded, ::onFollowUpFailed)
     }
 
@@ -47,6 +47,6 @@ class FollowUpViewModel(
     private fun onFollowUpFailed(error: Throwable): Unit {
         stateLiveData.value = FollowUpState(loadingStatus = LoadingStatus.ERROR, error = error)
         // The state is published before the error is reported.
-        errorReportingService.reportException(error)
+        errorReportingService.recordError(error)
     }
 }

@@ -35,7 +35,7 @@ class LocalContactsDataSource(
         val uri = if (searchTerm.isNotEmpty()) {
             // Only when this check returns false is the term also matched with LIKE. The filter
             // URI below applies in both cases.
-            if (!org.apache.commons.lang3.d.a.a(searchTerm)) {
+            if (!org.apache.commons.lang3.math.NumberUtils.isDigits(searchTerm)) {
                 // DISPLAY_NAME LIKE ?
                 selection += " AND ${ContactsContract.Contacts.DISPLAY_NAME} LIKE ?"
                 selectionArgs = arrayOf("%$searchTerm%")

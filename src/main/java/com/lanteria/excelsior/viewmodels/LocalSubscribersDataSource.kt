@@ -52,8 +52,8 @@ class LocalSubscribersDataSource(
                 // Rows with a null address are skipped, so a page can hold fewer than the limit.
                 email?.apply {
                     // Both names are derived by NameUtils from displayName.
-                    val firstName = NameUtils.getFirstName(displayName)
-                    val lastName = NameUtils.getLastName(displayName)
+                    val firstName = NameUtils.firstName(displayName)
+                    val lastName = NameUtils.lastName(displayName)
                     val subscriber = LocalSubscriber(email, firstName, lastName)
                     list.add(subscriber)
                 }

@@ -12,7 +12,7 @@ import com.lanteria.excelsior.models.mail.CampaignSubscriber
 import com.lanteria.excelsior.models.mail.EmailCampaign
 import com.lanteria.excelsior.models.mail.LocalSubscriber
 import com.lanteria.excelsior.services.MailRepository
-import com.lanteria.excelsior.utils.observeOnMainThread
+import com.lanteria.excelsior.utils.observeOnMainSingle
 import com.lanteria.login.services.ErrorReportingService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -44,7 +44,7 @@ class LocalSubscribersViewModel(
             .subscribe({ response ->
                 subscriberResponseLiveData.setValue(CampaignSubscriber(response[0].id,response[0].contactId,addSubscriberRequest.newContacts[0].email))
             }, { error ->
-                errorReportingService.reportException(error)
+                errorReportingService.recordError(error)
             }
             )
     }
@@ -54,13 +54,13 @@ class LocalSubscribersViewModel(
      */
     fun removeSubscriber3(subscriptionId: Long): Disposable {
         return mailRepository
-            .removeSubscriber(
+            .deleteContact(
                 campaign.id,
                 subscriptionId
             )
-            .observeOnMainThread()
+            .observeOnMainSingle()
             .subscribe({}, {
-                errorReportingService.reportException(it)
+                errorReportingService.recordError(it)
             })
     }
 
@@ -83,7 +83,7 @@ class LocalSubscribersViewModel(
         if(shouldShowProgressBar) stateLiveData.setValue(LocalSubscribersState(loadingStatus = LoadingStatus.LOADING))
 
         return mailRepository
-            .getSubscribers(campaign.id)
+            .getSubscriber(campaign.id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 campaignSubscribers = response.data
@@ -93,7 +93,7 @@ class LocalSubscribersViewModel(
                 if(shouldShowProgressBar) {
                     stateLiveData.setValue(LocalSubscribersState(loadingStatus = LoadingStatus.ERROR, error = error))
                 }
-                errorReportingService.reportException(error)
+                errorReportingService.recordError(error)
 
             }
             )

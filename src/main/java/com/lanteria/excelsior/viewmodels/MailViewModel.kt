@@ -8,8 +8,8 @@ import com.lanteria.excelsior.models.mail.EmailSignature
 import com.lanteria.excelsior.models.mail.EmailSignatures
 import com.lanteria.excelsior.services.AccountsService
 import com.lanteria.excelsior.services.MailRepository
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.services.ErrorReportingService
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Single
@@ -37,14 +37,14 @@ class MailViewModel(
     var isFirstTimeLoaded = true
 
     fun resendVerificationEmail(id: Int): Disposable {
-        return mailRepository.resendVerificationEmail(id).subscribeOnIo()
-            .observeOnMainThread()
+        return mailRepository.resendVerification(id).subscribeOnIoSingle()
+            .observeOnMainSingle()
             .subscribe(
                 {
                     verificationEmailLiveData.value = true
                 },
                 {
-                    errorReportingService.reportException(it)
+                    errorReportingService.recordError(it)
                     verificationEmailLiveData.value = false
                 }
             )
@@ -53,14 +53,14 @@ class MailViewModel(
     fun createEmailAccount2(email: String, name: String): Disposable {
         return mailRepository.createEmailAccount(
             email, name
-        ).subscribeOnIo()
-            .observeOnMainThread()
+        ).subscribeOnIoSingle()
+            .observeOnMainSingle()
             .subscribe(
                 {
                     stateLiveData.value = MailState(emailAccount = it, loadingStatus = LoadingStatus.SUCCESS)
                 },
                 {
-                    errorReportingService.reportException(it)
+                    errorReportingService.recordError(it)
                     stateLiveData.value = MailState(loadingStatus = LoadingStatus.ERROR, createAccountError = it)
                 }
             )
@@ -77,14 +77,14 @@ class MailViewModel(
         // both.
         return (Single.zip(
             mailRepository.getEmailAccount(),
-            accountsService.getSetupInfo(),
+            accountsService.fetchSetupInfo(),
             BiFunction<Response<EmailAccount>, PublisherConfig, Pair<Response<EmailAccount>, PublisherConfig>> { emailResponse, publisherConfigResponse -> Pair(emailResponse, publisherConfigResponse) }
         ))
-            .subscribeOnIo()
+            .subscribeOnIoSingle()
             .doOnError {
                 // Runs upstream of retryWhen, so every failed attempt is reported, not just the
                 // last.
-                errorReportingService.reportException(it)
+                errorReportingService.recordError(it)
                 stateLiveData.value = MailState(loadingStatus = LoadingStatus.ERROR, error = it)
             }
             .retryWhen { retryEvent.toFlowable(BackpressureStrategy.LATEST) }
@@ -94,13 +94,13 @@ class MailViewModel(
                 if (it.first.code() != 204) {
                     emailAccount = it.first.body()
                     // A missing assetId is sent as 0.
-                    mailRepository.getSignatures(it.first.body()?.assetId ?: 0)
+                    mailRepository.getEmailSignatures(it.first.body()?.assetId ?: 0)
                 } else {
                     // no account, so emit an empty signature
                     Single.just(EmailSignatures(lastApproved = EmailSignature(null, null)))
                 }
             }
-            .observeOnMainThread()
+            .observeOnMainSingle()
             .subscribe { signatures ->
                 stateLiveData.value = MailState(
                     emailAccount = emailAccount,

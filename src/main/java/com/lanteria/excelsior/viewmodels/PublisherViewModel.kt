@@ -19,11 +19,11 @@ import com.lanteria.excelsior.models.responses.PublishResponse
 import com.lanteria.excelsior.services.ContentRepository
 import com.lanteria.excelsior.services.SummarizerRepository
 import com.lanteria.excelsior.utils.PhotoUtils
-import com.lanteria.excelsior.utils.observeOnMainThread
+import com.lanteria.excelsior.utils.observeOnMainSingle
 import com.lanteria.excelsior.utils.orFalse
 import com.lanteria.excelsior.utils.orTrue
 import com.lanteria.excelsior.utils.roundToPlaces
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.excelsior.viewmodels.PublisherTimeViewModel.TimeMode
 import com.lanteria.login.models.network.GroupSettings
 import com.lanteria.login.services.ErrorReportingService
@@ -139,7 +139,7 @@ class PublisherViewModel(
             updatedContent,
             selectedAccountIds,
             selectedPostIndex
-        ).subscribeOnIo().observeOnMainThread()
+        ).subscribeOnIoSingle().observeOnMainSingle()
             .subscribe(
                 { response -> onPublishResponse(response) },
                 { throwable -> onPublishError(throwable) }
@@ -156,7 +156,7 @@ class PublisherViewModel(
                 HTTP_APPROVAL_REQUIRED -> {
                     publishLiveData.value = PublishState(
                         LoadingStatus.SUCCESS,
-                        errorCode = HTTP_APPROVAL_REQUIRED
+                        statusCode = HTTP_APPROVAL_REQUIRED
                     )
                 }
                 // The per-key infraction lists are flattened into one list. isForceApproval is
@@ -164,7 +164,7 @@ class PublisherViewModel(
                 HTTP_INFRACTIONS -> {
                     publishLiveData.value = PublishState(
                         LoadingStatus.SUCCESS,
-                        errorCode = HTTP_INFRACTIONS,
+                        statusCode = HTTP_INFRACTIONS,
                         infractions =
                             response.body()?.meta?.infractions?.values?.flatten() ?: emptyList(),
                         isForceApproval = true
@@ -173,21 +173,21 @@ class PublisherViewModel(
                 else ->
                     publishLiveData.value = PublishState(
                         LoadingStatus.SUCCESS,
-                        successMessage = response.body()?.data?.message
+                        message = response.body()?.data?.message
                     )
             }
         } else {
             // loadingError is null for an HTTP error code, while a thrown failure carries its
             // Throwable.
-            publishLiveData.value = PublishState(LoadingStatus.ERROR, loadingError = null)
+            publishLiveData.value = PublishState(LoadingStatus.ERROR, error = null)
         }
     }
 
     private fun onPublishError(throwable: Throwable) {
-        errorReportingService.reportException(throwable)
+        errorReportingService.recordError(throwable)
         publishLiveData.value = PublishState(
             LoadingStatus.ERROR,
-            loadingError = throwable
+            error = throwable
         )
     }
 
@@ -201,7 +201,7 @@ class PublisherViewModel(
     }
 
     private fun onSummarizerError(throwable: Throwable) {
-        errorReportingService.reportException(throwable)
+        errorReportingService.recordError(throwable)
     }
 
     private fun onImageUploaded(image: PostImage) {
@@ -213,7 +213,7 @@ class PublisherViewModel(
     }
 
     private fun onImageUploadError(throwable: Throwable) {
-        errorReportingService.reportException(throwable)
+        errorReportingService.recordError(throwable)
         photoUploadLiveData.value = PhotoUploadState(LoadingStatus.ERROR, throwable)
     }
 
@@ -240,7 +240,7 @@ class PublisherViewModel(
     }
 
     fun saveBitmap(bitmap: Bitmap) {
-        val file = PhotoUtils.createImageFile(getApplication<Application>(), PhotoUtils.createImageFileName())
+        val file = PhotoUtils.getPublisherFile(getApplication<Application>(), PhotoUtils.createTimestampFileName())
         val stream = FileOutputStream(file)
         // PNG is lossless, so the quality value 100 has no effect. The write runs on the calling
         // thread.
@@ -274,10 +274,10 @@ class PublisherViewModel(
         // Reads only the image dimensions, without loading the pixels into memory.
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(photoFileLiveData.value?.absolutePath, options)
-        val aspectRatio= roundToPlaces((options.outHeight / options.outWidth.toFloat()), 2)
-        val validAspectRatios = arrayOf(roundToPlaces(9f / 16f, 2),
+        val aspectRatio= (options.outHeight / options.outWidth.toFloat()).roundToPlaces(2)
+        val validAspectRatios = arrayOf((9f / 16f).roundToPlaces(2),
             1.0,
-            roundToPlaces(1.25f, 2), roundToPlaces(0.5235602f, 2))
+            1.25f.roundToPlaces(2), 0.5235602f.roundToPlaces(2))
         return !validAspectRatios.contains(aspectRatio) //return true is not in a list
     }
 
@@ -286,8 +286,8 @@ class PublisherViewModel(
      * edited message with preapproval, or a forced approval.
      */
     fun canPublish(): Boolean {
-        val b1 = groupSettings.contentForcePreapproval.orFalse()
-        val b2 = groupSettings.contentPreapproval.orFalse()
+        val b1 = groupSettings.getContentForcePreapproval().orFalse()
+        val b2 = groupSettings.getContentPreapproval().orFalse()
         val hasPhotoModeration = b1 || b2
         val isForceApproval = publishLiveData.value?.isForceApproval.orFalse()
         return when {
@@ -298,9 +298,9 @@ class PublisherViewModel(
     }
 
     fun summarizeLink(link: String): Disposable {
-        return summarizerRepository.summarize(link)
-            .subscribeOnIo()
-            .observeOnMainThread()
+        return summarizerRepository.summarizeLink(link)
+            .subscribeOnIoSingle()
+            .observeOnMainSingle()
             .subscribe(
                 ::onSummarizerSuccess,
                 ::onSummarizerError
@@ -325,9 +325,9 @@ class PublisherViewModel(
         val photoFile = PhotoUtils.copyUriToTempFile(getApplication<Application>(), uri)
         photoFileLiveData.value = photoFile
         photoUploadLiveData.value = PhotoUploadState(LoadingStatus.LOADING)
-        return summarizerRepository.uploadPhoto(photoFile)
-            .subscribeOnIo()
-            .observeOnMainThread()
+        return summarizerRepository.uploadImage(photoFile)
+            .subscribeOnIoSingle()
+            .observeOnMainSingle()
             .subscribe(
                 ::onImageUploaded,
                 ::onImageUploadError
@@ -337,12 +337,12 @@ class PublisherViewModel(
     fun hasPendingEdits(): Boolean {
         return when {
             content.organizationContentId == 0 -> {
-                !groupSettings.contentForcePreapproval.orFalse() &&
+                !groupSettings.getContentForcePreapproval().orFalse() &&
                     publishLiveData.value?.isForceApproval.orFalse().not()
             }
             else -> {
                 (content.message == contentLiveData.value?.message ||
-                    !groupSettings.contentForcePreapproval.orFalse()) &&
+                    !groupSettings.getContentForcePreapproval().orFalse()) &&
                     publishLiveData.value?.isForceApproval.orFalse().not()
             }
         }

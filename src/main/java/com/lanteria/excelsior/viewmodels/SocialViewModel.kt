@@ -9,8 +9,8 @@ import com.lanteria.excelsior.services.AccountsService
 import com.lanteria.excelsior.services.ContentRepository
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.services.ErrorReportingService
 import io.reactivex.disposables.Disposable
 
@@ -46,9 +46,9 @@ class SocialViewModel(
      * Results arrive on the main thread, which assigning LiveData.value requires.
      */
     init {
-        disposableManager.addDisposable(accountsService.getSetupInfo()
-                .subscribeOnIo()
-                .observeOnMainThread()
+        disposableManager.addDisposable(accountsService.fetchSetupInfo()
+                .subscribeOnIoSingle()
+                .observeOnMainSingle()
                 .subscribe(this::onPublisherConfigLoaded, this::onPublisherConfigFailed))
     }
 
@@ -62,7 +62,7 @@ class SocialViewModel(
      * A setup-info failure is reported and shown to the user as a dialog flag.
      */
     private fun onPublisherConfigFailed(error: Throwable) {
-        errorReportingService.reportException(error)
+        errorReportingService.recordError(error)
         publisherConfigStateLiveData.value = PublisherConfigState(
                 shouldShowGetSetupInfoErrorDialog = true
         )
@@ -76,7 +76,7 @@ class SocialViewModel(
     }
 
     private fun onSingleContentFailed(error: Throwable) {
-        errorReportingService.reportException(error)
+        errorReportingService.recordError(error)
         singleContentLiveData.value = SingleContentState(loadingStatus = LoadingStatus.ERROR, error = error)
     }
 
@@ -94,7 +94,7 @@ class SocialViewModel(
         singleContentLiveData.value = SingleContentState(loadingStatus = LoadingStatus.LOADING)
         // subscribeOnIo still runs the request on IO when placed after observeOnMainThread; only
         // observeOn's position decides where results arrive.
-        return contentRepository.getContentById(id).observeOnMainThread().subscribeOnIo()
+        return contentRepository.fetchContent(id).observeOnMainSingle().subscribeOnIoSingle()
                 .subscribe(this::onSingleContentLoaded, this::onSingleContentFailed)
     }
 

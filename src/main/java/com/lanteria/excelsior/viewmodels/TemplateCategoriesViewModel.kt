@@ -6,8 +6,8 @@ import com.lanteria.excelsior.models.mail.EmailHeaderTemplate
 import com.lanteria.excelsior.models.mail.EmailSignatures
 import com.lanteria.excelsior.models.mail.TemplateCategoriesResponse
 import com.lanteria.excelsior.services.MailRepository
-import com.lanteria.excelsior.utils.observeOnMainThread
-import com.lanteria.excelsior.utils.subscribeOnIo
+import com.lanteria.excelsior.utils.observeOnMainSingle
+import com.lanteria.excelsior.utils.subscribeOnIoSingle
 import com.lanteria.login.services.ErrorReportingService
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Single
@@ -35,10 +35,10 @@ class TemplateCategoriesViewModel(private val mailRepository: MailRepository,
         // Succeeds only when all three requests succeed; the first failure fails the whole load.
         return Single.zip(
                 mailRepository.getTemplateCategories(),
-                mailRepository.getHeaderTemplates(),
-                mailRepository.getSignatures(assetId = assetId),
+                mailRepository.getEmailHeaderTemplates(),
+                mailRepository.getEmailSignatures(id = assetId),
                 Function3(this::toTriple))
-                .subscribeOnIo().observeOnMainThread()
+                .subscribeOnIoSingle().observeOnMainSingle()
                 .doOnError(this::onLoadError)
                 .retryWhen { retryEvent.toFlowable(BackpressureStrategy.LATEST) }
                 .subscribe(this::onLoadSuccess)
@@ -49,7 +49,7 @@ class TemplateCategoriesViewModel(private val mailRepository: MailRepository,
     }
 
     private fun onLoadError(e: Throwable) {
-        errorReportingService.reportException(e)
+        errorReportingService.recordError(e)
         stateLiveData.value = TemplateCategoriesState(loadingStatus = LoadingStatus.ERROR, error = e)
     }
 

@@ -25,7 +25,7 @@ public class FabBehavior extends CoordinatorLayout.Behavior<FloatingActionButton
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         return dependency instanceof RecyclerView;
     }
 
@@ -36,7 +36,7 @@ public class FabBehavior extends CoordinatorLayout.Behavior<FloatingActionButton
         if (dy <= 50 && visible) {
             // hide the fab when the vertical scroll step is 50 or less
             visible = false;
-            child.l();
+            child.hide();
         }
     }
 
@@ -48,7 +48,7 @@ public class FabBehavior extends CoordinatorLayout.Behavior<FloatingActionButton
             visible = true;
             // Runs when a nested scroll ends and restores the button only if an earlier step hid
             // it.
-            child.t();
+            child.show();
         }
     }
 

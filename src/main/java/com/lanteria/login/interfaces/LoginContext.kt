@@ -11,5 +11,5 @@ interface LoginContext {
      *
      * @return The LoginComponent
      */
-    fun getLoginComponent(): LoginComponent?
+    val loginComponent: LoginComponent
 }

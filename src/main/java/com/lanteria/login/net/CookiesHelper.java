@@ -15,9 +15,9 @@ public class CookiesHelper {
     private WebkitCookieManagerProxy cookieManager;
     private String domain;
     private SharedPreferences preferences;
-    private com.bottlerocketstudios.vault.a_2 vault;
+    private com.bottlerocketstudios.vault.SharedPreferenceVault vault;
 
-    public CookiesHelper(String domain, WebkitCookieManagerProxy webkitCookieManagerProxy, SharedPreferences preferences, com.bottlerocketstudios.vault.a_2 vault) {
+    public CookiesHelper(String domain, WebkitCookieManagerProxy webkitCookieManagerProxy, SharedPreferences preferences, com.bottlerocketstudios.vault.SharedPreferenceVault vault) {
         this.domain = domain;
         this.preferences = preferences;
         this.cookieManager = webkitCookieManagerProxy;

@@ -39,6 +39,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer, so the buffer must not be read before this.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.j());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Backs java.net.CookieManager with the WebView cookie manager, so HTTP calls and WebViews share
@@ -37,7 +37,7 @@ public class WebkitCookieManagerProxy extends CookieManager {
 
     /**
      * Returns null when the domain has no cookies or the name is absent; "sid=ab=c" yields name
-     * "sid" with "ab=c" before b_2.b.
+     * "sid" with "ab=c" before StringUtils.strip.
      */
     public String getCookieValue(String domain, String cookie) {
         String[] cookies;
@@ -54,7 +54,7 @@ public class WebkitCookieManagerProxy extends CookieManager {
                     continue;
                 }
                 // Names and values are trimmed; a later duplicate name overwrites an earlier one.
-                cookieMap.put(values[0].trim(), b_2.b(values[1].trim(), "\""));
+                cookieMap.put(values[0].trim(), StringUtils.strip(values[1].trim(), "\""));
             }
             if (cookieMap.containsKey(cookie)) {
                 return cookieMap.get(cookie);

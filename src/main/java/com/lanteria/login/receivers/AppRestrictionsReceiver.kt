@@ -22,7 +22,7 @@ class AppRestrictionsReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         val loginComponent = (context.applicationContext as LoginContext).loginComponent
-        loginComponent.appRestrictionsReceiverBuilder().receiver(this).build().inject(this)
+        loginComponent.appRestrictionsComponentBuilder().receiver(this).build().inject(this)
 
         // Read before the refresh call, so it holds the value from before this broadcast.
         val mdmEnabled = mdmRestrictions.isMdmEnabled
@@ -33,7 +33,7 @@ class AppRestrictionsReceiver : BroadcastReceiver() {
             ) {
                 // Logout runs only after the user taps OK, and only when a session still exists.
                 if (loginService.hasValidCookies()) {
-                    loginService.logout(silent = true)
+                    loginService.logout(true)
                 }
             }
         }

@@ -29,7 +29,7 @@ public class ConnectivityChangeService extends JobIntentService {
 
     private void injectComponent(LoginComponent loginComponent) {
         loginComponent
-                .connectivityChangeServiceBuilder()
+                .connectivityChangeServiceComponentBuilder()
                 .service(this)
                 .build().inject(this);
     }

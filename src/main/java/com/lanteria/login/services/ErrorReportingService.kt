@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lanteria.login.R
 import com.lanteria.login.models.persistent.UserLoginSession
 import com.lanteria.login.net.CookiesHelper
-import h.a.a_2
+import timber.log.Timber
 
 class ErrorReportingService(
         context: Context,
@@ -37,7 +37,7 @@ class ErrorReportingService(
 
     fun recordError(throwable: Throwable) {
         // This runs whether or not Crashlytics is enabled.
-        a_2.c(Log.getStackTraceString(throwable))
+        Timber.e(Log.getStackTraceString(throwable))
 
         if (crashlyticsEnabled) {
             // Set just before each exception, so every report carries the session id current at

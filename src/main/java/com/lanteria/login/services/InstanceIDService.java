@@ -25,13 +25,13 @@ public class InstanceIDService {
 
     public String getToken() {
         if (instanceId != null) {
-            return instanceId.i();
+            return instanceId.getId();
         }
         return null;
     }
 
     public void refreshToken() {
-        String token = FirebaseInstanceId.getInstance().p();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // apply() writes to disk asynchronously, but getStoredToken sees the new value at once.
         preferences.edit().putString("fcm_token", token).apply();
     }

@@ -8,7 +8,7 @@ import com.lanteria.login.models.network.InvalidateTokenResponse;
 import com.lanteria.login.models.network.MobileLoginInfo;
 import com.lanteria.login.models.network.OrgLoginProvider;
 
-import d.a.u;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -45,8 +45,8 @@ public class LoginApiService {
         pushNotificationsService.registerPushToken(userId);
     }
 
-    public u<List<OrgLoginProvider>> getLoginProviders(String baseUrl) {
-        return loginApi.getLoginProviders(baseUrl);
+    public Single<List<OrgLoginProvider>> getLoginProviders(String baseUrl) {
+        return loginApi.lookupLoginProviders(baseUrl);
     }
 
     /**
@@ -56,7 +56,7 @@ public class LoginApiService {
         return instanceIdService.getToken();
     }
 
-    public u<MobileLoginInfo> getMobileLoginInfo(int orgId) {
+    public Single<MobileLoginInfo> getMobileLoginInfo(int orgId) {
         return tokenApi.getMobileLoginInfo(orgId);
     }
 

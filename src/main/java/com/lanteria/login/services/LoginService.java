@@ -39,7 +39,7 @@ public class LoginService {
 
     MdmRestrictions mdmRestrictions;
     UserLoginSession userSession;
-    private final com.bottlerocketstudios.vault.a_2 userTokenStore;
+    private final com.bottlerocketstudios.vault.SharedPreferenceVault userTokenStore;
 
     private UserService userService;
     NotificationManager notificationManager;
@@ -49,7 +49,7 @@ public class LoginService {
 
     public LoginService(EventBus eventBus, ErrorReportingService errorReporting,
                         CookiesHelper cookiesHelper, MdmRestrictions mdmRestrictions,
-                        com.bottlerocketstudios.vault.a_2 userTokenStore,
+                        com.bottlerocketstudios.vault.SharedPreferenceVault userTokenStore,
                         UserLoginSession userSession,
                         UserService userService,
                         NotificationManager notificationManager,
@@ -115,7 +115,7 @@ public class LoginService {
                 errorReporting::recordError
         );
 
-        return hot.c();
+        return hot.refCount();
     }
 
     /**

@@ -25,7 +25,7 @@ public final class LoginService_Factory implements Factory<LoginService> {
 
     private final Provider<MdmRestrictions> mdmRestrictionsProvider;
 
-    private final Provider<com.bottlerocketstudios.vault.a_2> userTokenStoreProvider;
+    private final Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> userTokenStoreProvider;
 
     private final Provider<UserLoginSession> userSessionProvider;
 
@@ -53,7 +53,7 @@ public final class LoginService_Factory implements Factory<LoginService> {
             Provider<ErrorReportingService> errorReportingProvider,
             Provider<CookiesHelper> cookiesHelperProvider,
             Provider<MdmRestrictions> mdmRestrictionsProvider,
-            Provider<com.bottlerocketstudios.vault.a_2> userTokenStoreProvider,
+            Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> userTokenStoreProvider,
             Provider<UserLoginSession> userSessionProvider,
             Provider<UserService> userServiceProvider,
             Provider<NotificationManager> notificationManagerProvider,
@@ -81,7 +81,7 @@ public final class LoginService_Factory implements Factory<LoginService> {
             Provider<ErrorReportingService> errorReportingProvider,
             Provider<CookiesHelper> cookiesHelperProvider,
             Provider<MdmRestrictions> mdmRestrictionsProvider,
-            Provider<com.bottlerocketstudios.vault.a_2> userTokenStoreProvider,
+            Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> userTokenStoreProvider,
             Provider<UserLoginSession> userSessionProvider,
             Provider<UserService> userServiceProvider,
             Provider<NotificationManager> notificationManagerProvider,
@@ -112,7 +112,7 @@ public final class LoginService_Factory implements Factory<LoginService> {
             ErrorReportingService errorReporting,
             CookiesHelper cookiesHelper,
             MdmRestrictions mdmRestrictions,
-            com.bottlerocketstudios.vault.a_2 userTokenStore,
+            com.bottlerocketstudios.vault.SharedPreferenceVault userTokenStore,
             UserLoginSession userSession,
             UserService userService,
             NotificationManager notificationManager,

@@ -74,7 +74,7 @@ public class PushNotificationsService {
         try {
             // Blocking call, run off the main thread through registerPushToken. If it throws
             // IOException, the stored token is left unchanged and false is returned.
-            FirebaseInstanceId.getInstance().f();
+            FirebaseInstanceId.getInstance().deleteInstanceId();
             instanceIdService.refreshToken();
             return true;
         } catch (IOException e) {
@@ -89,9 +89,9 @@ public class PushNotificationsService {
      */
     private void subscribeToGroupEvents() {
         eventBus.observe(GroupSelectedEvent.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new d.a.e0.c_2<GroupSelectedEvent>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<GroupSelectedEvent>() {
                     @Override
                     public void onError(Throwable e) {
 
@@ -120,9 +120,9 @@ public class PushNotificationsService {
         // Each new token is registered under the event's user id, which is passed as the orgId
         // parameter.
         eventBus.observe(NewFCMTokenAvailableEvent.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new d.a.e0.c_2<NewFCMTokenAvailableEvent>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<NewFCMTokenAvailableEvent>() {
             @Override
             public void onError(Throwable e) {
 
@@ -148,10 +148,10 @@ public class PushNotificationsService {
     public void registerPushToken(int orgId) {
         // Read before the background refresh starts, so the unregister request carries the token
         // that was current before refreshing.
-        String currentFcmToken = FirebaseInstanceId.getInstance().p();
+        String currentFcmToken = FirebaseInstanceId.getInstance().getToken();
         // The boolean result is ignored. refreshFcmToken reports IOException itself.
         Observable.fromCallable(this::refreshFcmToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         PushTokenRequest unregisterRequest =

@@ -35,7 +35,7 @@ public class UserService {
     private ErrorReportingService errorReporter;
     private EventBus eventBus;
     private UserApiInterface userApi;
-    private com.bottlerocketstudios.vault.a_2 cache;
+    private com.bottlerocketstudios.vault.SharedPreferenceVault cache;
     private Gson gson;
     private User user = null;
     private final UserComponent.Builder userComponentBuilder;
@@ -49,7 +49,7 @@ public class UserService {
     @Inject
     public UserService(UserApiInterface userApi, UserLoginSession session,
                        ErrorReportingService errorReporting, EventBus eventBus,
-                       com.bottlerocketstudios.vault.a_2 cache,
+                       com.bottlerocketstudios.vault.SharedPreferenceVault cache,
                        UserComponent.Builder userComponentBuilder,
                        Gson gson) {
         this.errorReporter = errorReporting;

@@ -23,7 +23,7 @@ public final class UserService_Factory implements Factory<UserService> {
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<com.bottlerocketstudios.vault.a_2> cacheProvider;
+  private final Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> cacheProvider;
 
   private final Provider<UserComponent.Builder> userComponentBuilderProvider;
 
@@ -34,7 +34,7 @@ public final class UserService_Factory implements Factory<UserService> {
       Provider<UserLoginSession> sessionProvider,
       Provider<ErrorReportingService> errorReportingProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<com.bottlerocketstudios.vault.a_2> cacheProvider,
+      Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> cacheProvider,
       Provider<UserComponent.Builder> userComponentBuilderProvider,
       Provider<Gson> gsonProvider) {
     this.userApiProvider = userApiProvider;
@@ -68,7 +68,7 @@ public final class UserService_Factory implements Factory<UserService> {
       Provider<UserLoginSession> sessionProvider,
       Provider<ErrorReportingService> errorReportingProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<com.bottlerocketstudios.vault.a_2> cacheProvider,
+      Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> cacheProvider,
       Provider<UserComponent.Builder> userComponentBuilderProvider,
       Provider<Gson> gsonProvider) {
     return new UserService_Factory(
@@ -89,7 +89,7 @@ public final class UserService_Factory implements Factory<UserService> {
       UserLoginSession session,
       ErrorReportingService errorReporting,
       EventBus eventBus,
-      com.bottlerocketstudios.vault.a_2 cache,
+      com.bottlerocketstudios.vault.SharedPreferenceVault cache,
       UserComponent.Builder userComponentBuilder,
       Gson gson) {
     return new UserService(

@@ -32,17 +32,17 @@ internal fun Context.showLayoutAlertDialog(
     onDismiss: (() -> Unit)? = null
 ): AlertDialog.Builder {
     val builder = AlertDialog.Builder(this)
-    builder.q(layout)
-    builder.m(positiveButton) { _, _ ->
+    builder.setView(layout)
+    builder.setPositiveButton(positiveButton) { _, _ ->
         onPositive?.invoke()
     }
-    builder.i(negativeButton) { _, _ ->
+    builder.setNegativeButton(negativeButton) { _, _ ->
         onNegative?.invoke()
     }
     builder.setOnDismissListener {
         onDismiss?.invoke()
     }
-    builder.r()
+    builder.show()
     return builder
 }
 
@@ -57,13 +57,13 @@ internal fun Context.showMessageAlertDialog(
     onPositive: (() -> Unit)?
 ): AlertDialog.Builder {
     val builder = AlertDialog.Builder(this)
-    builder.p(title)
-    builder.g(message)
-    builder.m(dismissLabel) { _, _ ->
+    builder.setTitle(title)
+    builder.setMessage(message)
+    builder.setPositiveButton(dismissLabel) { _, _ ->
         onPositive?.invoke()
     }
-    builder.d(cancelable)
-    builder.r()
+    builder.setCancelable(cancelable)
+    builder.show()
     return builder
 }
 
@@ -104,16 +104,16 @@ internal fun Context.showTwoButtonAlertDialog(
     onDismiss: (() -> Unit)? = null
 ) {
     val builder = AlertDialog.Builder(this)
-    builder.p(title)
-    builder.g(message)
-    builder.m(positiveButton) { _, _ ->
+    builder.setTitle(title)
+    builder.setMessage(message)
+    builder.setPositiveButton(positiveButton) { _, _ ->
         onPositive?.invoke()
     }
-    builder.i(negativeButton) { _, _ ->
+    builder.setNegativeButton(negativeButton) { _, _ ->
         onNegative?.invoke()
     }
     builder.setOnDismissListener {
         onDismiss?.invoke()
     }
-    builder.r()
+    builder.show()
 }

@@ -13,7 +13,7 @@ class DisposableManager {
         if (compositeDisposable == null) {
             compositeDisposable = CompositeDisposable()
         }
-        compositeDisposable?.c(disposable)
+        compositeDisposable?.add(disposable)
     }
 
     fun clear() {

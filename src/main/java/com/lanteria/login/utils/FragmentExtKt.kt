@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
  */
 internal fun AppCompatActivity.replaceFragmentWithBackstackAnimation(fragment: Fragment, containerId: Int) {
     val ft = supportFragmentManager.beginTransaction()
-    Animations.applyBackstackAnimations(ft)
-    ft.q(containerId, fragment)
+    Animations.applyFragmentTransition(ft)
+    ft.replace(containerId, fragment)
     ft.addToBackStack(null)
-    ft.i()
+    ft.commit()
 }

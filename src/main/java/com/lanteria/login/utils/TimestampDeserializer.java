@@ -14,6 +14,6 @@ public class TimestampDeserializer implements JsonDeserializer<Timestamp> {
       JsonDeserializationContext context) throws JsonParseException {
     // Unlike DateAdapter, this does not go through TimestampUtils. The value becomes a Timestamp
     // directly.
-    return new Timestamp(json.k().l());
+    return new Timestamp(json.getAsJsonPrimitive().getAsLong());
   }
 }

@@ -424,7 +424,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
 
   private Provider<SharedPreferences> sharedPreferences;
 
-  private Provider<com.bottlerocketstudios.vault.a_2> vault;
+  private Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vault;
 
   private Provider<CookiesHelper> cookiesHelper;
 
@@ -603,7 +603,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         DoubleCheck.provider(NetModule_ProvidesLoginTokenInterceptorFactory.create(netModuleParam, vault));
     // EventBus_Factory needs no inputs. There is one bus per application component, so posters and
     // subscribers in any subcomponent reach each other only through this instance.
-    this.eventBus = DoubleCheck.provider(EventBus_Factory.create());
+    this.eventBus = DoubleCheck.provider(EventBus_Factory.getInstance());
     // The auth interceptor holds the shared EventBus, which lets it reach subscribers anywhere in
     // the graph.
     this.authInterceptor =
@@ -713,7 +713,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
     // The instance ID service reads the main SharedPreferences, not the notifications store.
     this.instanceIdService =
         DoubleCheck.provider(PushModule_ProvideInstanceIDServiceFactory.create(pushModuleParam, sharedPreferences));
-    // PushNotificationsService is exposed directly through pushNotificationsService() and also
+    // PushNotificationsService is exposed directly through getPushNotificationsService() and also
     // feeds LoginApiService.
     this.pushNotificationsService =
         DoubleCheck.provider(
@@ -883,12 +883,12 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
    * singletons.
    */
   @Override
-  public GlideComponent.Builder glideComponentBuilder() {
+  public GlideComponent.Builder getGlideComponentBuilder() {
     return new GlideComponentBuilder();
   }
 
   @Override
-  public AppLoginComponent.Builder appLoginComponentBuilder() {
+  public AppLoginComponent.Builder getAppLoginComponentBuilder() {
     return new AppLoginComponentBuilder();
   }
 
@@ -897,7 +897,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
    * Retrofit, client, interceptors, vault) on the calling thread.
    */
   @Override
-  public AppUserService appUserService() {
+  public AppUserService getAppUserService() {
     return appUserService.get();
   }
 
@@ -905,7 +905,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
    * Returns the same error reporter that every subcomponent receives.
    */
   @Override
-  public ErrorReportingService errorReportingService() {
+  public ErrorReportingService getErrorReportingService() {
     return errorReportingService.get();
   }
 
@@ -914,16 +914,16 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
    * not exist yet.
    */
   @Override
-  public PushNotificationsService pushNotificationsService() {
+  public PushNotificationsService getPushNotificationsService() {
     return pushNotificationsService.get();
   }
 
   /**
-   * Builders from this method and from appLoginComponentBuilder() produce the same wiring over the
+   * Builders from this method and from getAppLoginComponentBuilder() produce the same wiring over the
    * same singletons.
    */
   @Override
-  public LoginComponent.Builder loginComponentBuilder() {
+  public LoginComponent.Builder loginBuilder() {
     return new LoginComponentBuilder();
   }
 
@@ -932,7 +932,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
    * restrictions and both SharedPreferences stores. Later calls return the cached object.
    */
   @Override
-  public LoginService loginService() {
+  public LoginService getLoginService() {
     return loginService.get();
   }
 
@@ -986,7 +986,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
      * Throws NullPointerException on null instead of falling back to the default GsonModule.
      */
     @Override
-    public EngageAppComponentBuilder gsonModule(GsonModule gsonModule) {
+    public EngageAppComponentBuilder setGsonModule(GsonModule gsonModule) {
       this.gsonModule = Preconditions.checkNotNull(gsonModule);
       return this;
     }
@@ -996,7 +996,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
      * build().
      */
     @Override
-    public EngageAppComponentBuilder application(Application application) {
+    public EngageAppComponentBuilder setApplication(Application application) {
       this.application = Preconditions.checkNotNull(application);
       return this;
     }
@@ -1037,7 +1037,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
 
   /**
    * A stateless component. Every login-screen component it creates reads the application
-   * singletons, so a LoginService injected through it is the one loginService() returns. It
+   * singletons, so a LoginService injected through it is the one getLoginService() returns. It
    * exposes the same ten builders as LoginComponentImpl, with identical wiring.
    */
   private final class AppLoginComponentImpl implements AppLoginComponent {
@@ -1222,7 +1222,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         AccessCodeFragment_MembersInjector.injectEventBus(instance, eventBus.get());
         AccessCodeFragment_MembersInjector.injectKeyboardUtils(instance, keyboardUtils.get());
         AccessCodeFragment_MembersInjector.injectConnectivityHelper(instance, connectivityHelper.get());
-        AccessCodeFragment_MembersInjector.injectAccessCodeViewModelFactory(
+        AccessCodeFragment_MembersInjector.injectViewModelFactory(
             instance, accessCodeViewModelFactory());
         return instance;
       }
@@ -1241,7 +1241,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
 
       private ProviderSelectionFragment injectProviderSelectionFragment(
           ProviderSelectionFragment instance) {
-        ProviderSelectionFragment_MembersInjector.injectLoginSelectionViewModelFactory(
+        ProviderSelectionFragment_MembersInjector.injectViewModelFactory(
             instance, loginSelectionViewModelFactory());
         return instance;
       }
@@ -1299,7 +1299,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
        */
       private LoginProviderSelectionActivity injectLoginProviderSelectionActivity(
           LoginProviderSelectionActivity instance) {
-        LoginProviderSelectionActivity_MembersInjector.injectLoginSelectionViewModelFactory(
+        LoginProviderSelectionActivity_MembersInjector.injectViewModelFactory(
             instance, loginSelectionViewModelFactory());
         LoginProviderSelectionActivity_MembersInjector.injectErrorReportingService(
             instance, errorReportingService.get());
@@ -1363,10 +1363,10 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
        * All values except the view model factory are application singletons.
        */
       private EmailLookupActivity injectEmailLookupActivity(EmailLookupActivity instance) {
-        EmailLookupActivity_MembersInjector.injectEmailLookupViewModelFactory(
+        EmailLookupActivity_MembersInjector.injectViewModelFactory(
             instance, emailLookupViewModelFactory());
         EmailLookupActivity_MembersInjector.injectMdmRestrictions(instance, mdmRestrictions.get());
-        EmailLookupActivity_MembersInjector.injectSharedPreferences(
+        EmailLookupActivity_MembersInjector.injectPrefs(
             instance, sharedPreferences.get());
         EmailLookupActivity_MembersInjector.injectInfoHelper(instance, infoHelper.get());
         EmailLookupActivity_MembersInjector.injectEventBus(instance, eventBus.get());
@@ -1422,7 +1422,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
       }
 
       private AcceptTosActivity injectAcceptTosActivity(AcceptTosActivity instance) {
-        AcceptTosActivity_MembersInjector.injectAcceptTosViewModelFactory(
+        AcceptTosActivity_MembersInjector.injectViewModelFactory(
             instance, acceptTosViewModelFactory());
         return instance;
       }
@@ -1768,7 +1768,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         AccessCodeFragment_MembersInjector.injectEventBus(instance, eventBus.get());
         AccessCodeFragment_MembersInjector.injectKeyboardUtils(instance, keyboardUtils.get());
         AccessCodeFragment_MembersInjector.injectConnectivityHelper(instance, connectivityHelper.get());
-        AccessCodeFragment_MembersInjector.injectAccessCodeViewModelFactory(
+        AccessCodeFragment_MembersInjector.injectViewModelFactory(
             instance, accessCodeViewModelFactory());
         return instance;
       }
@@ -1784,7 +1784,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
 
       private ProviderSelectionFragment injectProviderSelectionFragment(
           ProviderSelectionFragment instance) {
-        ProviderSelectionFragment_MembersInjector.injectLoginSelectionViewModelFactory(
+        ProviderSelectionFragment_MembersInjector.injectViewModelFactory(
             instance, loginSelectionViewModelFactory());
         return instance;
       }
@@ -1839,7 +1839,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
 
       private LoginProviderSelectionActivity injectLoginProviderSelectionActivity(
           LoginProviderSelectionActivity instance) {
-        LoginProviderSelectionActivity_MembersInjector.injectLoginSelectionViewModelFactory(
+        LoginProviderSelectionActivity_MembersInjector.injectViewModelFactory(
             instance, loginSelectionViewModelFactory());
         LoginProviderSelectionActivity_MembersInjector.injectErrorReportingService(
             instance, errorReportingService.get());
@@ -1898,10 +1898,10 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
       }
 
       private EmailLookupActivity injectEmailLookupActivity(EmailLookupActivity instance) {
-        EmailLookupActivity_MembersInjector.injectEmailLookupViewModelFactory(
+        EmailLookupActivity_MembersInjector.injectViewModelFactory(
             instance, emailLookupViewModelFactory());
         EmailLookupActivity_MembersInjector.injectMdmRestrictions(instance, mdmRestrictions.get());
-        EmailLookupActivity_MembersInjector.injectSharedPreferences(
+        EmailLookupActivity_MembersInjector.injectPrefs(
             instance, sharedPreferences.get());
         EmailLookupActivity_MembersInjector.injectInfoHelper(instance, infoHelper.get());
         EmailLookupActivity_MembersInjector.injectEventBus(instance, eventBus.get());
@@ -1957,7 +1957,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
       }
 
       private AcceptTosActivity injectAcceptTosActivity(AcceptTosActivity instance) {
-        AcceptTosActivity_MembersInjector.injectAcceptTosViewModelFactory(
+        AcceptTosActivity_MembersInjector.injectViewModelFactory(
             instance, acceptTosViewModelFactory());
         return instance;
       }
@@ -2180,12 +2180,12 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
     private Provider<ActionListService> actionListService;
 
     @Override
-    public GroupComponent.Builder groupComponentBuilder() {
+    public GroupComponent.Builder build() {
       return new GroupComponentBuilder();
     }
 
     @Override
-    public AppGroupComponent.Builder appGroupComponentBuilder() {
+    public AppGroupComponent.Builder getAppGroupComponentBuilder() {
       return new AppGroupComponentBuilder();
     }
 
@@ -2204,7 +2204,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
       // GroupSettings. DispatcherActivity, FCMMessageHandler, the nav-drawer activities,
       // PublisherViewModel and ActionListViewModel see the same GroupSettings only when they are
       // injected from the same AppUserComponent.
-      this.groupSettings = DoubleCheck.provider(GroupSettings_Factory.create());
+      this.groupSettings = DoubleCheck.provider(GroupSettings_Factory.getInstance());
       this.accountsService =
           DoubleCheck.provider(AccountsService_Factory.create(accountsApiInterface, userLoginSession));
       this.contentDataSource =
@@ -2283,12 +2283,12 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
     }
 
     @Override
-    public DispatcherComponent.Builder dispatcherComponentBuilder() {
+    public DispatcherComponent.Builder getDispatcherComponentBuilder() {
       return new DispatcherComponentBuilder();
     }
 
     @Override
-    public GroupSelectionComponent.Builder groupSelectionComponentBuilder() {
+    public GroupSelectionComponent.Builder getGroupSelectionComponentBuilder() {
       return new GroupSelectionComponentBuilder();
     }
 
@@ -2303,7 +2303,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
           instance, notificationManager.get());
       FCMMessageHandler_MembersInjector.injectUserService(instance, userService.get());
       FCMMessageHandler_MembersInjector.injectGroupSettings(instance, groupSettings.get());
-      FCMMessageHandler_MembersInjector.injectInstanceIdService(
+      FCMMessageHandler_MembersInjector.injectInstanceIDService(
           instance, instanceIdService.get());
       FCMMessageHandler_MembersInjector.injectLoginService(instance, loginService.get());
       FCMMessageHandler_MembersInjector.injectEventBus(instance, eventBus.get());
@@ -2344,7 +2344,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
       private DispatcherActivity injectDispatcherActivity(DispatcherActivity instance) {
         DispatcherActivity_MembersInjector.injectUserService(instance, userService.get());
         DispatcherActivity_MembersInjector.injectLoginService(instance, loginService.get());
-        DispatcherActivity_MembersInjector.injectSharedPreferences(
+        DispatcherActivity_MembersInjector.injectSharedPrefs(
             instance, sharedPreferences.get());
         DispatcherActivity_MembersInjector.injectGroupSettings(instance, groupSettings.get());
         DispatcherActivity_MembersInjector.injectErrorReportingService(
@@ -2400,7 +2400,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
     }
 
     /**
-     * One instance per appGroupComponentBuilder().build(), with its own LocalIdentityRepository
+     * One instance per getAppGroupComponentBuilder().build(), with its own LocalIdentityRepository
      * and ContactsRepository. Screen components created under it share those two.
      */
     private final class AppGroupComponentImpl implements AppGroupComponent {
@@ -2607,7 +2607,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
 
         private FollowUpActivity injectFollowUpActivity(FollowUpActivity instance) {
           FollowUpActivity_MembersInjector.injectNewLead(instance, newLeadProvider.get());
-          FollowUpActivity_MembersInjector.injectFollowUpViewModelFactory(
+          FollowUpActivity_MembersInjector.injectViewModelFactory(
               instance, followUpViewModelFactory());
           return instance;
         }
@@ -2723,13 +2723,13 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
             AddSubscribersActivity instance) {
           AddSubscribersActivity_MembersInjector.injectErrorReportingService(
               instance, errorReportingService.get());
-          AddSubscribersActivity_MembersInjector.injectEmailCampaign(
+          AddSubscribersActivity_MembersInjector.injectCampaign(
               instance, emailCampaignProvider.get());
-          AddSubscribersActivity_MembersInjector.injectBusinessSubscribersFragment(
+          AddSubscribersActivity_MembersInjector.injectBusinessFragment(
               instance, businessSubscribersFragmentProvider.get());
-          AddSubscribersActivity_MembersInjector.injectLocalSubscribersFragment(
+          AddSubscribersActivity_MembersInjector.injectLocalFragment(
               instance, localSubscribersFragmentProvider.get());
-          AddSubscribersActivity_MembersInjector.injectAddSubscribersViewModelFactory(
+          AddSubscribersActivity_MembersInjector.injectViewModelFactory(
               instance, addSubscribersViewModelFactory());
           return instance;
         }
@@ -2872,11 +2872,11 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
           NavDrawerActivity_MembersInjector.injectErrorReportingService(
               instance, errorReportingService.get());
           NavDrawerActivity_MembersInjector.injectVault(instance, vault.get());
-          ContactsActivity_MembersInjector.injectBusinessContactsFragment(
+          ContactsActivity_MembersInjector.injectBusinessFragment(
               instance, businessContactsFragmentProvider.get());
-          ContactsActivity_MembersInjector.injectLocalContactsFragment(
+          ContactsActivity_MembersInjector.injectLocalFragment(
               instance, localContactsFragmentProvider.get());
-          ContactsActivity_MembersInjector.injectContactsViewModelFactory(
+          ContactsActivity_MembersInjector.injectViewModelFactory(
               instance, contactsViewModelFactory());
           return instance;
         }
@@ -2994,7 +2994,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         private PublisherActivity injectPublisherActivity(PublisherActivity instance) {
           PublisherActivity_MembersInjector.injectErrorReportingService(
               instance, errorReportingService.get());
-          PublisherActivity_MembersInjector.injectPublisherViewModelFactory(
+          PublisherActivity_MembersInjector.injectViewModelFactory(
               instance, publisherViewModelFactory());
           PublisherActivity_MembersInjector.injectGson(instance, gson.get());
           return instance;
@@ -3065,7 +3065,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         }
 
         private ContactDetailsActivity injectContactDetailsActivity(ContactDetailsActivity instance) {
-          ContactDetailsActivity_MembersInjector.injectContactDetailsViewModelFactory(
+          ContactDetailsActivity_MembersInjector.injectViewModelFactory(
               instance, contactDetailsViewModelFactory());
           return instance;
         }
@@ -3134,7 +3134,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
           NavDrawerActivity_MembersInjector.injectErrorReportingService(
               instance, errorReportingService.get());
           NavDrawerActivity_MembersInjector.injectVault(instance, vault.get());
-          ActionListActivity_MembersInjector.injectActionListViewModelFactory(
+          ActionListActivity_MembersInjector.injectViewModelFactory(
               instance, actionListViewModelFactory());
           return instance;
         }
@@ -3210,7 +3210,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
          */
         private PreviewPostActivity injectPreviewPostActivity(PreviewPostActivity instance) {
           PreviewPostActivity_MembersInjector.injectPostContent(instance, postContentProvider.get());
-          PreviewPostActivity_MembersInjector.injectDate(instance, dateProvider.get());
+          PreviewPostActivity_MembersInjector.injectText(instance, dateProvider.get());
           PreviewPostActivity_MembersInjector.injectPublisherConfig(
               instance, publisherConfigProvider.get());
           return instance;
@@ -3353,16 +3353,16 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
          * each kind.
          */
         private ComposeEmailActivity injectComposeEmailActivity(ComposeEmailActivity instance) {
-          ComposeEmailActivity_MembersInjector.injectEmailTemplateClient(
+          ComposeEmailActivity_MembersInjector.injectTemplateClient(
               instance, emailTemplateClientProvider.get());
-          ComposeEmailActivity_MembersInjector.injectEmailSignatures(
+          ComposeEmailActivity_MembersInjector.injectSignatures(
               instance, emailSignaturesProvider.get());
-          ComposeEmailActivity_MembersInjector.injectBusinessEmailsFragment(
+          ComposeEmailActivity_MembersInjector.injectBusinessFragment(
               instance, businessEmailsFragmentProvider.get());
-          ComposeEmailActivity_MembersInjector.injectLocalEmailsFragment(
+          ComposeEmailActivity_MembersInjector.injectLocalFragment(
               instance, localEmailsFragmentProvider.get());
           ComposeEmailActivity_MembersInjector.injectKeyboardUtils(instance, keyboardUtils.get());
-          ComposeEmailActivity_MembersInjector.injectComposeEmailViewModelFactory(
+          ComposeEmailActivity_MembersInjector.injectViewModelFactory(
               instance, composeEmailViewModelFactory());
           ComposeEmailActivity_MembersInjector.injectGson(instance, gson.get());
           ComposeEmailActivity_MembersInjector.injectEventBus(instance, eventBus.get());
@@ -3474,13 +3474,13 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         }
 
         private TemplateListActivity injectTemplateListActivity(TemplateListActivity instance) {
-          TemplateListActivity_MembersInjector.injectEmailTemplateCategory(
+          TemplateListActivity_MembersInjector.injectCategory(
               instance, emailTemplateCategoryProvider.get());
-          TemplateListActivity_MembersInjector.injectEmailHeaderTemplates(
+          TemplateListActivity_MembersInjector.injectHeaderTemplates(
               instance, emailHeaderTemplatesProvider.get());
-          TemplateListActivity_MembersInjector.injectEmailSignatures(
+          TemplateListActivity_MembersInjector.injectSignatures(
               instance, emailSignaturesProvider.get());
-          TemplateListActivity_MembersInjector.injectTemplateListViewModelFactory(
+          TemplateListActivity_MembersInjector.injectViewModelFactory(
               instance, templateListViewModelFactory());
           return instance;
         }
@@ -3590,7 +3590,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         }
 
         private EditContactActivity injectEditContactActivity(EditContactActivity instance) {
-          EditContactActivity_MembersInjector.injectEditContactViewModelFactory(
+          EditContactActivity_MembersInjector.injectViewModelFactory(
               instance, editContactViewModelFactory());
           EditContactActivity_MembersInjector.injectErrorReportingService(
               instance, errorReportingService.get());
@@ -3677,7 +3677,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         }
 
         private FeedbackActivity injectFeedbackActivity(FeedbackActivity instance) {
-          FeedbackActivity_MembersInjector.injectFeedbackViewModelFactory(
+          FeedbackActivity_MembersInjector.injectViewModelFactory(
               instance, feedbackViewModelFactory());
           FeedbackActivity_MembersInjector.injectKeyboardUtils(instance, keyboardUtils.get());
           FeedbackActivity_MembersInjector.injectEventBus(instance, eventBus.get());
@@ -3836,9 +3836,9 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
 
         private CampaignDetailsActivity injectCampaignDetailsActivity(
             CampaignDetailsActivity instance) {
-          CampaignDetailsActivity_MembersInjector.injectCampaignDetailsViewModelFactory(
+          CampaignDetailsActivity_MembersInjector.injectViewModelFactory(
               instance, campaignDetailsViewModelFactory());
-          CampaignDetailsActivity_MembersInjector.injectEmailCampaign(
+          CampaignDetailsActivity_MembersInjector.injectCampaign(
               instance, emailCampaignProvider.get());
           return instance;
         }
@@ -3909,7 +3909,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         }
 
         private EmailPreviewActivity injectEmailPreviewActivity(EmailPreviewActivity instance) {
-          EmailPreviewActivity_MembersInjector.injectEmailContent(
+          EmailPreviewActivity_MembersInjector.injectContent(
               instance, emailContentProvider.get());
           return instance;
         }
@@ -4051,7 +4051,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
           NavDrawerActivity_MembersInjector.injectErrorReportingService(
               instance, errorReportingService.get());
           NavDrawerActivity_MembersInjector.injectVault(instance, vault.get());
-          SocialActivity_MembersInjector.injectSocialViewModelFactory(
+          SocialActivity_MembersInjector.injectViewModelFactory(
               instance, socialViewModelFactory());
           return instance;
         }
@@ -4090,7 +4090,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
         private PublisherTimeComponentImpl(Activity activityParam) {}
 
         private PublisherTimeActivity injectPublisherTimeActivity(PublisherTimeActivity instance) {
-          PublisherTimeActivity_MembersInjector.injectPublisherTimeViewModelFactory(
+          PublisherTimeActivity_MembersInjector.injectViewModelFactory(
               instance, publisherTimeViewModelFactory());
           return instance;
         }
@@ -4186,7 +4186,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
           NavDrawerActivity_MembersInjector.injectErrorReportingService(
               instance, errorReportingService.get());
           NavDrawerActivity_MembersInjector.injectVault(instance, vault.get());
-          MailActivity_MembersInjector.injectMailViewModelFactory(instance, mailViewModelFactory());
+          MailActivity_MembersInjector.injectViewModelFactory(instance, mailViewModelFactory());
           MailActivity_MembersInjector.injectKeyboardUtils(instance, keyboardUtils.get());
           MailActivity_MembersInjector.injectGson(instance, gson.get());
           return instance;
@@ -4212,13 +4212,13 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
   }
 
   /**
-   * build() requires a non-null Group; group() rejects null with NullPointerException.
+   * build() requires a non-null Group; setGroup() rejects null with NullPointerException.
    */
   private final class GroupComponentBuilder implements GroupComponent.Builder {
     private Group group;
 
     @Override
-    public GroupComponentBuilder group(Group group) {
+    public GroupComponentBuilder setGroup(Group group) {
       this.group = Preconditions.checkNotNull(group);
       return this;
     }
@@ -4242,7 +4242,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
     private User user;
 
     @Override
-    public UserComponentBuilder user(User user) {
+    public UserComponentBuilder setUser(User user) {
       this.user = Preconditions.checkNotNull(user);
       return this;
     }
@@ -4255,12 +4255,12 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
   }
 
   /**
-   * groupComponentBuilder() here returns this class's nested builder, which is a separate class
+   * build() here returns this class's nested builder, which is a separate class
    * from the top-level GroupComponentBuilder of the same shape.
    */
   private final class UserComponentImpl implements UserComponent {
     @Override
-    public GroupComponent.Builder groupComponentBuilder() {
+    public GroupComponent.Builder build() {
       return new GroupComponentBuilder();
     }
 
@@ -4270,7 +4270,7 @@ public final class DaggerEngageAppComponent implements EngageAppComponent {
       private Group group;
 
       @Override
-      public GroupComponentBuilder group(Group group) {
+      public GroupComponentBuilder setGroup(Group group) {
         this.group = Preconditions.checkNotNull(group);
         return this;
       }

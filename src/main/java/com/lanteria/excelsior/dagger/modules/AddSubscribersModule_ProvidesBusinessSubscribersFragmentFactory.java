@@ -29,6 +29,6 @@ public final class AddSubscribersModule_ProvidesBusinessSubscribersFragmentFacto
 
   public static BusinessSubscribersFragment provideBusinessSubscribersFragment(
       AddSubscribersModule module) {
-    return Preconditions.d(module.provideBusinessSubscribersFragment());
+    return Preconditions.checkNotNullFromProvides(module.provideBusinessSubscribersFragment());
   }
 }

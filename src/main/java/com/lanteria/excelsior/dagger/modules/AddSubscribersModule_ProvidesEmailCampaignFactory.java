@@ -35,6 +35,6 @@ public final class AddSubscribersModule_ProvidesEmailCampaignFactory implements 
   }
 
   public static EmailCampaign provideEmailCampaign(AddSubscribersModule module, Intent intent) {
-    return Preconditions.d(module.provideEmailCampaign(intent));
+    return Preconditions.checkNotNullFromProvides(module.provideEmailCampaign(intent));
   }
 }

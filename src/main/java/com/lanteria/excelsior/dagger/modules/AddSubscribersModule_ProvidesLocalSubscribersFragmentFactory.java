@@ -29,6 +29,6 @@ public final class AddSubscribersModule_ProvidesLocalSubscribersFragmentFactory 
 
   public static LocalSubscribersFragment provideLocalSubscribersFragment(
       AddSubscribersModule module) {
-    return Preconditions.d(module.provideLocalSubscribersFragment());
+    return Preconditions.checkNotNullFromProvides(module.provideLocalSubscribersFragment());
   }
 }

@@ -34,6 +34,6 @@ public final class BundleModule_ProvidesIntentFactory implements Factory<Intent>
   }
 
   public static Intent provideIntent(BundleModule module, Activity activity) {
-    return Preconditions.d(module.provideIntent(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideIntent(activity));
   }
 }

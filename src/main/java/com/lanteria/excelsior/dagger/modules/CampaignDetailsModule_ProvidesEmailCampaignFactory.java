@@ -36,6 +36,6 @@ public final class CampaignDetailsModule_ProvidesEmailCampaignFactory implements
 
   public static EmailCampaign provideEmailCampaign(
       CampaignDetailsModule module, Intent intent) {
-    return Preconditions.d(module.provideEmailCampaign(intent));
+    return Preconditions.checkNotNullFromProvides(module.provideEmailCampaign(intent));
   }
 }

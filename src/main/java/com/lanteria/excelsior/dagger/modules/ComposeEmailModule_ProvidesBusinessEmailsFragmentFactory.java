@@ -27,6 +27,6 @@ public final class ComposeEmailModule_ProvidesBusinessEmailsFragmentFactory impl
   }
 
   public static BusinessEmailsFragment provideBusinessEmailsFragment(ComposeEmailModule module) {
-    return Preconditions.d(module.provideBusinessEmailsFragment());
+    return Preconditions.checkNotNullFromProvides(module.provideBusinessEmailsFragment());
   }
 }

@@ -35,6 +35,6 @@ public final class ComposeEmailModule_ProvidesEmailSignaturesFactory implements 
   }
 
   public static EmailSignatures provideEmailSignatures(ComposeEmailModule module, Intent intent) {
-    return Preconditions.d(module.provideEmailSignatures(intent));
+    return Preconditions.checkNotNullFromProvides(module.provideEmailSignatures(intent));
   }
 }

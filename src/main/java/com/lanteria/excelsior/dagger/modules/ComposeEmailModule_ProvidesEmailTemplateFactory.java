@@ -36,6 +36,6 @@ public final class ComposeEmailModule_ProvidesEmailTemplateFactory implements Fa
 
   public static EmailTemplateClient provideEmailTemplate(
       ComposeEmailModule module, Intent intent) {
-    return Preconditions.d(module.provideEmailTemplateClient(intent));
+    return Preconditions.checkNotNullFromProvides(module.provideEmailTemplateClient(intent));
   }
 }

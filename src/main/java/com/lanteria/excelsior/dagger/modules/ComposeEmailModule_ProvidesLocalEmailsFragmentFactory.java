@@ -27,6 +27,6 @@ public final class ComposeEmailModule_ProvidesLocalEmailsFragmentFactory impleme
   }
 
   public static LocalEmailsFragment provideLocalEmailsFragment(ComposeEmailModule module) {
-    return Preconditions.d(module.provideLocalEmailsFragment());
+    return Preconditions.checkNotNullFromProvides(module.provideLocalEmailsFragment());
   }
 }

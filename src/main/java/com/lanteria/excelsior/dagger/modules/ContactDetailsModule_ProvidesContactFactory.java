@@ -35,6 +35,6 @@ public final class ContactDetailsModule_ProvidesContactFactory implements Factor
   }
 
   public static Contact provideContact(ContactDetailsModule module, Intent intent) {
-    return Preconditions.d(module.provideContact(intent));
+    return Preconditions.checkNotNullFromProvides(module.provideContact(intent));
   }
 }

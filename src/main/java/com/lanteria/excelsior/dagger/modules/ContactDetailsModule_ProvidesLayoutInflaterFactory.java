@@ -24,6 +24,6 @@ public final class ContactDetailsModule_ProvidesLayoutInflaterFactory implements
 
   public static LayoutInflater provideLayoutInflater(
       ContactDetailsModule module, Activity activity) {
-    return Preconditions.d(module.provideLayoutInflater(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideLayoutInflater(activity));
   }
 }

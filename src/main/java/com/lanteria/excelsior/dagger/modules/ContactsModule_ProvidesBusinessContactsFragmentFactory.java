@@ -30,6 +30,6 @@ public final class ContactsModule_ProvidesBusinessContactsFragmentFactory implem
    * first. get() delegates here.
    */
   public static BusinessContactsFragment provideBusinessContactsFragment(ContactsModule instance) {
-    return Preconditions.d(instance.provideBusinessContactsFragment());
+    return Preconditions.checkNotNullFromProvides(instance.provideBusinessContactsFragment());
   }
 }

@@ -37,6 +37,6 @@ public final class ContactsModule_ProvidesContentResolverFactory implements Fact
 
   public static ContentResolver provideContentResolver(ContactsModule instance,
       Application application) {
-    return Preconditions.d(instance.provideContentResolver(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideContentResolver(application));
   }
 }

@@ -29,6 +29,6 @@ public final class ContactsModule_ProvidesLocalContactsFragmentFactory implement
    * This can be used without a factory instance. get() delegates here with the stored module.
    */
   public static LocalContactsFragment provideLocalContactsFragment(ContactsModule instance) {
-    return Preconditions.d(instance.provideLocalContactsFragment());
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalContactsFragment());
   }
 }

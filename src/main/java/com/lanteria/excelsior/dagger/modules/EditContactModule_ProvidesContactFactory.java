@@ -36,6 +36,6 @@ public final class EditContactModule_ProvidesContactFactory implements Factory<C
   }
 
   public static Contact provideContact(EditContactModule instance, Intent intent) {
-    return Preconditions.d(instance.provideContact(intent));
+    return Preconditions.checkNotNullFromProvides(instance.provideContact(intent));
   }
 }

@@ -24,6 +24,6 @@ public final class EditContactModule_ProvidesLayoutInflaterFactory implements Fa
 
   public static LayoutInflater provideLayoutInflater(EditContactModule instance,
       Activity activity) {
-    return Preconditions.d(instance.provideLayoutInflater(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideLayoutInflater(activity));
   }
 }

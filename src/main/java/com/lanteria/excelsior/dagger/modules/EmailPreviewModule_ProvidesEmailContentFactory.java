@@ -36,6 +36,6 @@ public final class EmailPreviewModule_ProvidesEmailContentFactory implements Fac
   }
 
   public static EmailContent provideEmailContent(EmailPreviewModule instance, Intent intent) {
-    return Preconditions.d(instance.provideEmailContent(intent));
+    return Preconditions.checkNotNullFromProvides(instance.provideEmailContent(intent));
   }
 }

@@ -60,7 +60,7 @@ class EngageApiModule {
         Glide
                 .get(application)
                 .getRegistry()
-                .r(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
+                .replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
         return Glide.get(application)
     }
 

@@ -38,6 +38,6 @@ public final class EngageApiModule_ProvideAccountsApiInterface$app_releaseFactor
 
   public static AccountsApiInterface provideAccountsApiInterface(EngageApiModule instance,
       Retrofit retrofit) {
-    return Preconditions.d(instance.provideAccountsApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountsApi(retrofit));
   }
 }

@@ -38,6 +38,6 @@ public final class EngageApiModule_ProvideActionListApiInterface$app_releaseFact
 
   public static ActionListApiInterface provideActionListApiInterface(EngageApiModule instance,
       Retrofit retrofit) {
-    return Preconditions.d(instance.provideActionListApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideActionListApi(retrofit));
   }
 }

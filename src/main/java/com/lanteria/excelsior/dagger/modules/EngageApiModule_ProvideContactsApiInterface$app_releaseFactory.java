@@ -38,6 +38,6 @@ public final class EngageApiModule_ProvideContactsApiInterface$app_releaseFactor
 
   public static ContactsApiInterface provideContactsApiInterface(EngageApiModule instance,
       Retrofit retrofit) {
-    return Preconditions.d(instance.provideContactsApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideContactsApi(retrofit));
   }
 }

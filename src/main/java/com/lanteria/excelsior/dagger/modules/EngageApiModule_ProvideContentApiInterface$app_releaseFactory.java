@@ -38,6 +38,6 @@ public final class EngageApiModule_ProvideContentApiInterface$app_releaseFactory
 
   public static ContentApiInterface provideContentApiInterface(EngageApiModule instance,
       Retrofit retrofit) {
-    return Preconditions.d(instance.provideContentApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideContentApi(retrofit));
   }
 }

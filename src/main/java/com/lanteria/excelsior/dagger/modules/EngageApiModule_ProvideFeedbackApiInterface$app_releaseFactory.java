@@ -38,6 +38,6 @@ public final class EngageApiModule_ProvideFeedbackApiInterface$app_releaseFactor
 
   public static FeedbackApiInterface provideFeedbackApiInterface(EngageApiModule instance,
       Retrofit retrofit) {
-    return Preconditions.d(instance.provideFeedbackApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideFeedbackApi(retrofit));
   }
 }

@@ -30,6 +30,6 @@ public final class EngageApiModule_ProvideGlide$app_releaseFactory implements Fa
 
   public static Glide provideGlide(EngageApiModule instance, Application application,
       OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.provideGlide(application, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideGlide(application, okHttpClient));
   }
 }

@@ -38,6 +38,6 @@ public final class EngageApiModule_ProvideMailApiInterface$app_releaseFactory im
 
   public static MailApiInterface provideMailApiInterface(EngageApiModule instance,
       Retrofit retrofit) {
-    return Preconditions.d(instance.provideMailApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideMailApi(retrofit));
   }
 }

@@ -38,6 +38,6 @@ public final class EngageApiModule_ProvideSummarizerApiInterface$app_releaseFact
 
   public static SummarizerApiInterface provideSummarizerApiInterface(EngageApiModule instance,
       Retrofit retrofit) {
-    return Preconditions.d(instance.provideSummarizerApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideSummarizerApi(retrofit));
   }
 }

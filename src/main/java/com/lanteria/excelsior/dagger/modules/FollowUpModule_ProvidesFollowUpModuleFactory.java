@@ -36,6 +36,6 @@ public final class FollowUpModule_ProvidesFollowUpModuleFactory implements Facto
   }
 
   public static ActionCard.NewLead provideFollowUpModule(FollowUpModule instance, Intent intent) {
-    return Preconditions.d(instance.provideNewLead(intent));
+    return Preconditions.checkNotNullFromProvides(instance.provideNewLead(intent));
   }
 }

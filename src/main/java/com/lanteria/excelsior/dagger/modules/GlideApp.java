@@ -2,7 +2,7 @@ package com.lanteria.excelsior.dagger.modules;
 
 import android.content.Context;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -23,7 +23,7 @@ public final class GlideApp {
   /**
    * @see Glide#with
    */
-  public static GlideRequests withFragment(b_2 fragmentActivity) {
+  public static GlideRequests withFragment(FragmentActivity fragmentActivity) {
     // As in with(Context), the result must be a GlideRequests or this cast fails at run time.
     return (GlideRequests) Glide.with(fragmentActivity);
   }

@@ -11,9 +11,9 @@ interface GlideComponent {
 
     @Component.Builder
     interface Builder {
-        fun setGlideDaggerModule(module: GlideDaggerModule): Builder
+        fun glideDaggerModule(module: GlideDaggerModule): Builder
         fun build(): GlideComponent
     }
 
-    fun injectHearsayGlideModule(module: HearsayGlideModule)
+    fun inject(module: HearsayGlideModule)
 }

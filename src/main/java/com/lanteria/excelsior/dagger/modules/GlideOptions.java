@@ -21,23 +21,23 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * GlideOptions.
    */
   @Override
-  public GlideOptions P() {
-    return (GlideOptions) super.P();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideOptions Q() {
-    return (GlideOptions) super.Q();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
-  public GlideOptions S() {
-    return (GlideOptions) super.S();
+  public GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
   @Override
-  public GlideOptions T() {
-    return (GlideOptions) super.T();
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override
@@ -66,35 +66,35 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @Override
-  public GlideOptions g0(boolean flag) {
-    return (GlideOptions) super.g0(flag);
+  public GlideOptions skipMemoryCache(boolean flag) {
+    return (GlideOptions) super.skipMemoryCache(flag);
   }
 
   @Override
-  public GlideOptions h0(Transformation<Bitmap> transformation) {
-    return (GlideOptions) super.h0(transformation);
+  public GlideOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
-  public GlideOptions l0(boolean flag) {
-    return (GlideOptions) super.l0(flag);
+  public GlideOptions useAnimationPool(boolean flag) {
+    return (GlideOptions) super.useAnimationPool(flag);
   }
 
   @Override
   public GlideOptions apply(BaseRequestOptions<?> options) {
-    // GlideRequests.x calls this on a new GlideOptions to wrap options that are only plain
+    // GlideRequests.setRequestOptions calls this on a new GlideOptions to wrap options that are only plain
     // RequestOptions.
     return (GlideOptions) super.apply(options);
   }
 
   @Override
-  public GlideOptions c() {
-    return (GlideOptions) super.c();
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
-  public GlideOptions d() {
-    return (GlideOptions) super.d();
+  public GlideOptions circleCrop() {
+    return (GlideOptions) super.circleCrop();
   }
 
   @Override
@@ -119,7 +119,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @Override
-  public GlideOptions j() {
-    return (GlideOptions) super.j();
+  public GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 }

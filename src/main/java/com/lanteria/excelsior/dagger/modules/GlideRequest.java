@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   /**
-   * Package-private, so only code in this package, such as GlideRequests.l, creates these
+   * Package-private, so only code in this package, such as GlideRequests.as, creates these
    * builders.
    */
   GlideRequest(
@@ -36,10 +36,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> m0(RequestListener<TranscodeType> listener) {
-    // m0 here and z0 in withRequestListener call different superclass methods. withRequestListener
+  public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+    // addListener here and listener in withRequestListener call different superclass methods. withRequestListener
     // is not another name for this override.
-    return (GlideRequest) super.m0(listener);
+    return (GlideRequest) super.addListener(listener);
   }
 
   @Override
@@ -71,24 +71,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Adds a public name that calls super.j() rather than overriding j(). Calling j() through a
+   * Adds a public name that calls super.fitCenter() rather than overriding fitCenter(). Calling fitCenter() through a
    * RequestBuilder reference still returns the superclass type.
    */
   public GlideRequest<TranscodeType> applyPresetOption() {
-    return (GlideRequest) super.j();
+    return (GlideRequest) super.fitCenter();
   }
 
   /**
-   * A new public method rather than an override. It passes the listener to super.z0 and narrows
+   * A new public method rather than an override. It passes the listener to super.listener and narrows
    * the return type.
    */
   public GlideRequest<TranscodeType> withRequestListener(RequestListener<TranscodeType> listener) {
-    return (GlideRequest) super.z0(listener);
+    return (GlideRequest) super.listener(listener);
   }
 
   @Override
-  public GlideRequest<TranscodeType> A0(Object model) {
-    return (GlideRequest) super.A0(model);
+  public GlideRequest<TranscodeType> load(Object model) {
+    return (GlideRequest) super.load(model);
   }
 
   /**
@@ -101,18 +101,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> Q() {
-    return (GlideRequest) super.Q();
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequest<TranscodeType> S() {
-    return (GlideRequest) super.S();
+  public GlideRequest<TranscodeType> optionalCircleCrop() {
+    return (GlideRequest) super.optionalCircleCrop();
   }
 
   @Override
-  public GlideRequest<TranscodeType> T() {
-    return (GlideRequest) super.T();
+  public GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest) super.optionalFitCenter();
   }
 
   @Override
@@ -141,17 +141,17 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> g0(boolean flag) {
-    return (GlideRequest) super.g0(flag);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+    return (GlideRequest) super.skipMemoryCache(flag);
   }
 
   @Override
-  public GlideRequest<TranscodeType> h0(Transformation<Bitmap> transformation) {
-    return (GlideRequest) super.h0(transformation);
+  public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequest) super.transform(transformation);
   }
 
   @Override
-  public GlideRequest<TranscodeType> l0(boolean flag) {
-    return (GlideRequest) super.l0(flag);
+  public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+    return (GlideRequest) super.useAnimationPool(flag);
   }
 }

@@ -25,21 +25,21 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  public <ResourceType> GlideRequest<ResourceType> l(
+  public <ResourceType> GlideRequest<ResourceType> as(
       Class<ResourceType> resourceClass) {
     // Passes this manager in as the request manager, so each GlideRequest built here belongs to
     // it.
-    return new GlideRequest<>(h, this, resourceClass, i);
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public GlideRequest<Bitmap> m() {
-    return (GlideRequest) super.m();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest) super.asBitmap();
   }
 
   @Override
-  public GlideRequest<Drawable> n() {
-    return (GlideRequest) super.n();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest) super.asDrawable();
   }
 
   /**
@@ -51,14 +51,14 @@ public class GlideRequests extends RequestManager {
 
   // Options that are not GlideOptions yet are wrapped so chained calls keep the typed API.
   @Override
-  protected void x(RequestOptions toSet) {
+  protected void setRequestOptions(RequestOptions toSet) {
     // Options that are already GlideOptions are passed on as they are, without a copy.
     if (toSet instanceof GlideOptions) {
-      super.x(toSet);
+      super.setRequestOptions(toSet);
     } else {
       // Applies toSet onto a new GlideOptions, so the superclass receives a GlideOptions even when
       // given plain RequestOptions.
-      super.x(new GlideOptions().apply(toSet));
+      super.setRequestOptions(new GlideOptions().apply(toSet));
     }
   }
 }

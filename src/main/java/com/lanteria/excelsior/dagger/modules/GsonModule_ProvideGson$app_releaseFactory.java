@@ -1,7 +1,7 @@
 package com.lanteria.excelsior.dagger.modules;
 
 import dagger.internal.Factory;
-import c.b.d_2;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 
@@ -21,8 +21,8 @@ public final class GsonModule_ProvideGson$app_releaseFactory implements Factory<
     }
 
     public static Gson provideGson(GsonModule module) {
-        // The module's result goes through d_2.d before it is returned.
-        return d_2.d(module.createGson());
+        // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(module.createGson());
     }
 
     @Override

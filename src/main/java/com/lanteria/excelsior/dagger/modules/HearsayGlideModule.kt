@@ -20,8 +20,8 @@ class HearsayGlideModule : AppGlideModule() {
      * okHttpClient must be set before registerComponents runs.
      */
     init {
-        HearsayEngageApp.instance.engageAppComponent.builder()
-                .module(GlideDaggerModule())
+        HearsayEngageApp.getInstance().engageAppComponent.glideComponentBuilder
+                .glideDaggerModule(GlideDaggerModule())
                 .build()
                 .inject(this)
     }

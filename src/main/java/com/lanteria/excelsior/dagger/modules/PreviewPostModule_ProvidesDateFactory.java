@@ -3,7 +3,7 @@ package com.lanteria.excelsior.dagger.modules;
 import android.content.Intent;
 
 import dagger.internal.Factory;
-import c.b.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -25,7 +25,7 @@ public final class PreviewPostModule_ProvidesDateFactory implements Factory<Stri
     }
 
     public static String provideDate(PreviewPostModule module, Intent intent) {
-        return d_2.d(module.providePostDate(intent));
+        return Preconditions.checkNotNullFromProvides(module.providePostDate(intent));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lanteria.excelsior.dagger.modules;
 import android.content.Intent;
 
 import dagger.internal.Factory;
-import c.b.d_2;
+import dagger.internal.Preconditions;
 
 import com.lanteria.excelsior.models.actionlist.PostContent;
 
@@ -30,7 +30,7 @@ public final class PreviewPostModule_ProvidesPreviewPostFactory implements Facto
      * The static form lets generated components call the module without building this factory.
      */
     public static PostContent providePreviewPost(PreviewPostModule module, Intent intent) {
-        return d_2.d(module.providePostContent(intent));
+        return Preconditions.checkNotNullFromProvides(module.providePostContent(intent));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lanteria.excelsior.dagger.modules;
 import android.content.Intent;
 
 import dagger.internal.Factory;
-import c.b.d_2;
+import dagger.internal.Preconditions;
 
 import com.lanteria.excelsior.models.content.Content;
 
@@ -27,7 +27,7 @@ public final class PublisherModule_ProvidesContentFactory implements Factory<Con
     }
 
     public static Content provideContent(PublisherModule module, Intent intent) {
-        return d_2.d(module.provideContent(intent));
+        return Preconditions.checkNotNullFromProvides(module.provideContent(intent));
     }
 
     @Override

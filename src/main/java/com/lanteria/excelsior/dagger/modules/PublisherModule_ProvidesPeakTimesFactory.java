@@ -3,7 +3,7 @@ package com.lanteria.excelsior.dagger.modules;
 import android.content.Intent;
 
 import dagger.internal.Factory;
-import c.b.d_2;
+import dagger.internal.Preconditions;
 
 import com.lanteria.excelsior.models.responses.PeakTimes;
 
@@ -27,10 +27,10 @@ public final class PublisherModule_ProvidesPeakTimesFactory implements Factory<P
     }
 
     /**
-     * The module's result goes through d_2.d before it is returned.
+     * The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static PeakTimes providePeakTimes(PublisherModule module, Intent intent) {
-        return d_2.d(module.providePeakTimes(intent));
+        return Preconditions.checkNotNullFromProvides(module.providePeakTimes(intent));
     }
 
     @Override

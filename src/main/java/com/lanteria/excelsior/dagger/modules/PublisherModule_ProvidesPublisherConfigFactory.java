@@ -3,7 +3,7 @@ package com.lanteria.excelsior.dagger.modules;
 import android.content.Intent;
 
 import dagger.internal.Factory;
-import c.b.d_2;
+import dagger.internal.Preconditions;
 
 import com.lanteria.excelsior.models.content.publishing.PublisherConfig;
 
@@ -27,7 +27,7 @@ public final class PublisherModule_ProvidesPublisherConfigFactory implements Fac
     }
 
     public static PublisherConfig providePublisherConfig(PublisherModule module, Intent intent) {
-        return d_2.d(module.providePublisherConfig(intent));
+        return Preconditions.checkNotNullFromProvides(module.providePublisherConfig(intent));
     }
 
     @Override

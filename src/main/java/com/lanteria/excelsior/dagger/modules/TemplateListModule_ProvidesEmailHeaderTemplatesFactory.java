@@ -3,7 +3,7 @@ package com.lanteria.excelsior.dagger.modules;
 import android.content.Intent;
 
 import dagger.internal.Factory;
-import c.b.d_2;
+import dagger.internal.Preconditions;
 
 import com.lanteria.excelsior.models.mail.EmailHeaderTemplate;
 
@@ -29,10 +29,10 @@ public final class TemplateListModule_ProvidesEmailHeaderTemplatesFactory implem
     }
 
     /**
-     * The module's result goes through d_2.d before it is returned.
+     * The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static List<EmailHeaderTemplate> provideEmailHeaderTemplates(TemplateListModule module, Intent intent) {
-        return d_2.d(module.provideEmailHeaderTemplates(intent));
+        return Preconditions.checkNotNullFromProvides(module.provideEmailHeaderTemplates(intent));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lanteria.excelsior.dagger.modules;
 import android.content.Intent;
 
 import dagger.internal.Factory;
-import c.b.d_2;
+import dagger.internal.Preconditions;
 
 import com.lanteria.excelsior.models.mail.EmailTemplateCategory;
 
@@ -27,7 +27,7 @@ public final class TemplateListModule_ProvidesEmailTemplateCategoryFactory imple
     }
 
     public static EmailTemplateCategory provideEmailTemplateCategory(TemplateListModule module, Intent intent) {
-        return d_2.d(module.provideEmailTemplateCategory(intent));
+        return Preconditions.checkNotNullFromProvides(module.provideEmailTemplateCategory(intent));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lanteria.excelsior.dagger.modules;
 import android.content.Intent;
 
 import dagger.internal.Factory;
-import c.b.d_2;
+import dagger.internal.Preconditions;
 
 import com.lanteria.excelsior.models.actionlist.ActionCard;
 
@@ -27,7 +27,7 @@ public final class WebContactModule_ProvidesWebContactModuleFactory implements F
     }
 
     public static ActionCard.NewLead provideWebContactModule(WebContactModule module, Intent intent) {
-        return d_2.d(module.provideNewLead(intent));
+        return Preconditions.checkNotNullFromProvides(module.provideNewLead(intent));
     }
 
     @Override

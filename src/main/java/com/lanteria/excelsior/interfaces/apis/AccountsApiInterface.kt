@@ -1,7 +1,7 @@
 package com.lanteria.excelsior.interfaces.apis
 
 import com.lanteria.excelsior.models.content.publishing.PublisherConfig
-import d.a.u
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -13,5 +13,5 @@ interface AccountsApiInterface {
     fun getPublisherConfig(
         @Path("orgId") orgId: Int,
         @Path("groupId") groupId: Int
-    ): u<PublisherConfig>
+    ): Single<PublisherConfig>
 }

@@ -7,7 +7,7 @@ import com.lanteria.excelsior.models.actionlist.NewLeadFollowUpRequest
 import com.lanteria.excelsior.models.actionlist.NewLeadFollowUpResponse
 import com.lanteria.excelsior.models.actionlist.PublishReminderRequest
 import com.lanteria.excelsior.models.actionlist.UpdateCardStatusRequest
-import d.a.u
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -29,13 +29,13 @@ interface ActionListApiInterface {
         @Path("org_id") orgId: Int,
         @Path("group_id") groupId: Int,
         @Body request: List<PublishReminderRequest>
-    ): u<ResponseBody>
+    ): Single<ResponseBody>
 
     @GET("/api/v1/org/{org_id}/group/{group_id}/actionable/")
     fun getActionableItems(
         @Path("org_id") orgId: Int,
         @Path("group_id") groupId: Int
-    ): u<ActionListResponse>
+    ): Single<ActionListResponse>
 
     /**
      * The item is chosen by item_id in the path, and the trailing slash is part of the route.
@@ -45,7 +45,7 @@ interface ActionListApiInterface {
         @Path("org_id") orgId: Int,
         @Path("group_id") groupId: Int,
         @Path("item_id") itemId: Int
-    ): u<ResponseBody>
+    ): Single<ResponseBody>
 
     @POST("/api/v1/org/{org_id}/group/{group_id}/actionable/campaign/{campaign_id}/subscriptions/")
     fun subscribeToCampaign(
@@ -53,7 +53,7 @@ interface ActionListApiInterface {
         @Path("group_id") groupId: Int,
         @Path("campaign_id") campaignId: Int,
         @Body request: CampaignSubscribeRequest
-    ): u<CampaignSubscribeResponse>
+    ): Single<CampaignSubscribeResponse>
 
     /**
      * With no leading slash, this path resolves relative to the base URL's path, not the host
@@ -65,12 +65,12 @@ interface ActionListApiInterface {
         @Path("group_id") groupId: Int,
         @Path("item_id") itemId: Int,
         @Body request: UpdateCardStatusRequest
-    ): u<ResponseBody>
+    ): Single<ResponseBody>
 
     @POST("/api/v1/org/{org_id}/group/{group_id}/actionable/new_lead/mail/")
     fun createNewLeadFollowUp(
         @Path("org_id") orgId: Int,
         @Path("group_id") groupId: Int,
         @Body request: NewLeadFollowUpRequest
-    ): u<NewLeadFollowUpResponse>
+    ): Single<NewLeadFollowUpResponse>
 }

@@ -4,7 +4,7 @@ import com.lanteria.excelsior.models.contacts.ContactResponse
 import com.lanteria.excelsior.models.contacts.ContactsCollection
 import com.lanteria.excelsior.models.contacts.CreateContactRequest
 import com.lanteria.excelsior.models.contacts.UpdateContactRequest
-import d.a.u
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
@@ -18,19 +18,19 @@ interface ContactsApiInterface {
     fun searchBusinessEmails(
         @Path("org_id") orgId: Int,
         @Path("group_id") groupId: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("sort_by") sortBy: String = "name",
         @Query("cursor") cursor: Int
-    ): u<ContactsCollection>
+    ): Single<ContactsCollection>
 
     @GET("/api/v2/org/{org_id}/group/{group_id}/contact/search/?verbose=true")
     fun searchBusinessContacts(
         @Path("org_id") orgId: Int,
         @Path("group_id") groupId: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("sort_by") sortBy: String = "name",
         @Query("cursor") cursor: Int
-    ): u<ContactsCollection>
+    ): Single<ContactsCollection>
 
     /**
      * contactId is a Long here, while the org and group ids are Int.
@@ -40,7 +40,7 @@ interface ContactsApiInterface {
         @Path("org_id") orgId: Int,
         @Path("group_id") groupId: Int,
         @Path("contact_id") contactId: Long
-    ): u<ContactResponse>
+    ): Single<ContactResponse>
 
     @PATCH("/api/v2/org/{org_id}/group/{group_id}/contact/{contact_id}/")
     fun updateContact(
@@ -48,12 +48,12 @@ interface ContactsApiInterface {
         @Path("group_id") groupId: Int,
         @Path("contact_id") contactId: Long,
         @Body request: UpdateContactRequest
-    ): u<ContactResponse>
+    ): Single<ContactResponse>
 
     @POST("/api/v2/org/{org_id}/group/{group_id}/contact/")
     fun createContact(
         @Path("org_id") orgId: Int,
         @Path("group_id") groupId: Int,
         @Body request: CreateContactRequest
-    ): u<ContactResponse>
+    ): Single<ContactResponse>
 }

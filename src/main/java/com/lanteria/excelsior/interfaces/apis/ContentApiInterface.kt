@@ -4,7 +4,7 @@ import com.lanteria.excelsior.models.requests.ContentRequest
 import com.lanteria.excelsior.models.responses.ContentResponse
 import com.lanteria.excelsior.models.responses.PublishResponse
 import com.lanteria.excelsior.models.responses.SingleContentResponse
-import d.a.u
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -24,7 +24,7 @@ interface ContentApiInterface {
         @Query("content_types") contentTypes: List<String>?,
         @Query("exclude_fields") excludeFields: String?,
         @Query("order") order: String?
-    ): u<ContentResponse>
+    ): Single<ContentResponse>
 
     /**
      * category=scheduled is fixed in the path, and the other filters are added after it.
@@ -40,7 +40,7 @@ interface ContentApiInterface {
         @Query("content_types") contentTypes: List<String>?,
         @Query("exclude_fields") excludeFields: String?,
         @Query("order") order: String?
-    ): u<ContentResponse>
+    ): Single<ContentResponse>
 
     /**
      * The Response wrapper gives the caller the HTTP status code and headers along with the
@@ -51,13 +51,13 @@ interface ContentApiInterface {
         @Path("orgId") orgId: Int,
         @Path("groupId") groupId: Int,
         @Body contentRequest: ContentRequest
-    ): u<Response<PublishResponse>>
+    ): Single<Response<PublishResponse>>
 
     @GET("api/v1/org/{orgId}/group/{groupId}/suggested/{id}/")
     fun getSuggestedContentById(
         @Path("orgId") orgId: Int,
         @Path("groupId") groupId: Int,
         @Path("id") contentId: Int
-    ): u<SingleContentResponse>
+    ): Single<SingleContentResponse>
 
 }

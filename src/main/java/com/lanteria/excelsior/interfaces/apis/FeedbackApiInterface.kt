@@ -1,7 +1,7 @@
 package com.lanteria.excelsior.interfaces.apis
 
 import com.lanteria.excelsior.models.requests.FeedbackRequest
-import d.a.u
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,5 +15,5 @@ interface FeedbackApiInterface {
     fun submitFeedback(
         @Path("orgId") orgId: Int,
         @Body request: FeedbackRequest
-    ): u<ResponseBody>
+    ): Single<ResponseBody>
 }

@@ -15,7 +15,7 @@ import com.lanteria.excelsior.models.mail.SendEmailRequest
 import com.lanteria.excelsior.models.mail.SubscriberResponse
 import com.lanteria.excelsior.models.mail.TemplateCategoriesResponse
 
-import d.a.u
+import io.reactivex.Single
 
 import okhttp3.ResponseBody
 
@@ -33,14 +33,14 @@ interface MailApiInterface {
         @Path("org_id") org_id: Int,
         @Path("group_id") group_id: Int,
         @Query("page") page: Int
-    ): u<EmailCampaignsResponse>
+    ): Single<EmailCampaignsResponse>
 
     @GET("/api/v1/org/{org_id}/group/{group_id}/email/campaigns/{campaign_id}/")
     fun getEmailCampaign(
         @Path("org_id") org_id: Int,
         @Path("group_id") group_id: Int,
         @Path("campaign_id") campaign_id: Int
-    ): u<EmailCampaign>
+    ): Single<EmailCampaign>
 
     /**
      * The status=2 filter is fixed in the path and Retrofit appends page after it; this call
@@ -52,7 +52,7 @@ interface MailApiInterface {
         @Path("group_id") group_id: Int,
         @Path("campaign_id") campaign_id: Int,
         @Query("page") page: Int
-    ): u<CampaignDetailsResponse>
+    ): Single<CampaignDetailsResponse>
 
     /**
      * Same endpoint as the sent-mail call, with status=0 fixed in the path.
@@ -63,7 +63,7 @@ interface MailApiInterface {
         @Path("group_id") group_id: Int,
         @Path("campaign_id") campaign_id: Int,
         @Query("page") page: Int
-    ): u<CampaignDetailsResponse>
+    ): Single<CampaignDetailsResponse>
 
     /**
      * This is a v2 path with a fixed fields query, and it takes no page parameter, unlike the v1
@@ -74,7 +74,7 @@ interface MailApiInterface {
         @Path("org_id") org_id: Int,
         @Path("group_id") group_id: Int,
         @Path("campaign_id") campaign_id: Int
-    ): u<SubscriberResponse>
+    ): Single<SubscriberResponse>
 
     /**
      * The subscription id is a Long while every other id here is an Int. This path has no trailing
@@ -86,7 +86,7 @@ interface MailApiInterface {
         @Path("group_id") group_id: Int,
         @Path("campaign_id") campaign_id: Int,
         @Path("subscription_id") subscription_id: Long
-    ): u<Response<Void>>
+    ): Single<Response<Void>>
 
     @POST("/api/v2/org/{org_id}/group/{group_id}/email/campaigns/{campaign_id}/subscriptions/")
     fun addSubscribers(
@@ -94,7 +94,7 @@ interface MailApiInterface {
         @Path("group_id") group_id: Int,
         @Path("campaign_id") campaign_id: Int,
         @Body body: AddSubscriberRequest
-    ): u<List<AddSubscriberResponse>>
+    ): Single<List<AddSubscriberResponse>>
 
     /**
      * Wrapping in Response hands the caller the HTTP status and headers along with a possibly null
@@ -104,7 +104,7 @@ interface MailApiInterface {
     fun getEmailAccount(
         @Path("org_id") org_id: Int,
         @Path("group_id") group_id: Int
-    ): u<Response<EmailAccount>>
+    ): Single<Response<EmailAccount>>
 
 
     @POST("/api/v1/org/{org_id}/group/{group_id}/accounts/grail/")
@@ -112,20 +112,20 @@ interface MailApiInterface {
         @Path("org_id") org_id: Int,
         @Path("group_id") group_id: Int,
         @Body body: CreateEmailAccountRequest
-    ): u<EmailAccount>
+    ): Single<EmailAccount>
 
     @POST("/api/v1/org/{org_id}/group/{group_id}/email/resend-verify/")
     fun resendVerification(
         @Path("org_id") org_id: Int,
         @Path("group_id") group_id: Int,
         @Body body: ResendVerificationRequest
-    ): u<Response<Void>>
+    ): Single<Response<Void>>
 
     @GET("/api/v1/org/{orgId}/group/{groupId}/email/headers/?status=active")
     fun getEmailHeaderTemplates(
         @Path("orgId") orgId: Int,
         @Path("groupId") groupId: Int
-    ): u<List<EmailHeaderTemplate>>
+    ): Single<List<EmailHeaderTemplate>>
 
     /**
      * tag_ids takes a single Int per call. The template-type and modification filters are fixed in
@@ -137,20 +137,20 @@ interface MailApiInterface {
         @Path("groupId") groupId: Int,
         @Query("tag_ids") tagIds: Int,
         @Query("page") page: Int
-    ): u<EmailTemplateResponse>
+    ): Single<EmailTemplateResponse>
 
     @GET("/api/v1/org/{orgId}/group/{groupId}/content/tags/?content_types=email&modification_rules=prohibited")
     fun getTemplateCategories(
         @Path("orgId") orgId: Int,
         @Path("groupId") groupId: Int
-    ): u<TemplateCategoriesResponse>
+    ): Single<TemplateCategoriesResponse>
 
     @GET("/api/v2/org/{orgId}/group/{groupId}/email/{assetId}/settings/signatures/?include_history=false")
     fun getEmailSignatures(
         @Path("orgId") orgId: Int,
         @Path("groupId") groupId: Int,
         @Path("assetId") assetId: Int
-    ): u<EmailSignatures>
+    ): Single<EmailSignatures>
 
     /**
      * Several mail records go in one request body. The reply comes back as a raw body for the
@@ -161,5 +161,5 @@ interface MailApiInterface {
         @Path("orgId") orgId: Int,
         @Path("groupId") groupId: Int,
         @Body body: List<SendEmailRequest>
-    ): u<ResponseBody>
+    ): Single<ResponseBody>
 }

@@ -3,7 +3,7 @@ package com.lanteria.excelsior.interfaces.apis
 import com.lanteria.excelsior.models.content.publishing.PostImage
 import com.lanteria.excelsior.models.content.publishing.Summarizer
 
-import d.a.u
+import io.reactivex.Single
 
 import okhttp3.MultipartBody
 
@@ -20,12 +20,12 @@ interface SummarizerApiInterface {
     fun summarizeUrl(
         @Path("orgId") orgId: Int,
         @Field("url") url:String
-    ) : u<Summarizer>
+    ) : Single<Summarizer>
 
     @Multipart
     @POST("/api/v1/org/{orgId}/content/summarize/image/")
     fun summarizeImage(
         @Path("orgId") orgId: Int,
         @Part file: MultipartBody.Part
-    ) : u<PostImage>
+    ) : Single<PostImage>
 }

@@ -11,15 +11,17 @@ data class NewLeadContact(
     val createDate: String,
     val name: String,
     private val email: String?,
+    val jobTitle: String?,
 ) : Parcelable {
     /**
-     * Positional reads must match the writeToParcel order: id, message, createDate, name, email.
+     * Positional reads must match the writeToParcel order: id, message, createDate, name, email, jobTitle.
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
+        parcel.readString(),
         parcel.readString()
     )
 
@@ -31,6 +33,7 @@ data class NewLeadContact(
         // email may be null; writeString accepts null and readString returns it, so the read has
         // no !!.
         parcel.writeString(email)
+        parcel.writeString(jobTitle)
     }
 
     override fun describeContents(): Int {

@@ -12,7 +12,7 @@ data class EmailOrganizationContent(
     @SerializedName("link_summary_description") val linkDescription: String,
     @SerializedName("link_thumbnail") val linkThumbnail: String,
     val link: String,
-    private val title: String,
+    val title: String,
     val subject: String
 ) : Parcelable {
 
@@ -33,7 +33,7 @@ data class EmailOrganizationContent(
 
     /**
      * Order here defines the parcel layout and must stay in step with the constructor above,
-     * including the private releaseDate and title fields.
+     * including the private releaseDate and the title fields.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(picture)

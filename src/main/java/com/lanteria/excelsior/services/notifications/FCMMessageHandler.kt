@@ -52,7 +52,7 @@ class FCMMessageHandler : FirebaseMessagingService() {
     lateinit var eventBus: EventBus
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        (application as HearsayEngageApp).engageAppComponent.appComponent().serviceComponent().inject(this)
+        (application as HearsayEngageApp).engageAppComponent.appUserService.userComponent.inject(this)
         // Messages without a "data" key are dropped. The JSON under that key is parsed into
         // PushNotificationData.
         if (remoteMessage.data.containsKey("data")) {
@@ -63,12 +63,12 @@ class FCMMessageHandler : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        (application as HearsayEngageApp).engageAppComponent.appComponent().serviceComponent().inject(this)
+        (application as HearsayEngageApp).engageAppComponent.appUserService.userComponent.inject(this)
         instanceIdService.refreshToken()
         // The new token is posted only while a session exists; without one, nothing is broadcast
         // here.
         if(loginService.hasValidCookies()) {
-            eventBus.post(NewFCMTokenAvailableEvent(userService.currentOrgId, instanceIdService.fcmToken))
+            eventBus.post(NewFCMTokenAvailableEvent(userService.currentOrgId, instanceIdService.token))
         }
     }
 
@@ -88,11 +88,11 @@ class FCMMessageHandler : FirebaseMessagingService() {
                 PushNotificationData.PushNotificationType.RELOAD_CONFIG -> {
                     // The fetch completes after showNotification has returned, so the settings
                     // update lands later on the main thread.
-                    userService.fetchGroupSettings()
+                    userService.fetchGroupSettings2()
                         .observeOnMainObservable()
                         .subscribeOnIoObservable()
                         .subscribe({
-                            groupSettings.setSettings(it)
+                            groupSettings.copyFrom(it)
                         }, { ex -> errorReportingService.recordError(ex) })
                     // A config reload is applied silently, without a visible notification
                     shouldNotify = false

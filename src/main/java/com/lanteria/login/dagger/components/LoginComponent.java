@@ -27,17 +27,17 @@ public interface LoginComponent {
      * Each method below hands out a child builder, so every activity, fragment, service or
      * receiver gets its own component from this login component.
      */
-    AccessCodeComponent.Builder accessCodeBuilder();
-    BootstrapComponent.Builder bootstrapBuilder();
-    LoginProviderSelectionComponent.Builder loginProviderSelectionBuilder();
-    WorkspaceSelectionComponent.Builder workspaceSelectionBuilder();
-    ConnectivityChangeServiceComponent.Builder connectivityChangeServiceBuilder();
-    WebLoginComponent.Builder webLoginBuilder();
-    EmailLookupComponent.Builder emailLookupBuilder();
-    OrgSelectionComponent.Builder orgSelectionBuilder();
+    AccessCodeComponent.Builder accessCodeComponentBuilder();
+    BootstrapComponent.Builder bootstrapComponentBuilder();
+    LoginProviderSelectionComponent.Builder loginProviderSelectionComponentBuilder();
+    WorkspaceSelectionComponent.Builder workspaceSelectionComponentBuilder();
+    ConnectivityChangeServiceComponent.Builder connectivityChangeServiceComponentBuilder();
+    WebLoginComponent.Builder webLoginComponentBuilder();
+    EmailLookupComponent.Builder emailLookupComponentBuilder();
+    OrgSelectionComponent.Builder orgSelectionComponentBuilder();
     /**
      * The activity is bound through this builder before build, then injected.
      */
-    AcceptTosComponent.Builder acceptTosBuilder();
-    AppRestrictionsComponent.Builder build();
+    AcceptTosComponent.Builder acceptTosComponentBuilder();
+    AppRestrictionsComponent.Builder appRestrictionsComponentBuilder();
 }

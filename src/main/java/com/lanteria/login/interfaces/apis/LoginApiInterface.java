@@ -2,7 +2,7 @@ package com.lanteria.login.interfaces.apis;
 
 import com.lanteria.login.models.network.OrgLoginProvider;
 
-import d.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface LoginApiInterface {
      * The email is sent as a query parameter, which Retrofit URL-encodes.
      */
     @GET("/email_lookup/")
-    u<List<OrgLoginProvider>> lookupLoginProviders (@Query("email") String email);
+    Single<List<OrgLoginProvider>> lookupLoginProviders (@Query("email") String email);
 }

@@ -3,7 +3,7 @@ package com.lanteria.login.interfaces.apis;
 import com.lanteria.login.models.network.PushTokenRequest;
 import com.lanteria.login.models.network.PushTokenResponse;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.HTTP;
@@ -13,12 +13,12 @@ import retrofit2.http.Path;
 public interface PushApiInterface {
 
     @POST("/api/v1/org/{org_id}/push/")
-    l<PushTokenResponse> registerPushToken(
+    Observable<PushTokenResponse> registerPushToken(
             @Path("org_id") int orgId,
             @Body PushTokenRequest pushTokenRequest);
 
     @HTTP(method = "DELETE", path = "/api/v1/org/{org_id}/push/", hasBody = true)
-    l<PushTokenResponse> unregisterPushToken(
+    Observable<PushTokenResponse> unregisterPushToken(
             @Path("org_id") int orgId,
             @Body PushTokenRequest pushTokenRequest
     );

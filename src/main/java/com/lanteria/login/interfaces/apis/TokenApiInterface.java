@@ -5,8 +5,8 @@ import com.lanteria.login.models.network.CreateTokenResponse;
 import com.lanteria.login.models.network.InvalidateTokenResponse;
 import com.lanteria.login.models.network.MobileLoginInfo;
 
-import d.a.l;
-import d.a.u;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -17,18 +17,18 @@ import retrofit2.http.Path;
 public interface TokenApiInterface {
 
     @POST("/api/v1/org/{orgId}/mobile_login/token/")
-    l<CreateTokenResponse> createToken(
+    Observable<CreateTokenResponse> createToken(
             @Path("orgId") int orgId,
             @Body CreateTokenRequest request);
 
     @GET("/api/v1/org/{org_id}/mobile_login/info/")
-    u<MobileLoginInfo> getMobileLoginInfo(@Path("org_id") int orgId);
+    Single<MobileLoginInfo> getMobileLoginInfo(@Path("org_id") int orgId);
 
     /**
      * Unlike creation, invalidation sends no body, only the org id in the path.
      */
     @DELETE("/api/v1/org/{org_id}/mobile_login/token/")
-    l<InvalidateTokenResponse> invalidateToken(
+    Observable<InvalidateTokenResponse> invalidateToken(
             @Path("org_id") int orgId);
 
 }

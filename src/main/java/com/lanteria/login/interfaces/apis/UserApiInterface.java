@@ -5,7 +5,7 @@ import com.lanteria.login.models.network.GroupSettings;
 import com.lanteria.login.models.network.TosResponse;
 import com.lanteria.login.models.network.User;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -22,14 +22,14 @@ public interface UserApiInterface {
      * changed per call.
      */
     @GET("/api/v1/me/?include_all_orgs=true&states=pre_active&states=active")
-    l<User> getCurrentUser();
+    Observable<User> getCurrentUser();
 
     @GET("/api/v1/org/{orgId}/group/{groupId}/settings/")
-    l<GroupSettings> getGroupSettings(@Path("orgId") int orgId, @Path("groupId") int groupId);
+    Observable<GroupSettings> getGroupSettings(@Path("orgId") int orgId, @Path("groupId") int groupId);
 
     @POST("/api/v1/org/{org_id}/tos/")
-    l<AcceptTosResponse> acceptTos(@Path("org_id") int orgId);
+    Observable<AcceptTosResponse> acceptTos(@Path("org_id") int orgId);
 
     @GET("/api/v1/org/{org_id}/tos/")
-    l<TosResponse> getTos(@Path("org_id") int orgId);
+    Observable<TosResponse> getTos(@Path("org_id") int orgId);
 }

@@ -9,7 +9,7 @@ import android.content.RestrictionsManager
  */
 class MdmRestrictions(application: Application) {
     private val mdmEnabledKey = "mdmEnabled"
-    private var isMdmEnabled = false
+    internal var isMdmEnabled = false
 
     init {
         // The previous state passed in is false, and the return value is ignored here.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 class Category(
     private val index: Int,
     @SerializedName("canonical_name")
-    private val canonicalName: GroupType,
+    internal val canonicalName: GroupType,
     @SerializedName("display_name")
     private val displayName: String,
 ) : Parcelable {

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class Group(
-    private val category: Category,
+    internal val category: Category,
     @SerializedName("organization_id")
     private val orgId: Int,
-    private val id: Int,
-    private val name: String,
-    private val state: State
+    internal val id: Int,
+    internal val name: String,
+    internal val state: State
 ) : Parcelable {
 
     fun getCategory() = category

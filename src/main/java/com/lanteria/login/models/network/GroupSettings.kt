@@ -10,11 +10,11 @@ class GroupSettings {
     /**
      * All flags stay false until copyFrom runs.
      */
-    private var actionListEnabled : Boolean = false
-    private var contentForcePreapproval : Boolean = false
-    private var contentPreapproval : Boolean = false
+    internal var actionListEnabled : Boolean = false
+    internal var contentForcePreapproval : Boolean = false
+    internal var contentPreapproval : Boolean = false
     private var mdmEnforced : Boolean = false
-    private var grailEnabledMobile : Boolean = false
+    internal var grailEnabledMobile : Boolean = false
     private var apolloEnabled : Boolean = false
 
     fun getActionListEnabled(): Boolean {

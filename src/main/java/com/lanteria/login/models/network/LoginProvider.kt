@@ -7,8 +7,8 @@ import android.os.Parcelable
  * Information about a login provider for a given org
  */
 data class LoginProvider(
-    private var type: LoginType?,
-    private var url: String,
+    internal var type: LoginType?,
+    internal var url: String,
     private var id: Int
 ) : Parcelable {
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key "access_code" fills isAccessCodeEnabled.
  */
-data class MobileLoginInfo(@SerializedName("access_code") private val isAccessCodeEnabled: Boolean) :
+data class MobileLoginInfo(@SerializedName("access_code") internal val isAccessCodeEnabled: Boolean) :
     Parcelable {
 
     fun isAccessCodeEnabled() = isAccessCodeEnabled

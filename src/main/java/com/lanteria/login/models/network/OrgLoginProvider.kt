@@ -8,9 +8,9 @@ import android.os.Parcelable
  */
 @Suppress("unused")
 data class OrgLoginProvider(
-    private val orgId: Int, private val orgName: String, private val error: LoginProviderError?,
-    private val mdm: String?, private val providers: List<LoginProvider>,
-    private val appBaseLink: String
+    internal val orgId: Int, internal val orgName: String, internal val error: LoginProviderError?,
+    private val mdm: String?, internal val providers: List<LoginProvider>,
+    internal val appBaseLink: String
 ) :
     Parcelable {
 

@@ -2,13 +2,13 @@ package com.lanteria.login.models.persistent;
 
 import android.content.SharedPreferences;
 
-import com.bottlerocketstudios.vault.a_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.lanteria.login.models.network.Group;
 import com.lanteria.login.models.network.Organization;
 import com.lanteria.login.models.network.User;
 
 /**
- * Keeps the logged-in user, group and org in the a_2 store under the USR_* keys; every write
+ * Keeps the logged-in user, group and org in the vault store under the USR_* keys; every write
  * commits synchronously.
  */
 public class UserLoginSession {
@@ -27,10 +27,10 @@ public class UserLoginSession {
     public static final String USR_EMAIL = "usr_email";
 
 
-    a_2 mSharedPreferences;
+    SharedPreferenceVault mSharedPreferences;
     private Organization mCurrentOrgInfo;
 
-    public UserLoginSession(a_2 anonymousVault) {
+    public UserLoginSession(SharedPreferenceVault anonymousVault) {
         mSharedPreferences = anonymousVault;
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bottlerocketstudios.vault.a_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class LoginTokenInterceptor implements Interceptor  {
     String nativeHeader = "X-Hearsay-Mobile-Native";
     SharedPreferences preferences;
 
-    public LoginTokenInterceptor(a_2 preferences) {
+    public LoginTokenInterceptor(SharedPreferenceVault preferences) {
         this.preferences = preferences;
     }
 

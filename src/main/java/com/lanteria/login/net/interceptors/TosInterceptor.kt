@@ -20,7 +20,7 @@ class TosInterceptor(private val application: Application) : Interceptor {
                 // Only code 100 opens the acceptance screen; any other 451 passes through
                 // silently.
                 if (tosCode == 100) {
-                    AcceptTosActivity.newInstance(application)
+                    AcceptTosActivity.start(application)
                 }
             }
         }

@@ -58,6 +58,7 @@ class AcceptTosActivity : AppCompatActivity() {
                     // Once the terms are accepted, this screen closes.
                     finish()
                 }
+                else -> {}
             }
         } else if (viewState.loadingStatus == LoadingStatus.ERROR) {
             // Only a failed accept shows an error. A failed LOAD_TOS leaves the WebView empty.
@@ -66,6 +67,7 @@ class AcceptTosActivity : AppCompatActivity() {
                 AcceptTosIntent.ACCEPT_TOS -> {
                     Snackbar.make(findViewById<RelativeLayout?>(R.id.rootLayout), getString(R.string.accept_tos_error), Snackbar.LENGTH_LONG).show()
                 }
+                else -> {}
             }
         }
     }
@@ -75,11 +77,11 @@ class AcceptTosActivity : AppCompatActivity() {
         setContentView(R.layout.activity_accept_tos)
 
         // inject dependencies
-        (getApplication() as LoginContext).loginComponent.acceptTosActivityBuilder().activity(this).build().inject(this)
+        (getApplication() as LoginContext).loginComponent.acceptTosComponentBuilder().activity(this).build().inject(this)
 
         // get viewModel
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(AcceptTosViewModel::class.java)
-        viewModel.getState().observe(this, stateObserver)
+        viewModel.state.observe(this, stateObserver)
 
         //setup accept button
         val acceptTosButton : MaterialButton = findViewById(R.id.btnContinue)
@@ -87,7 +89,7 @@ class AcceptTosActivity : AppCompatActivity() {
         acceptTosButton.setEnabled(false)
         acceptTosButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view : View?) {
-                disposables.addDisposable(viewModel.subscribeAcceptTos())
+                disposables.addDisposable(viewModel.fetchAcceptTos())
             }
         })
 
@@ -98,7 +100,7 @@ class AcceptTosActivity : AppCompatActivity() {
 
         // The terms fetch starts only after the observer is attached, so its result reaches
         // stateObserver.
-        disposables.addDisposable(viewModel.subscribeFetchTos())
+        disposables.addDisposable(viewModel.fetchTos())
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.a_2
+import androidx.core.app.ActivityCompat
 
 import com.lanteria.login.R
 import com.lanteria.login.interfaces.LoginContext
@@ -25,7 +25,7 @@ class BootstrapActivity : AppCompatActivity() {
 
         val loginComponent = (application as LoginContext).loginComponent
         // Injection has to happen before loginService is used below.
-        loginComponent.bootstrapActivityBuilder().activity(this).build().inject(this)
+        loginComponent.bootstrapComponentBuilder().activity(this).build().inject(this)
 
         setContentView(R.layout.activity_bootstrap)
 
@@ -33,14 +33,14 @@ class BootstrapActivity : AppCompatActivity() {
             // A logged-in user is logged out silently first. The MDM notice is then shown, and
             // only after OK does the email lookup open.
             if (loginService.isLoggedIn()) {
-                loginService.logout(silent = true)
+                loginService.logout(true)
                 showOkAlertDialog(getString(R.string.mdm_required_title), getString(R.string.mdm_required)) {
                     val intent = Intent(this, EmailLookupActivity::class.java)
                     Animations.startForResultWithTransition(this, intent, 100)
                 }
             } else {
                 // Valid cookies but not logged in.
-                a_2.l(this)
+                ActivityCompat.finishAffinity(this)
             }
         } else {
             val intent = Intent(this, EmailLookupActivity::class.java)

@@ -29,7 +29,7 @@ import com.lanteria.login.utils.KeyboardUtils
 import com.lanteria.login.utils.LoginUtils
 import com.lanteria.login.utils.observeOnMainThread
 import com.lanteria.login.utils.orFalse
-import com.lanteria.login.utils.plusAssign
+import com.lanteria.login.utils.addDisposable
 import com.lanteria.login.utils.setVisibleElseInvisible
 import com.lanteria.login.utils.showOkAlertDialog
 import com.lanteria.login.utils.showTwoButtonAlertDialog
@@ -67,7 +67,7 @@ class EmailLookupActivity : AppCompatActivity() {
 
         when {
             state.loadingStatus == LoadingStatus.SUCCESS -> {
-                when (state.intent) {
+                when (state.emailLookupIntent) {
                     EmailLookupIntent.NO_MOBILE_ACCESS -> {
                         showOkAlertDialog(getString(R.string.access_restricted), getString(R.string.email_lookup_unknown_error))
                     }
@@ -77,7 +77,7 @@ class EmailLookupActivity : AppCompatActivity() {
                             getString(R.string.invalid_email_message),
                             getString(R.string.goto_website),
                             getString(R.string.cancel),
-                            onPositiveCallback = {
+                            onPositive = {
                                 val browserIntent = Intent(
                                     Intent.ACTION_VIEW,
                                     Uri.parse("https://website.example")
@@ -95,7 +95,7 @@ class EmailLookupActivity : AppCompatActivity() {
                             // list.
                             putExtra("orgLoginProviders", ArrayList(state.loginProviders))
                         }
-                        Animations.startActivityWithTransition(this, orgIntent)
+                        Animations.startWithTransition(this, orgIntent)
                     }
                     EmailLookupIntent.PROVIDER_SELECTION -> {
                         val providerIntent = Intent(this, LoginProviderSelectionActivity::class.java).apply {
@@ -104,7 +104,7 @@ class EmailLookupActivity : AppCompatActivity() {
                             putExtra("loginData", state.loginProviders[0])
                             putExtra("email", etEmailAddress.text.toString())
                         }
-                        Animations.startActivityWithTransition(this, providerIntent)
+                        Animations.startWithTransition(this, providerIntent)
                     }
                     else -> {
                     }
@@ -137,7 +137,7 @@ class EmailLookupActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         (application as LoginContext).loginComponent
-            .activityComponentBuilder()
+            .emailLookupComponentBuilder()
             .activity(this)
             .build()
             .inject(this)
@@ -151,18 +151,18 @@ class EmailLookupActivity : AppCompatActivity() {
         viewModel.state.observe(this, statusObserver)
 
         // Setup view
-        disposables += btnContinue
+        disposables.addDisposable(btnContinue
             .clicks()
             .throttleFirstWindow()
             .subscribe {
                 // The button submits only when online and the field is non-empty.
                 if (connectivityHelper.isConnected()) {
-                    if (etEmailAddress.text?.isNotEmpty().orFalse) {
+                    if (etEmailAddress.text?.isNotEmpty().orFalse()) {
                         submitEmail()
                         keyboardUtils.hideSoftKeyboard(btnContinue)
                     }
                 }
-            }
+            })
         etEmailAddress.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                 // The keyboard path skips those checks; an empty or malformed address still stops
@@ -201,12 +201,12 @@ class EmailLookupActivity : AppCompatActivity() {
     }
 
     private fun subscribeToInternetStatus() {
-        disposables += eventBus.observe(InternetStatusChangeEvent::class.java)
+        disposables.addDisposable(eventBus.observe(InternetStatusChangeEvent::class.java)
             .subscribeOnIo()
             .observeOnMainThread()
             .subscribe {
-                connectivityHelper.setOfflineBannerVisibility(this, it.internetStatus.getConnectionType())
-            }
+                connectivityHelper.setOfflineBannerVisibility(this, it.internetStatus.status)
+            })
     }
 
     private fun submitEmail() {
@@ -221,7 +221,7 @@ class EmailLookupActivity : AppCompatActivity() {
         } else {
             // The lookup result comes back through the state observer; the disposable is kept only
             // so onDestroy can cancel it.
-            disposables += viewModel.lookupEmail(emailText)
+            disposables.addDisposable(viewModel.lookupEmail(emailText))
         }
     }
 }

@@ -62,7 +62,7 @@ class LoginProviderSelectionActivity : AppCompatActivity() {
     private val accessCodeObserver = Observer<Int> { intent -> showAccessCodeFragment(intent) }
     private val loginStateObserver = Observer<LoginSelectionState> { state ->
         if (state.loadingStatus == LoadingStatus.SUCCESS) {
-            val intent = state.intent
+            val intent = state.loginSelectionIntent
             if (intent != null) {
                 when (intent) {
                     // A null mobileLoginInfo leaves the screen unchanged even though loading
@@ -104,7 +104,7 @@ class LoginProviderSelectionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.d)
         // Member injection through the activity subcomponent
-        (application as LoginContext).loginComponent.activityComponentBuilder().activity(this).build().inject(this)
+        (application as LoginContext).loginComponent.loginProviderSelectionComponentBuilder().activity(this).build().inject(this)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.x))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -181,7 +181,7 @@ class LoginProviderSelectionActivity : AppCompatActivity() {
                 .subscribeOnIo()
                 .observeOnMainThread()
                 .subscribe {
-                    connectivityHelper.setOfflineBannerVisibility(this, it.internetStatus.value)
+                    connectivityHelper.setOfflineBannerVisibility(this, it.internetStatus.status)
                 })
     }
 

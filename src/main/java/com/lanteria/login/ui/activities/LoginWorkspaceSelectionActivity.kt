@@ -45,13 +45,13 @@ internal class LoginWorkspaceSelectionActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_workspace_selection)
-        (application as LoginContext).loginComponent.loginWorkspaceSelectionComponent()
+        (application as LoginContext).loginComponent.workspaceSelectionComponentBuilder()
             .activity(this)
             .build()
             .inject(this)
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.s(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
         // Only active workspaces can be selected
         val groups = userService.groups

@@ -34,14 +34,14 @@ class OrgSelectionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_org_selection)
-        (application as LoginContext).loginComponent.orgSelectionComponent()
+        (application as LoginContext).loginComponent.orgSelectionComponentBuilder()
             .activity(this)
             .build()
             .inject(this)
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.s(true)
-            it.t(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
 
         // The "orgLoginProviders" extra is required. Assigning a null list to this non-null type
@@ -59,7 +59,7 @@ class OrgSelectionActivity : AppCompatActivity() {
     private val orgLoginProviderObserver = object : Observer<OrgLoginProvider> {
         override fun onChanged(orgLoginProvider: OrgLoginProvider) {
             // Point requests at the chosen organisation and store its base link
-            hostInterceptor.baseUrl = orgLoginProvider.appBaseLink
+            hostInterceptor.setBaseUrl(orgLoginProvider.appBaseLink)
             // apply writes to disk asynchronously, but later reads of these preferences see the
             // new value at once.
             sharedPreferences.edit()

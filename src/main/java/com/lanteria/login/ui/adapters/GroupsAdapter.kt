@@ -45,7 +45,7 @@ internal class GroupsAdapter(
             // Taps pass through throttleFirstWindow before reaching selection.
             itemView.clicks()
                 .throttleFirstWindow()
-                .subscribe { selection.l(groups[j()]) }
+                .subscribe { selection.setValue(groups[getAdapterPosition()]) }
         }
     }
 }

@@ -36,7 +36,7 @@ internal class OrgLoginProviderAdapter(
             itemView.tvOrgName.text = orgLoginProvider.orgName
             // setOnClickListener replaces any earlier listener, so a recycled row reports the
             // provider it is currently bound to.
-            itemView.setOnClickListener { selection.l(orgLoginProvider) }
+            itemView.setOnClickListener { selection.setValue(orgLoginProvider) }
         }
     }
 }

@@ -28,26 +28,26 @@ public class LogoutDialog {
     // When isLogoutConfirmation is true, the message argument is ignored and a fixed string
     // resource is shown instead.
     if (isLogoutConfirmation) {
-      builder.g(context.getString(R.string.z));
+      builder.setMessage(context.getString(R.string.z));
     } else {
-      builder.g(message);
+      builder.setMessage(message);
     }
 
-    builder.m(context.getString(R.string.u), new DialogInterface.OnClickListener() {
+    builder.setPositiveButton(context.getString(R.string.u), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         // The click is reported to the analytics hook before onLogout runs.
         HeapInternal.capture_android_content_DialogInterface_OnClickListener_onClick(dialog, which);
         listener.onLogout();
       }
-    }).i(
+    }).setNegativeButton(
         context.getString(R.string.k), (dialog, i) -> {
           HeapInternal.capture_android_content_DialogInterface_OnClickListener_onClick(dialog, i);
           // Cancelling never calls onLogout.
           dialog.dismiss();
         });
 
-    return builder.a();
+    return builder.create();
   }
 
 }

@@ -118,7 +118,7 @@ class AccessCodeFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (activity?.application as LoginContext).loginComponent.fragmentComponentBuilder().activity(requireActivity()).build().inject(this)
+        (activity?.application as LoginContext).loginComponent.accessCodeComponentBuilder().activity(requireActivity()).build().inject(this)
 
         val view = inflater.inflate(R.layout.h, container, false)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(AccessCodeViewModel::class.java)
@@ -161,7 +161,7 @@ class AccessCodeFragment : Fragment() {
                 .subscribe {
                     // Submit is enabled only when the status code is 1. This runs on every
                     // connectivity event, whether or not a login is in progress.
-                    submitMenuItem?.isEnabled = it.internetStatus.code == 1
+                    submitMenuItem?.isEnabled = it.internetStatus.status == 1
                     connectivityHelper.setOfflineBannerVisibility(activity, connectivityHelper.connectionType)
                 })
     }

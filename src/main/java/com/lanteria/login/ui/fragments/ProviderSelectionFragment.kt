@@ -39,7 +39,7 @@ internal class ProviderSelectionFragment : Fragment() {
      * Called when the user selects the login provider
      */
     private fun postProviderSelection(index: Int, provider: LoginProvider) {
-        activityViewModel.providerSelection.l(Pair(index, provider))
+        activityViewModel.providerSelection.setValue(Pair(index, provider))
     }
     // endregion
 
@@ -47,7 +47,7 @@ internal class ProviderSelectionFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         (activity?.application as LoginContext)
                 .loginComponent
-                .providerSelectionComponentBuilder()
+                .accessCodeComponentBuilder()
                 .activity(requireActivity())
                 .build()
                 .inject(this)
@@ -126,7 +126,7 @@ internal class ProviderSelectionFragment : Fragment() {
             btnConnectDevice.setVisibleElseGone(mobileAccessEnabled)
             // This listener is attached even when the button is hidden.
             btnConnectDevice.setOnClickListener {
-                activityViewModel.pageIndex.l(orgProvider.orgId)
+                activityViewModel.pageIndex.setValue(orgProvider.orgId)
             }
         }
 

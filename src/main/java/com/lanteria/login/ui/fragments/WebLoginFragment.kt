@@ -21,9 +21,9 @@ import com.lanteria.login.interfaces.LoginContext
 import com.lanteria.login.services.ErrorReportingService
 import com.lanteria.login.services.LoginService
 import com.lanteria.login.ui.activities.BootstrapActivity
-import com.lanteria.login.utils.inflate2
-import com.lanteria.login.utils.showLayoutAlertDialogWithDefaults
-import com.lanteria.login.utils.showOkAlertDialogWithDefaults
+import com.lanteria.login.utils.inflate
+import com.lanteria.login.utils.showLayoutAlertDialog
+import com.lanteria.login.utils.showOkAlertDialog
 import javax.inject.Inject
 import javax.net.ssl.SSLException
 
@@ -122,10 +122,10 @@ internal class WebLoginFragment : Fragment() {
                 pbLoading.visibility = View.GONE
                 // The dialog asking for the SSO credentials
                 val context = requireContext()
-                val dialogView = context.inflate2(R.layout.dialog_sso_credentials, container, false)
+                val dialogView = context.inflate(R.layout.dialog_sso_credentials, container, false)
                 val alertMessage = getString(R.string.cancel)
                 val alertTitle = getString(R.string.sso_login)
-                context.showLayoutAlertDialogWithDefaults(dialogView, alertTitle, alertMessage, {
+                context.showLayoutAlertDialog(dialogView, alertTitle, alertMessage, {
                     val username = dialogView.findViewById<EditText>(R.id.etoSSOUsername).text.toString()
                     val password = dialogView.findViewById<EditText>(R.id.etSSOPassword).text.toString()
                     handler.proceed(username, password)
@@ -144,7 +144,7 @@ internal class WebLoginFragment : Fragment() {
 
                 // The load stays pending until OK. Then the handler cancels it, the user is logged
                 // out and the bootstrap screen opens.
-                context.showOkAlertDialogWithDefaults(alertTitle, alertMessage) {
+                context.showOkAlertDialog(alertTitle, alertMessage) {
                     handler.cancel()
                     loginService.logout(false)
 

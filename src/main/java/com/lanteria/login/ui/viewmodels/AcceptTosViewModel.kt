@@ -19,7 +19,7 @@ class AcceptTosViewModel(
    * late result.
    */
   fun fetchAcceptTos(): Disposable {
-    return userService.acceptTos()
+    return userService.fetchAcceptTos()
       .subscribeOnIo()
       .observeOnMainThread()
       .subscribe({ response ->
@@ -49,7 +49,7 @@ class AcceptTosViewModel(
       .subscribe({ response ->
         state.value = AcceptTosState(
           loadingStatus = LoadingStatus.SUCCESS,
-          tosString = response.tos.joinToString(" "),
+          tosString = response.tos?.joinToString(" "),
           intent = AcceptTosIntent.LOAD_TOS
         )
       }, { error ->

@@ -25,7 +25,7 @@ class AccessCodeViewModel(
       loadingStatus = LoadingStatus.LOADING
     )
     // Two or more groups lead to workspace selection. Zero or one group finishes the login.
-    return loginService.loginWith(loginType, email, appName, accessCode)
+    return loginService.loginAsync(loginType, email, appName, accessCode)
       .flatMap{
         // The user fetch runs only after the login emits. A login error skips it and goes straight
         // to the error handler.

@@ -26,7 +26,7 @@ class EmailLookupViewModel(
     state.value = EmailLookupState(
       loadingStatus = LoadingStatus.LOADING
     )
-    return loginService.emailLookup(email)
+    return loginService.getLoginProviders(email)
       .subscribeOnIoSingle()
       .observeOnMainThreadSingle()
       .subscribe({ response ->
@@ -68,7 +68,7 @@ class EmailLookupViewModel(
         } else {
           // The host is switched and saved under "appBaseLink" before the state is published, so
           // requests made on PROVIDER_SELECTION use the new host.
-          hostInterceptor.baseUrl = orgLoginProviderList[0].appBaseLink
+          hostInterceptor.setBaseUrl(orgLoginProviderList[0].appBaseLink)
           sharedPreferences.edit().putString("appBaseLink", orgLoginProviderList[0].appBaseLink)
             .apply()
           state.value = EmailLookupState(

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
  * Drives the login selection screen. Each outcome goes through state, and the caller owns and must
  * dispose every returned Disposable.
  */
-internal class LoginSelectionViewModel(
+class LoginSelectionViewModel(
     private val loginApiService: LoginApiService,
     private val loginService: LoginService,
     private val userService: UserService,
@@ -46,7 +46,7 @@ internal class LoginSelectionViewModel(
             .observeOnMainThread()
             .subscribe(
                 { user ->
-                    state.l(
+                    state.setValue(
                         LoginSelectionState(
                             LoadingStatus.SUCCESS,
                             if(user.groups.size > 1) LoginSelectionIntent.SELECT_WORKSPACE  else LoginSelectionIntent.FINISH_LOGIN
@@ -67,7 +67,7 @@ internal class LoginSelectionViewModel(
         when {
             provider.providers.size == 1 ->
                 if(isAccessCodeEnabled) {
-                    state.l(
+                    state.setValue(
                         LoginSelectionState(
                             LoadingStatus.SUCCESS,
                             LoginSelectionIntent.PROVIDER_SELECTION,
@@ -75,7 +75,7 @@ internal class LoginSelectionViewModel(
                             info
                         ))
                 } else {
-                    state.l(
+                    state.setValue(
                         LoginSelectionState(
                             LoadingStatus.SUCCESS,
                             LoginSelectionIntent.WEB_LOGIN,
@@ -84,7 +84,7 @@ internal class LoginSelectionViewModel(
 
                 }
             provider.providers.size > 1 -> {
-                state.l(LoginSelectionState(
+                state.setValue(LoginSelectionState(
                     LoadingStatus.SUCCESS,
                     LoginSelectionIntent.PROVIDER_SELECTION,
                     provider,
@@ -94,7 +94,7 @@ internal class LoginSelectionViewModel(
             // With no providers and access codes disabled, no branch matches and state keeps its
             // previous value.
             provider.providers.isEmpty() && isAccessCodeEnabled -> {
-                state.l(LoginSelectionState(
+                state.setValue(LoginSelectionState(
                     LoadingStatus.SUCCESS,
                     LoginSelectionIntent.ACCESS_CODE_FRAG,
                     provider
@@ -105,7 +105,7 @@ internal class LoginSelectionViewModel(
 
     fun loadMobileLoginInfo(orgLoginProvider: OrgLoginProvider): Disposable {
         // LOADING is set on the calling thread before the request starts.
-        state.l(LoginSelectionState(LoadingStatus.LOADING))
+        state.setValue(LoginSelectionState(LoadingStatus.LOADING))
         return loginApiService.getMobileLoginInfo(
             orgLoginProvider.orgId
         )

@@ -21,7 +21,7 @@ public interface AppUserComponent extends UserComponent {
     /**
      * Lets FCMMessageHandler receive its fields from the user scope.
      */
-    void injectFCMMessageHandler(FCMMessageHandler messageHandler);
+    void inject(FCMMessageHandler messageHandler);
 
     DispatcherComponent.Builder getDispatcherComponentBuilder();
 

@@ -15,7 +15,7 @@ public interface AcceptTosComponent {
     void inject(AcceptTosActivity acceptTosActivity);
 
     interface Builder {
-        Builder setActivity(AcceptTosActivity acceptTosActivity);
+        Builder activity(AcceptTosActivity acceptTosActivity);
         AcceptTosComponent build();
     }
 }

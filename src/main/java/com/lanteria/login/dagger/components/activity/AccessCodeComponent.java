@@ -15,14 +15,14 @@ public interface AccessCodeComponent {
     /**
      * One component serves both fragments, so they share the same activity-scoped objects.
      */
-    void injectProviderSelectionFragment(ProviderSelectionFragment providerSelectionFragment);
-    void injectAccessCodeFragment(AccessCodeFragment accessCodeFragment);
+    void inject(ProviderSelectionFragment providerSelectionFragment);
+    void inject(AccessCodeFragment accessCodeFragment);
 
     interface Builder {
         AccessCodeComponent build();
         /**
          * Takes a plain Activity, not a specific subclass.
          */
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
     }
 }

@@ -12,7 +12,7 @@ public interface AppRestrictionsComponent {
     void inject(AppRestrictionsReceiver appRestrictionsReceiver);
 
     interface Builder {
-        Builder setReceiver(AppRestrictionsReceiver appRestrictionsReceiver);
+        Builder receiver(AppRestrictionsReceiver appRestrictionsReceiver);
         AppRestrictionsComponent build();
     }
 }

@@ -15,7 +15,7 @@ public interface BootstrapComponent {
      * Binds the BootstrapActivity into the graph before build.
      */
     interface Builder {
-        Builder setActivity(BootstrapActivity activity);
+        Builder activity(BootstrapActivity activity);
         BootstrapComponent build();
     }
 }

@@ -15,7 +15,7 @@ public interface ConnectivityChangeServiceComponent {
      * Binds the service itself, even though the component carries the activity scope tag.
      */
     interface Builder {
-        Builder setService(ConnectivityChangeService service);
+        Builder service(ConnectivityChangeService service);
         ConnectivityChangeServiceComponent build();
     }
 }

@@ -12,7 +12,7 @@ public interface EmailLookupComponent {
     void inject(EmailLookupActivity emailLookupActivity);
 
     interface Builder {
-        Builder setActivity(EmailLookupActivity emailLookupActivity);
+        Builder activity(EmailLookupActivity emailLookupActivity);
         EmailLookupComponent build();
     }
 }

@@ -4,7 +4,7 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 import com.lanteria.login.ui.activities.LoginProviderSelectionActivity;
 
 /**
- * Component for LoginProviderSelectionActivity; setActivity binds the activity so it can be
+ * Component for LoginProviderSelectionActivity; activity() binds the activity so it can be
  * injected.
  */
 @ActivityScope
@@ -13,7 +13,7 @@ public interface LoginProviderSelectionComponent {
     void inject(LoginProviderSelectionActivity loginProviderSelectionActivity);
 
     interface Builder {
-        Builder setActivity(LoginProviderSelectionActivity loginProviderSelectionActivity);
+        Builder activity(LoginProviderSelectionActivity loginProviderSelectionActivity);
         LoginProviderSelectionComponent build();
     }
 }

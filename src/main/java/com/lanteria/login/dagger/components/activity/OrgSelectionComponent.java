@@ -12,7 +12,7 @@ public interface OrgSelectionComponent {
    void inject(OrgSelectionActivity orgSelectionActivity);
 
     interface Builder {
-        Builder setActivity(OrgSelectionActivity orgSelectionActivity);
+        Builder activity(OrgSelectionActivity orgSelectionActivity);
         OrgSelectionComponent build();
     }
 }

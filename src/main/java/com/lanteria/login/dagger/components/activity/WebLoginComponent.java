@@ -12,7 +12,7 @@ public interface WebLoginComponent {
     void inject(WebLoginFragment fragment);
 
     interface Builder {
-        Builder setFragment(WebLoginFragment fragment);
+        Builder fragment(WebLoginFragment fragment);
         WebLoginComponent build();
     }
 }

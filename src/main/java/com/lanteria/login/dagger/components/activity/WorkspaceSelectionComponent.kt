@@ -11,7 +11,7 @@ import dagger.Subcomponent
  */
 @ActivityScope
 @Subcomponent(modules = [])
-interface WorkspaceSelectionComponent {
+internal interface WorkspaceSelectionComponent {
     @Subcomponent.Builder
     interface Builder {
         /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.preference.PreferenceManager;
 
-import com.bottlerocketstudios.vault.a_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.lanteria.login.utils.InfoHelper;
 import com.lanteria.login.vault.VaultLocator;
 
@@ -31,7 +31,7 @@ public class AppModule {
     /**
      * Each call runs init again before fetching the vault.
      */
-    a_2 provideVault(Application application) {
+    SharedPreferenceVault provideVault(Application application) {
         // The locator has to be initialized before the vault can be fetched
         VaultLocator.init(application);
         return VaultLocator.getVault();

@@ -3,22 +3,22 @@ package com.lanteria.login.dagger.modules.app;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class AppModule_ProvideApplicationInfoFactory implements b_2<ApplicationInfo> {
+public final class AppModule_ProvideApplicationInfoFactory implements Factory<ApplicationInfo> {
   private AppModule module;
 
-  private a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
   /**
    * This static form needs no factory instance; get() calls it with the stored module and the
    * application from applicationProvider.
    */
   public static ApplicationInfo provideApplicationInfo(AppModule instance, Application application) {
-    return d_2.d(instance.provideApplicationInfo(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideApplicationInfo(application));
   }
 
   @Override

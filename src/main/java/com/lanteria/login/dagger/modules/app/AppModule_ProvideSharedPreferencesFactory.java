@@ -3,21 +3,21 @@ package com.lanteria.login.dagger.modules.app;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class AppModule_ProvideSharedPreferencesFactory implements b_2<SharedPreferences> {
+public final class AppModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   /**
    * Holds the module and applicationProvider; nothing is read until get() is called.
    */
   public AppModule_ProvideSharedPreferencesFactory(
-      AppModule module, a_2<Application> applicationProvider) {
+      AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -26,13 +26,13 @@ public final class AppModule_ProvideSharedPreferencesFactory implements b_2<Shar
    * Static creation path, equivalent to calling the constructor.
    */
   public static AppModule_ProvideSharedPreferencesFactory create(
-          AppModule module, a_2<Application> applicationProvider) {
+          AppModule module, Provider<Application> applicationProvider) {
     return new AppModule_ProvideSharedPreferencesFactory(module, applicationProvider);
   }
 
   public static SharedPreferences provideSharedPreferences(
       AppModule instance, Application application) {
-    return d_2.d(instance.provideSharedPreferences(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(application));
   }
 
   /**

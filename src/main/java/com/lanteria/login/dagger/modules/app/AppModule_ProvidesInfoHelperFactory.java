@@ -2,29 +2,29 @@ package com.lanteria.login.dagger.modules.app;
 
 import android.app.Application;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.utils.InfoHelper;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class AppModule_ProvidesInfoHelperFactory implements b_2<InfoHelper> {
+public final class AppModule_ProvidesInfoHelperFactory implements Factory<InfoHelper> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   /**
    * Stores the module and applicationProvider; no InfoHelper is built until get().
    */
   public AppModule_ProvidesInfoHelperFactory(
-      AppModule module, a_2<Application> applicationProvider) {
+      AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   public static AppModule_ProvidesInfoHelperFactory create(
-          AppModule module, a_2<Application> applicationProvider) {
+          AppModule module, Provider<Application> applicationProvider) {
     return new AppModule_ProvidesInfoHelperFactory(module, applicationProvider);
   }
 
@@ -32,7 +32,7 @@ public final class AppModule_ProvidesInfoHelperFactory implements b_2<InfoHelper
    * Builds a new InfoHelper on every call; no instance is kept between calls.
    */
   public static InfoHelper provideInfoHelper(AppModule instance, Application application) {
-    return d_2.d(instance.provideInfoHelper(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideInfoHelper(application));
   }
 
   @Override

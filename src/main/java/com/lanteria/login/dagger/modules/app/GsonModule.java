@@ -15,12 +15,12 @@ public class GsonModule {
      */
     Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.e();
+        gsonBuilder.setLenient();
         // LOWER_CASE_WITH_UNDERSCORES maps a field such as firstName to the JSON key first_name.
-        gsonBuilder.d(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         // java.sql.Timestamp extends Date, so it is paired with its own TimestampDeserializer.
-        gsonBuilder.c(Timestamp.class, new TimestampDeserializer());
-        gsonBuilder.c(Date.class, new DateAdapter());
+        gsonBuilder.registerTypeAdapter(Timestamp.class, new TimestampDeserializer());
+        gsonBuilder.registerTypeAdapter(Date.class, new DateAdapter());
         return gsonBuilder.create();
     }
 }

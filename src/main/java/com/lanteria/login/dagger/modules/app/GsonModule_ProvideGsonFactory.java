@@ -1,18 +1,18 @@
 package com.lanteria.login.dagger.modules.app;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 
-public final class GsonModule_ProvideGsonFactory implements b_2<Gson> {
+public final class GsonModule_ProvideGsonFactory implements Factory<Gson> {
   private GsonModule module;
 
   /**
    * A new Gson is built on each call; nothing is cached.
    */
   public static Gson provideGson(GsonModule instance) {
-    return d_2.d(instance.createGson());
+    return Preconditions.checkNotNullFromProvides(instance.createGson());
   }
 
   @Override

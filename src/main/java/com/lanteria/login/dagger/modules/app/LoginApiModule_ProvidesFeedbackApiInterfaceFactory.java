@@ -1,19 +1,19 @@
 package com.lanteria.login.dagger.modules.app;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.interfaces.apis.FeedbackApiInterface;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 public final class LoginApiModule_ProvidesFeedbackApiInterfaceFactory
-    implements b_2<FeedbackApiInterface> {
+    implements Factory<FeedbackApiInterface> {
   private LoginApiModule module;
 
-  private a_2<Retrofit> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   /**
    * This static form needs no factory instance; get() passes the stored module and the Retrofit
@@ -21,7 +21,7 @@ public final class LoginApiModule_ProvidesFeedbackApiInterfaceFactory
    */
   public static FeedbackApiInterface providesFeedbackApiInterface(
       LoginApiModule instance, Retrofit retrofit) {
-    return d_2.d(instance.createFeedbackApiInterface(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createFeedbackApiInterface(retrofit));
   }
 
   @Override

@@ -1,25 +1,25 @@
 package com.lanteria.login.dagger.modules.app;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.interfaces.apis.PushApiInterface;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 public final class LoginApiModule_ProvidesPushApiInterfaceFactory
-    implements b_2<PushApiInterface> {
+    implements Factory<PushApiInterface> {
   private final LoginApiModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   /**
    * Stores the module and retrofitProvider; no API object is created until get().
    */
   public LoginApiModule_ProvidesPushApiInterfaceFactory(
-      LoginApiModule module, a_2<Retrofit> retrofitProvider) {
+      LoginApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,13 +28,13 @@ public final class LoginApiModule_ProvidesPushApiInterfaceFactory
    * Static creation path, equivalent to calling the constructor.
    */
   public static LoginApiModule_ProvidesPushApiInterfaceFactory create(
-          LoginApiModule module, a_2<Retrofit> retrofitProvider) {
+          LoginApiModule module, Provider<Retrofit> retrofitProvider) {
     return new LoginApiModule_ProvidesPushApiInterfaceFactory(module, retrofitProvider);
   }
 
   public static PushApiInterface providesPushApiInterface(
       LoginApiModule instance, Retrofit retrofit) {
-    return d_2.d(instance.createPushApiInterface(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createPushApiInterface(retrofit));
   }
 
   /**

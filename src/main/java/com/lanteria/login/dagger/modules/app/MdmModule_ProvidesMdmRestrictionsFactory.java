@@ -2,23 +2,23 @@ package com.lanteria.login.dagger.modules.app;
 
 import android.app.Application;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.models.mdm.MdmRestrictions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class MdmModule_ProvidesMdmRestrictionsFactory implements b_2<MdmRestrictions> {
+public final class MdmModule_ProvidesMdmRestrictionsFactory implements Factory<MdmRestrictions> {
   private final MdmModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   /**
    * Stores the module and applicationProvider; nothing is built until get().
    */
   public MdmModule_ProvidesMdmRestrictionsFactory(
-      MdmModule module, a_2<Application> applicationProvider) {
+      MdmModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,13 +27,13 @@ public final class MdmModule_ProvidesMdmRestrictionsFactory implements b_2<MdmRe
    * Static creation path, equivalent to calling the constructor.
    */
   public static MdmModule_ProvidesMdmRestrictionsFactory create(
-          MdmModule module, a_2<Application> applicationProvider) {
+          MdmModule module, Provider<Application> applicationProvider) {
     return new MdmModule_ProvidesMdmRestrictionsFactory(module, applicationProvider);
   }
 
   public static MdmRestrictions providesMdmRestrictions(
       MdmModule instance, Application application) {
-    return d_2.d(instance.createMdmRestrictions(application));
+    return Preconditions.checkNotNullFromProvides(instance.createMdmRestrictions(application));
   }
 
   /**

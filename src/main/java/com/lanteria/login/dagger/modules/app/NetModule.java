@@ -5,9 +5,10 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.webkit.CookieSyncManager;
 
-import com.bottlerocketstudios.vault.a_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.gson.Gson;
 import com.lanteria.login.R;
 import com.lanteria.login.models.persistent.UserLoginSession;
@@ -31,6 +32,8 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
+
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Cache;
 import okhttp3.JavaNetCookieJar;
@@ -83,7 +86,7 @@ public class NetModule {
             ErrorReportingService errorReportingService) {
         try {
             // Prepare a TLSv1.2 context; failures are reported and the client is still built
-            b.a.a.a.c.a_2.a(application.getApplicationContext());
+            ProviderInstaller.installIfNeeded(application.getApplicationContext());
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, null, null);
             sslContext.createSSLEngine();
@@ -144,7 +147,7 @@ public class NetModule {
             ErrorReportingService errorReportingService) {
         try {
             // Prepare a TLSv1.2 context; failures are reported and the client is still built
-            b.a.a.a.c.a_2.a(application.getApplicationContext());
+            ProviderInstaller.installIfNeeded(application.getApplicationContext());
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, null, null);
             sslContext.createSSLEngine();
@@ -188,7 +191,7 @@ public class NetModule {
      * callers need no subscribeOn of their own for the request.
      */
     RxJava2CallAdapterFactory provideRxJava2CallAdapterFactory() {
-        return RxJava2CallAdapterFactory.createWithScheduler(d.a.i0.a_2.b());
+        return RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io());
     }
 
     /**
@@ -266,7 +269,7 @@ public class NetModule {
         return new CsrfInterceptor(cookiesHelper);
     }
 
-    LoginTokenInterceptor provideLoginTokenInterceptor(a_2 vault) {
+    LoginTokenInterceptor provideLoginTokenInterceptor(SharedPreferenceVault vault) {
         return new LoginTokenInterceptor(vault);
     }
     ResponseInterceptor provideResponseInterceptor() {
@@ -308,7 +311,7 @@ public class NetModule {
             Application application,
             WebkitCookieManagerProxy cookieManager,
             SharedPreferences preferences,
-            a_2 vault
+            SharedPreferenceVault vault
     ) {
         String appBaseLink = preferences.getString("appBaseLink", application.getResources().getString(R.string.base_url));
         return new CookiesHelper(appBaseLink, cookieManager, preferences, vault);
@@ -322,7 +325,7 @@ public class NetModule {
             Application application,
             WebkitCookieManagerProxy cookieManager,
             SharedPreferences preferences,
-            a_2 vault
+            SharedPreferenceVault vault
     ) {
         String appBaseLink = application.getResources().getString(R.string.base_url);
         return new CookiesHelper(appBaseLink, cookieManager, preferences, vault);

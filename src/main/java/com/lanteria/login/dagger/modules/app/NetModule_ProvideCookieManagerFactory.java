@@ -2,24 +2,24 @@ package com.lanteria.login.dagger.modules.app;
 
 import android.app.Application;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.net.WebkitCookieManagerProxy;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() calls provideCookieManager again. That reruns CookieSyncManager.createInstance and
  * builds a new proxy on every call, unless the result is held somewhere else.
  */
-public final class NetModule_ProvideCookieManagerFactory implements b_2<WebkitCookieManagerProxy> {
+public final class NetModule_ProvideCookieManagerFactory implements Factory<WebkitCookieManagerProxy> {
   private final NetModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public NetModule_ProvideCookieManagerFactory(
-      NetModule module, a_2<Application> applicationProvider) {
+      NetModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -30,12 +30,12 @@ public final class NetModule_ProvideCookieManagerFactory implements b_2<WebkitCo
   }
 
   public static NetModule_ProvideCookieManagerFactory create(
-      NetModule module, a_2<Application> applicationProvider) {
+      NetModule module, Provider<Application> applicationProvider) {
     return new NetModule_ProvideCookieManagerFactory(module, applicationProvider);
   }
 
   public static WebkitCookieManagerProxy proxyProvideCookieManager(
       NetModule instance, Application application) {
-    return d_2.d(instance.provideCookieManager(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideCookieManager(application));
   }
 }

@@ -2,14 +2,14 @@ package com.lanteria.login.dagger.modules.app;
 
 import android.app.Application;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.models.persistent.UserLoginSession;
 import com.lanteria.login.net.CookiesHelper;
 import com.lanteria.login.services.ErrorReportingService;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Building the service first resolves a CookiesHelper and a UserLoginSession. Both OkHttp clients
@@ -17,20 +17,20 @@ import e.a.a_2;
  * graph becomes circular.
  */
 public final class NetModule_ProvideErrorReportingServiceFactory
-    implements b_2<ErrorReportingService> {
+    implements Factory<ErrorReportingService> {
   private final NetModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<CookiesHelper> cookiesHelperProvider;
+  private final Provider<CookiesHelper> cookiesHelperProvider;
 
-  private final a_2<UserLoginSession> sessionProvider;
+  private final Provider<UserLoginSession> sessionProvider;
 
   public NetModule_ProvideErrorReportingServiceFactory(
       NetModule module,
-      a_2<Application> applicationProvider,
-      a_2<CookiesHelper> cookiesHelperProvider,
-      a_2<UserLoginSession> sessionProvider) {
+      Provider<Application> applicationProvider,
+      Provider<CookiesHelper> cookiesHelperProvider,
+      Provider<UserLoginSession> sessionProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.cookiesHelperProvider = cookiesHelperProvider;
@@ -49,9 +49,9 @@ public final class NetModule_ProvideErrorReportingServiceFactory
 
   public static NetModule_ProvideErrorReportingServiceFactory create(
       NetModule module,
-      a_2<Application> applicationProvider,
-      a_2<CookiesHelper> cookiesHelperProvider,
-      a_2<UserLoginSession> sessionProvider) {
+      Provider<Application> applicationProvider,
+      Provider<CookiesHelper> cookiesHelperProvider,
+      Provider<UserLoginSession> sessionProvider) {
     return new NetModule_ProvideErrorReportingServiceFactory(
         module, applicationProvider, cookiesHelperProvider, sessionProvider);
   }
@@ -61,7 +61,7 @@ public final class NetModule_ProvideErrorReportingServiceFactory
       Application application,
       CookiesHelper cookiesHelper,
       UserLoginSession userLoginSession) {
-    return d_2.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideErrorReportingService(application, cookiesHelper, userLoginSession));
   }
 }

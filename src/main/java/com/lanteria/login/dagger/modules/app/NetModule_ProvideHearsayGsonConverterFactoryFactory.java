@@ -1,25 +1,25 @@
 package com.lanteria.login.dagger.modules.app;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 import com.lanteria.login.net.HearsayGsonConverterFactory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the current Gson in a new converter factory. The Retrofit builders use whatever
  * this returns as their only converter.
  */
 public final class NetModule_ProvideHearsayGsonConverterFactoryFactory
-    implements b_2<HearsayGsonConverterFactory> {
+    implements Factory<HearsayGsonConverterFactory> {
   private final NetModule module;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   public NetModule_ProvideHearsayGsonConverterFactoryFactory(
-      NetModule module, a_2<Gson> gsonProvider) {
+      NetModule module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -30,12 +30,12 @@ public final class NetModule_ProvideHearsayGsonConverterFactoryFactory
   }
 
   public static NetModule_ProvideHearsayGsonConverterFactoryFactory create(
-      NetModule module, a_2<Gson> gsonProvider) {
+      NetModule module, Provider<Gson> gsonProvider) {
     return new NetModule_ProvideHearsayGsonConverterFactoryFactory(module, gsonProvider);
   }
 
   public static HearsayGsonConverterFactory proxyProvideHearsayGsonConverterFactory(
       NetModule instance, Gson gson) {
-    return d_2.d(instance.provideHearsayGsonConverterFactory(gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideHearsayGsonConverterFactory(gson));
   }
 }

@@ -3,36 +3,36 @@ package com.lanteria.login.dagger.modules.app;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.net.CookiesHelper;
 import com.lanteria.login.net.WebkitCookieManagerProxy;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Backs provideLoginCookiesHelper, which always uses the base_url resource and never reads
  * "appBaseLink". Its constructor has the same shape as the non-login factory's, so the compiler
  * cannot tell the two apart, but they behave differently.
  */
-public final class NetModule_ProvideLoginCookiesHelperFactory implements b_2<CookiesHelper> {
+public final class NetModule_ProvideLoginCookiesHelperFactory implements Factory<CookiesHelper> {
   private final NetModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<WebkitCookieManagerProxy> cookieManagerProvider;
+  private final Provider<WebkitCookieManagerProxy> cookieManagerProvider;
 
-  private final a_2<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final a_2<com.bottlerocketstudios.vault.a_2> vaultProvider;
+  private final Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider;
 
   public NetModule_ProvideLoginCookiesHelperFactory(
       NetModule module,
-      a_2<Application> applicationProvider,
-      a_2<WebkitCookieManagerProxy> cookieManagerProvider,
-      a_2<SharedPreferences> preferencesProvider,
-      a_2<com.bottlerocketstudios.vault.a_2> vaultProvider) {
+      Provider<Application> applicationProvider,
+      Provider<WebkitCookieManagerProxy> cookieManagerProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.cookieManagerProvider = cookieManagerProvider;
@@ -56,10 +56,10 @@ public final class NetModule_ProvideLoginCookiesHelperFactory implements b_2<Coo
 
   public static NetModule_ProvideLoginCookiesHelperFactory create(
       NetModule module,
-      a_2<Application> applicationProvider,
-      a_2<WebkitCookieManagerProxy> cookieManagerProvider,
-      a_2<SharedPreferences> preferencesProvider,
-      a_2<com.bottlerocketstudios.vault.a_2> vaultProvider) {
+      Provider<Application> applicationProvider,
+      Provider<WebkitCookieManagerProxy> cookieManagerProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider) {
     return new NetModule_ProvideLoginCookiesHelperFactory(
         module, applicationProvider, cookieManagerProvider, preferencesProvider, vaultProvider);
   }
@@ -69,7 +69,7 @@ public final class NetModule_ProvideLoginCookiesHelperFactory implements b_2<Coo
       Application application,
       WebkitCookieManagerProxy cookieManager,
       SharedPreferences preferences,
-      com.bottlerocketstudios.vault.a_2 vault) {
-    return d_2.d(instance.provideLoginCookiesHelper(application, cookieManager, preferences, vault));
+      com.bottlerocketstudios.vault.SharedPreferenceVault vault) {
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginCookiesHelper(application, cookieManager, preferences, vault));
   }
 }

@@ -2,8 +2,8 @@ package com.lanteria.login.dagger.modules.app;
 
 import android.app.Application;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.net.WebkitCookieManagerProxy;
 import com.lanteria.login.net.interceptors.AuthInterceptor;
@@ -16,7 +16,7 @@ import com.lanteria.login.net.interceptors.UserAgentInterceptor;
 import com.lanteria.login.services.ErrorReportingService;
 import com.lanteria.login.utils.InfoHelper;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -26,47 +26,47 @@ import okhttp3.OkHttpClient;
  * provideLoginOkHttpClient, and every interceptor has a distinct type, so a misordered argument
  * fails to compile instead of being wired into the wrong slot.
  */
-public final class NetModule_ProvideLoginOkHttpClientFactory implements b_2<OkHttpClient> {
+public final class NetModule_ProvideLoginOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<Cache> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
-  private final a_2<CsrfInterceptor> csrfInterceptorProvider;
+  private final Provider<CsrfInterceptor> csrfInterceptorProvider;
 
-  private final a_2<LoginTokenInterceptor> loginTokenInterceptorProvider;
+  private final Provider<LoginTokenInterceptor> loginTokenInterceptorProvider;
 
-  private final a_2<AuthInterceptor> authInterceptorProvider;
+  private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  private final a_2<TosInterceptor> tosInterceptorProvider;
+  private final Provider<TosInterceptor> tosInterceptorProvider;
 
-  private final a_2<CacheInterceptor> cacheInterceptorProvider;
+  private final Provider<CacheInterceptor> cacheInterceptorProvider;
 
-  private final a_2<UserAgentInterceptor> userAgentInterceptorProvider;
+  private final Provider<UserAgentInterceptor> userAgentInterceptorProvider;
 
-  private final a_2<ResponseInterceptor> responseInterceptorProvider;
+  private final Provider<ResponseInterceptor> responseInterceptorProvider;
 
-  private final a_2<WebkitCookieManagerProxy> cookieManagerProvider;
+  private final Provider<WebkitCookieManagerProxy> cookieManagerProvider;
 
-  private final a_2<InfoHelper> infoHelperProvider;
+  private final Provider<InfoHelper> infoHelperProvider;
 
-  private final a_2<ErrorReportingService> errorReportingServiceProvider;
+  private final Provider<ErrorReportingService> errorReportingServiceProvider;
 
   public NetModule_ProvideLoginOkHttpClientFactory(
       NetModule module,
-      a_2<Application> applicationProvider,
-      a_2<Cache> cacheProvider,
-      a_2<CsrfInterceptor> csrfInterceptorProvider,
-      a_2<LoginTokenInterceptor> loginTokenInterceptorProvider,
-      a_2<AuthInterceptor> authInterceptorProvider,
-      a_2<TosInterceptor> tosInterceptorProvider,
-      a_2<CacheInterceptor> cacheInterceptorProvider,
-      a_2<UserAgentInterceptor> userAgentInterceptorProvider,
-      a_2<ResponseInterceptor> responseInterceptorProvider,
-      a_2<WebkitCookieManagerProxy> cookieManagerProvider,
-      a_2<InfoHelper> infoHelperProvider,
-      a_2<ErrorReportingService> errorReportingServiceProvider) {
+      Provider<Application> applicationProvider,
+      Provider<Cache> cacheProvider,
+      Provider<CsrfInterceptor> csrfInterceptorProvider,
+      Provider<LoginTokenInterceptor> loginTokenInterceptorProvider,
+      Provider<AuthInterceptor> authInterceptorProvider,
+      Provider<TosInterceptor> tosInterceptorProvider,
+      Provider<CacheInterceptor> cacheInterceptorProvider,
+      Provider<UserAgentInterceptor> userAgentInterceptorProvider,
+      Provider<ResponseInterceptor> responseInterceptorProvider,
+      Provider<WebkitCookieManagerProxy> cookieManagerProvider,
+      Provider<InfoHelper> infoHelperProvider,
+      Provider<ErrorReportingService> errorReportingServiceProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.cacheProvider = cacheProvider;
@@ -107,18 +107,18 @@ public final class NetModule_ProvideLoginOkHttpClientFactory implements b_2<OkHt
 
   public static NetModule_ProvideLoginOkHttpClientFactory create(
       NetModule module,
-      a_2<Application> applicationProvider,
-      a_2<Cache> cacheProvider,
-      a_2<CsrfInterceptor> csrfInterceptorProvider,
-      a_2<LoginTokenInterceptor> loginTokenInterceptorProvider,
-      a_2<AuthInterceptor> authInterceptorProvider,
-      a_2<TosInterceptor> tosInterceptorProvider,
-      a_2<CacheInterceptor> cacheInterceptorProvider,
-      a_2<UserAgentInterceptor> userAgentInterceptorProvider,
-      a_2<ResponseInterceptor> responseInterceptorProvider,
-      a_2<WebkitCookieManagerProxy> cookieManagerProvider,
-      a_2<InfoHelper> infoHelperProvider,
-      a_2<ErrorReportingService> errorReportingServiceProvider) {
+      Provider<Application> applicationProvider,
+      Provider<Cache> cacheProvider,
+      Provider<CsrfInterceptor> csrfInterceptorProvider,
+      Provider<LoginTokenInterceptor> loginTokenInterceptorProvider,
+      Provider<AuthInterceptor> authInterceptorProvider,
+      Provider<TosInterceptor> tosInterceptorProvider,
+      Provider<CacheInterceptor> cacheInterceptorProvider,
+      Provider<UserAgentInterceptor> userAgentInterceptorProvider,
+      Provider<ResponseInterceptor> responseInterceptorProvider,
+      Provider<WebkitCookieManagerProxy> cookieManagerProvider,
+      Provider<InfoHelper> infoHelperProvider,
+      Provider<ErrorReportingService> errorReportingServiceProvider) {
     return new NetModule_ProvideLoginOkHttpClientFactory(
         module,
         applicationProvider,
@@ -153,7 +153,7 @@ public final class NetModule_ProvideLoginOkHttpClientFactory implements b_2<OkHt
       WebkitCookieManagerProxy cookieManager,
       InfoHelper infoHelper,
       ErrorReportingService errorReportingService) {
-    return d_2.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideLoginOkHttpClient(
             application,
             cache,

@@ -2,13 +2,13 @@ package com.lanteria.login.dagger.modules.app;
 
 import android.app.Application;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 import com.lanteria.login.net.HearsayGsonConverterFactory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -20,26 +20,26 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * OkHttpClient it receives depends on how okHttpClientProvider is wired, not on anything here.
  * Wiring in the client that has a HostInterceptor would change the login chain.
  */
-public final class NetModule_ProvideLoginRetrofitFactory implements b_2<Retrofit> {
+public final class NetModule_ProvideLoginRetrofitFactory implements Factory<Retrofit> {
   private final NetModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<Gson> gsonConverterProvider;
+  private final Provider<Gson> gsonConverterProvider;
 
-  private final a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final a_2<HearsayGsonConverterFactory> converterFactoryProvider;
+  private final Provider<HearsayGsonConverterFactory> converterFactoryProvider;
 
-  private final a_2<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
+  private final Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
 
   public NetModule_ProvideLoginRetrofitFactory(
       NetModule module,
-      a_2<Application> applicationProvider,
-      a_2<Gson> gsonConverterProvider,
-      a_2<OkHttpClient> okHttpClientProvider,
-      a_2<HearsayGsonConverterFactory> converterFactoryProvider,
-      a_2<RxJava2CallAdapterFactory> callAdapterFactoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<Gson> gsonConverterProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<HearsayGsonConverterFactory> converterFactoryProvider,
+      Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.gsonConverterProvider = gsonConverterProvider;
@@ -66,11 +66,11 @@ public final class NetModule_ProvideLoginRetrofitFactory implements b_2<Retrofit
 
   public static NetModule_ProvideLoginRetrofitFactory create(
       NetModule module,
-      a_2<Application> applicationProvider,
-      a_2<Gson> gsonConverterProvider,
-      a_2<OkHttpClient> okHttpClientProvider,
-      a_2<HearsayGsonConverterFactory> converterFactoryProvider,
-      a_2<RxJava2CallAdapterFactory> callAdapterFactoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<Gson> gsonConverterProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<HearsayGsonConverterFactory> converterFactoryProvider,
+      Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider) {
     return new NetModule_ProvideLoginRetrofitFactory(
         module,
         applicationProvider,
@@ -87,7 +87,7 @@ public final class NetModule_ProvideLoginRetrofitFactory implements b_2<Retrofit
       OkHttpClient okHttpClient,
       HearsayGsonConverterFactory hearsayGsonConverterFactory,
       RxJava2CallAdapterFactory rxJava2CallAdapterFactory) {
-    return d_2.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideLoginRetrofit(
             application,
             gsonConverter,

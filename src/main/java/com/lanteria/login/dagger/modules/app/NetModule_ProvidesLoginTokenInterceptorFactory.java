@@ -3,23 +3,23 @@ package com.lanteria.login.dagger.modules.app;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.bottlerocketstudios.vault.a_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.lanteria.login.net.interceptors.LoginTokenInterceptor;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the LoginTokenInterceptor from NetModule.provideLoginTokenInterceptor, passing the a_2
+ * Supplies the LoginTokenInterceptor from NetModule.provideLoginTokenInterceptor, passing the SharedPreferenceVault
  * instance resolved at each get(). Nothing is kept between calls.
  */
 public final class NetModule_ProvidesLoginTokenInterceptorFactory
     implements Factory<LoginTokenInterceptor> {
   private final NetModule module;
 
-  private final Provider<a_2> vaultProvider;
+  private final Provider<SharedPreferenceVault> vaultProvider;
 
   public NetModule_ProvidesLoginTokenInterceptorFactory(
-      NetModule module, Provider<a_2> vaultProvider) {
+      NetModule module, Provider<SharedPreferenceVault> vaultProvider) {
     this.module = module;
     this.vaultProvider = vaultProvider;
   }
@@ -30,16 +30,16 @@ public final class NetModule_ProvidesLoginTokenInterceptorFactory
   }
 
   public static NetModule_ProvidesLoginTokenInterceptorFactory create(
-      NetModule module, Provider<a_2> vaultProvider) {
+      NetModule module, Provider<SharedPreferenceVault> vaultProvider) {
     return new NetModule_ProvidesLoginTokenInterceptorFactory(module, vaultProvider);
   }
 
   /**
-   * Static so a resolved a_2 can be passed directly. A null from provideLoginTokenInterceptor
+   * Static so a resolved SharedPreferenceVault can be passed directly. A null from provideLoginTokenInterceptor
    * becomes a NullPointerException.
    */
   public static LoginTokenInterceptor proxyProvidesLoginTokenInterceptor(
-      NetModule instance, a_2 vault) {
+      NetModule instance, SharedPreferenceVault vault) {
     return Preconditions.checkNotNullFromProvides(
         instance.provideLoginTokenInterceptor(vault));
   }

@@ -3,23 +3,23 @@ package com.lanteria.login.dagger.modules.app;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies SharedPreferences by passing the Application from applicationProvider to
  * PushModule.createSharedPreferences.
  */
 public final class PushModule_ProvidesNotificationsSharedPreferencesFactory
-    implements b_2<SharedPreferences> {
+    implements Factory<SharedPreferences> {
   private final PushModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public PushModule_ProvidesNotificationsSharedPreferencesFactory(
-      PushModule module, a_2<Application> applicationProvider) {
+      PushModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -31,7 +31,7 @@ public final class PushModule_ProvidesNotificationsSharedPreferencesFactory
   }
 
   public static PushModule_ProvidesNotificationsSharedPreferencesFactory create(
-      PushModule module, a_2<Application> applicationProvider) {
+      PushModule module, Provider<Application> applicationProvider) {
     return new PushModule_ProvidesNotificationsSharedPreferencesFactory(module, applicationProvider);
   }
 
@@ -40,6 +40,6 @@ public final class PushModule_ProvidesNotificationsSharedPreferencesFactory
    */
   public static SharedPreferences proxyProvidesNotificationsSharedPreferences(
       PushModule instance, Application application) {
-    return d_2.d(instance.createSharedPreferences(application));
+    return Preconditions.checkNotNullFromProvides(instance.createSharedPreferences(application));
   }
 }

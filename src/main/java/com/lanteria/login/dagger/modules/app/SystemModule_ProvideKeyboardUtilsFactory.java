@@ -2,23 +2,23 @@ package com.lanteria.login.dagger.modules.app;
 
 import android.view.inputmethod.InputMethodManager;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.utils.KeyboardUtils;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a KeyboardUtils around the InputMethodManager read from inputMethodManagerProvider.
  */
-public final class SystemModule_ProvideKeyboardUtilsFactory implements b_2<KeyboardUtils> {
+public final class SystemModule_ProvideKeyboardUtilsFactory implements Factory<KeyboardUtils> {
   private final SystemModule module;
 
-  private final a_2<InputMethodManager> inputMethodManagerProvider;
+  private final Provider<InputMethodManager> inputMethodManagerProvider;
 
   public SystemModule_ProvideKeyboardUtilsFactory(
-      SystemModule module, a_2<InputMethodManager> inputMethodManagerProvider) {
+      SystemModule module, Provider<InputMethodManager> inputMethodManagerProvider) {
     this.module = module;
     this.inputMethodManagerProvider = inputMethodManagerProvider;
   }
@@ -31,7 +31,7 @@ public final class SystemModule_ProvideKeyboardUtilsFactory implements b_2<Keybo
   }
 
   public static SystemModule_ProvideKeyboardUtilsFactory create(
-      SystemModule module, a_2<InputMethodManager> inputMethodManagerProvider) {
+      SystemModule module, Provider<InputMethodManager> inputMethodManagerProvider) {
     return new SystemModule_ProvideKeyboardUtilsFactory(module, inputMethodManagerProvider);
   }
 
@@ -40,6 +40,6 @@ public final class SystemModule_ProvideKeyboardUtilsFactory implements b_2<Keybo
    */
   public static KeyboardUtils proxyProvideKeyboardUtils(
       SystemModule instance, InputMethodManager inputMethodManager) {
-    return d_2.d(instance.provideKeyboardUtils(inputMethodManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideKeyboardUtils(inputMethodManager));
   }
 }

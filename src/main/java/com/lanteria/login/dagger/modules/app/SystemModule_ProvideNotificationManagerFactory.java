@@ -3,23 +3,23 @@ package com.lanteria.login.dagger.modules.app;
 import android.app.Application;
 import android.app.NotificationManager;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the NotificationManager that SystemModule looks up from the Application's system
  * services.
  */
 public final class SystemModule_ProvideNotificationManagerFactory
-    implements b_2<NotificationManager> {
+    implements Factory<NotificationManager> {
   private final SystemModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public SystemModule_ProvideNotificationManagerFactory(
-      SystemModule module, a_2<Application> applicationProvider) {
+      SystemModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -31,7 +31,7 @@ public final class SystemModule_ProvideNotificationManagerFactory
   }
 
   public static SystemModule_ProvideNotificationManagerFactory create(
-      SystemModule module, a_2<Application> applicationProvider) {
+      SystemModule module, Provider<Application> applicationProvider) {
     return new SystemModule_ProvideNotificationManagerFactory(module, applicationProvider);
   }
 
@@ -40,6 +40,6 @@ public final class SystemModule_ProvideNotificationManagerFactory
    */
   public static NotificationManager proxyProvideNotificationManager(
       SystemModule instance, Application application) {
-    return d_2.d(instance.provideNotificationManager(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationManager(application));
   }
 }

@@ -2,10 +2,10 @@ package com.lanteria.login.dagger.modules.app
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import javax.inject.Provider
+import dagger.Lazy
 
 @Suppress("UNCHECKED_CAST")
-class ViewModelFactory<T : ViewModel>(private val viewModel: Provider<T>) :
+class ViewModelFactory<T : ViewModel>(private val viewModel: Lazy<T>) :
     ViewModelProvider.Factory {
     /**
      * modelClass is ignored. The unchecked cast defers any type mismatch to where the result is

@@ -1,23 +1,25 @@
 package com.lanteria.login.dagger.modules.app;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
 
-import c.b.b_2;
+import dagger.internal.Factory;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class ViewModelFactory_Factory<T extends z> implements b_2<ViewModelFactory<T>> {
-  private a_2<T> provider;
+public final class ViewModelFactory_Factory<T extends ViewModel> implements Factory<ViewModelFactory<T>> {
+  private Provider<T> provider;
 
   @Override
   public ViewModelFactory<T> get() {
-    return create(c.b.a_2.a(provider));
+    return create(DoubleCheck.lazy(provider));
   }
 
   /**
    * Wraps the given provider in a new ViewModelFactory; each call builds another.
    */
-  public static <T extends z> ViewModelFactory<T> create(c.a_2<T> provider) {
+  public static <T extends ViewModel> ViewModelFactory<T> create(Lazy<T> provider) {
     return new ViewModelFactory<>(provider);
   }
 }

@@ -1,6 +1,6 @@
 package com.lanteria.login.dagger.modules.user;
 
-import com.bottlerocketstudios.vault.a_2;
+import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.lanteria.login.dagger.scopes.UserScope;
 import com.lanteria.login.interfaces.apis.FeedbackApiInterface;
 import com.lanteria.login.models.network.GroupSettings;
@@ -12,7 +12,7 @@ import com.lanteria.login.utils.InfoHelper;
 public class UserSessionModule {
 
     @UserScope
-    UserLoginSession provideUserLoginSession(a_2 vault) {
+    UserLoginSession provideUserLoginSession(SharedPreferenceVault vault) {
         return new UserLoginSession(vault);
     }
 

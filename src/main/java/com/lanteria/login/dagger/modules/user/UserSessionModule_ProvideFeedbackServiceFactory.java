@@ -1,7 +1,7 @@
 package com.lanteria.login.dagger.modules.user;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.interfaces.apis.FeedbackApiInterface;
 import com.lanteria.login.models.persistent.UserLoginSession;
@@ -9,19 +9,19 @@ import com.lanteria.login.services.ErrorReportingService;
 import com.lanteria.login.services.FeedbackService;
 import com.lanteria.login.utils.InfoHelper;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 public final class UserSessionModule_ProvideFeedbackServiceFactory
-    implements b_2<FeedbackService> {
+    implements Factory<FeedbackService> {
   private UserSessionModule module;
 
-  private a_2<FeedbackApiInterface> feedbackApiInterfaceProvider;
+  private Provider<FeedbackApiInterface> feedbackApiInterfaceProvider;
 
-  private a_2<UserLoginSession> userLoginSessionProvider;
+  private Provider<UserLoginSession> userLoginSessionProvider;
 
-  private a_2<ErrorReportingService> errorReportingServiceProvider;
+  private Provider<ErrorReportingService> errorReportingServiceProvider;
 
-  private a_2<InfoHelper> infoHelperProvider;
+  private Provider<InfoHelper> infoHelperProvider;
 
   /**
    * Arguments pass through in this method's order; the module reorders them for the
@@ -33,7 +33,7 @@ public final class UserSessionModule_ProvideFeedbackServiceFactory
       UserLoginSession userSession,
       ErrorReportingService errorReportingService,
       InfoHelper infoHelper) {
-    return d_2.d(instance.provideFeedbackService(
+    return Preconditions.checkNotNullFromProvides(instance.provideFeedbackService(
         feedbackApi, userSession, errorReportingService, infoHelper));
   }
 

@@ -1,24 +1,24 @@
 package com.lanteria.login.dagger.modules.user;
 
-import c.b.b_2;
-import c.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanteria.login.models.persistent.UserLoginSession;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 public final class UserSessionModule_ProvideUserLoginSessionFactory
-    implements b_2<UserLoginSession> {
+    implements Factory<UserLoginSession> {
   private UserSessionModule module;
 
   /**
-   * Fully qualified because a different a_2 type is imported under the same simple name.
+   * Fully qualified; the vault type is not imported here.
    */
-  private a_2<com.bottlerocketstudios.vault.a_2> vaultProvider;
+  private Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider;
 
   public static UserLoginSession proxyProvideUserLoginSession(
-      UserSessionModule instance, com.bottlerocketstudios.vault.a_2 vaultInterface) {
-    return d_2.d(instance.provideUserLoginSession(vaultInterface));
+      UserSessionModule instance, com.bottlerocketstudios.vault.SharedPreferenceVault vaultInterface) {
+    return Preconditions.checkNotNullFromProvides(instance.provideUserLoginSession(vaultInterface));
   }
 
   @Override

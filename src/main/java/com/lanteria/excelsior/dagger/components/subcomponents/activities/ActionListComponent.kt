@@ -5,16 +5,16 @@ import com.lanteria.excelsior.activities.ActionListActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per ActionListActivity. Call setActivity before build(), since activity-level
+ * One instance per ActionListActivity. Call activity() before build(), since activity-level
  * providers receive that Activity.
  */
 @ActivityScope
 interface ActionListComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): ActionListComponent
     }
 
-    fun injectActionListActivity(activity: ActionListActivity)
+    fun inject(activity: ActionListActivity)
 }

@@ -14,11 +14,11 @@ import com.lanteria.login.dagger.scopes.ActivityScope
 interface AddSubscribersComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): AddSubscribersComponent
     }
 
-    fun injectBusinessSubscribersFragment(fragment: BusinessSubscribersFragment)
-    fun injectLocalSubscribersFragment(fragment: LocalSubscribersFragment)
-    fun injectAddSubscribersActivity(activity: AddSubscribersActivity)
+    fun inject(fragment: BusinessSubscribersFragment)
+    fun inject(fragment: LocalSubscribersFragment)
+    fun inject(activity: AddSubscribersActivity)
 }

@@ -5,16 +5,16 @@ import com.lanteria.excelsior.activities.BiometricAuthActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per BiometricAuthActivity. setActivity must precede build() so providers needing
+ * One instance per BiometricAuthActivity. activity() must precede build() so providers needing
  * the Activity resolve.
  */
 @ActivityScope
 interface BiometricAuthComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): BiometricAuthComponent
     }
 
-    fun injectBiometricAuthActivity(activity: BiometricAuthActivity)
+    fun inject(activity: BiometricAuthActivity)
 }

@@ -14,14 +14,14 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface CampaignDetailsComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         CampaignDetailsComponent build();
     }
 
-    void injectCampaignDetailsActivity(CampaignDetailsActivity campaignDetailsActivity);
+    void inject(CampaignDetailsActivity campaignDetailsActivity);
 
-    void injectScheduledEmailsFragment(ScheduledEmailsFragment scheduledEmailsFragment);
+    void inject(ScheduledEmailsFragment scheduledEmailsFragment);
 
-    void injectPreviousEmailsFragment(PreviousEmailsFragment previousEmailsFragment);
+    void inject(PreviousEmailsFragment previousEmailsFragment);
 }

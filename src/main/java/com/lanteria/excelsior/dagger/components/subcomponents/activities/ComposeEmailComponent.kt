@@ -14,11 +14,11 @@ import com.lanteria.login.dagger.scopes.ActivityScope
 interface ComposeEmailComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): ComposeEmailComponent
     }
 
-    fun injectLocalEmailsFragment(fragment: LocalEmailsFragment)
-    fun injectComposeEmailActivity(activity: ComposeEmailActivity)
-    fun injectBusinessEmailsFragment(fragment: BusinessEmailsFragment)
+    fun inject(fragment: LocalEmailsFragment)
+    fun inject(activity: ComposeEmailActivity)
+    fun inject(fragment: BusinessEmailsFragment)
 }

@@ -12,10 +12,10 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface ContactDetailsComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         ContactDetailsComponent build();
     }
 
-    void injectContactDetailsActivity(ContactDetailsActivity contactDetailsActivity);
+    void inject(ContactDetailsActivity contactDetailsActivity);
 }

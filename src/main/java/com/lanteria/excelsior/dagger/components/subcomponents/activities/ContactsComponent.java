@@ -14,14 +14,14 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface ContactsComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         ContactsComponent build();
     }
 
-    void injectContactsActivity(ContactsActivity contactsActivity);
+    void inject(ContactsActivity contactsActivity);
 
-    void injectLocalContactsFragment(LocalContactsFragment localContactsFragment);
+    void inject(LocalContactsFragment localContactsFragment);
 
-    void injectBusinessContactsFragment(BusinessContactsFragment businessContactsFragment);
+    void inject(BusinessContactsFragment businessContactsFragment);
 }

@@ -11,10 +11,10 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface DispatcherComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         DispatcherComponent build();
     }
 
-    void injectDispatcherActivity(DispatcherActivity dispatcherActivity);
+    void inject(DispatcherActivity dispatcherActivity);
 }

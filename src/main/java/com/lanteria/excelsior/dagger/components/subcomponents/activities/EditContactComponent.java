@@ -11,10 +11,10 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface EditContactComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         EditContactComponent build();
     }
 
-    void injectEditContactActivity(EditContactActivity editContactActivity);
+    void inject(EditContactActivity editContactActivity);
 }

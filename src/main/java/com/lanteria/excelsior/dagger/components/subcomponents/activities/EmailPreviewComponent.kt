@@ -5,16 +5,16 @@ import com.lanteria.excelsior.activities.EmailPreviewActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per EmailPreviewActivity. Bind the Activity with setActivity before calling
+ * One instance per EmailPreviewActivity. Bind the Activity with activity() before calling
  * build().
  */
 @ActivityScope
 interface EmailPreviewComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): EmailPreviewComponent
     }
 
-    fun injectEmailPreviewActivity(activity: EmailPreviewActivity)
+    fun inject(activity: EmailPreviewActivity)
 }

@@ -11,10 +11,10 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface FeedbackComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         FeedbackComponent build();
     }
 
-    void injectFeedbackActivity(FeedbackActivity feedbackActivity);
+    void inject(FeedbackActivity feedbackActivity);
 }

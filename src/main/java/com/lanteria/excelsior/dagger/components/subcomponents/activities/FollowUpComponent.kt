@@ -5,15 +5,15 @@ import com.lanteria.excelsior.activities.FollowUpActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per FollowUpActivity. setActivity must be called before build().
+ * One instance per FollowUpActivity. activity() must be called before build().
  */
 @ActivityScope
 interface FollowUpComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): FollowUpComponent
     }
 
-    fun injectFollowUpActivity(activity: FollowUpActivity)
+    fun inject(activity: FollowUpActivity)
 }

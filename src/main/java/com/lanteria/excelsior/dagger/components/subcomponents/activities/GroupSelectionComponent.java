@@ -11,10 +11,10 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface GroupSelectionComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         GroupSelectionComponent build();
     }
 
-    void injectGroupSelectionActivity(GroupSelectionActivity groupSelectionActivity);
+    void inject(GroupSelectionActivity groupSelectionActivity);
 }

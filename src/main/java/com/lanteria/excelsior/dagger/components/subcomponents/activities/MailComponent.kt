@@ -14,11 +14,11 @@ import com.lanteria.login.dagger.scopes.ActivityScope
 interface MailComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): MailComponent
     }
 
-    fun injectMailActivity(activity: MailActivity)
-    fun injectTemplateLibraryFragment(fragment: TemplateLibraryFragment)
-    fun injectEmailCampaignsFragment(fragment: EmailCampaignsFragment)
+    fun inject(activity: MailActivity)
+    fun inject(fragment: TemplateLibraryFragment)
+    fun inject(fragment: EmailCampaignsFragment)
 }

@@ -11,10 +11,10 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface NavDrawerComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         NavDrawerComponent build();
     }
 
-    void injectNavDrawerActivity(NavDrawerActivity navDrawerActivity);
+    void inject(NavDrawerActivity navDrawerActivity);
 }

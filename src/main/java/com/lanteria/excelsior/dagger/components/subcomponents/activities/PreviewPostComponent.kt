@@ -5,15 +5,15 @@ import com.lanteria.excelsior.activities.PreviewPostActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per PreviewPostActivity. Bind the Activity with setActivity before calling build().
+ * One instance per PreviewPostActivity. Bind the Activity with activity() before calling build().
  */
 @ActivityScope
 interface PreviewPostComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): PreviewPostComponent
     }
 
-    fun injectPreviewPostActivity(activity: PreviewPostActivity)
+    fun inject(activity: PreviewPostActivity)
 }

@@ -12,10 +12,10 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface PublisherAccountSelectionComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         PublisherAccountSelectionComponent build();
     }
 
-    void injectPublisherAccountSelectionActivity(PublisherAccountSelectionActivity publisherAccountSelectionActivity);
+    void inject(PublisherAccountSelectionActivity publisherAccountSelectionActivity);
 }

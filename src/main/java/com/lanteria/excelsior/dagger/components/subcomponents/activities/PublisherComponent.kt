@@ -5,16 +5,16 @@ import com.lanteria.excelsior.activities.PublisherActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per PublisherActivity. setActivity must precede build() so providers needing the
+ * One instance per PublisherActivity. activity() must precede build() so providers needing the
  * Activity resolve.
  */
 @ActivityScope
 interface PublisherComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): PublisherComponent
     }
 
-    fun injectPublisherActivity(activity: PublisherActivity)
+    fun inject(activity: PublisherActivity)
 }

@@ -11,10 +11,10 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface PublisherTimeComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         PublisherTimeComponent build();
     }
 
-    void injectPublisherTimeActivity(PublisherTimeActivity publisherTimeActivity);
+    void inject(PublisherTimeActivity publisherTimeActivity);
 }

@@ -5,15 +5,15 @@ import com.lanteria.excelsior.activities.SettingsActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per SettingsActivity. setActivity must be called before build().
+ * One instance per SettingsActivity. activity() must be called before build().
  */
 @ActivityScope
 interface SettingsComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): SettingsComponent
     }
 
-    fun injectSettingsActivity(activity: SettingsActivity)
+    fun inject(activity: SettingsActivity)
 }

@@ -11,10 +11,10 @@ import com.lanteria.login.dagger.scopes.ActivityScope;
 @ActivityScope
 public interface SocialComponent {
     interface Builder {
-        Builder setActivity(Activity activity);
+        Builder activity(Activity activity);
 
         SocialComponent build();
     }
 
-    void injectSocialActivity(SocialActivity socialActivity);
+    void inject(SocialActivity socialActivity);
 }

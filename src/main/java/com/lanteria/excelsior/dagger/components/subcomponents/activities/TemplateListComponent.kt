@@ -5,16 +5,16 @@ import com.lanteria.excelsior.activities.TemplateListActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per TemplateListActivity. Bind the Activity with setActivity before calling
+ * One instance per TemplateListActivity. Bind the Activity with activity() before calling
  * build().
  */
 @ActivityScope
 interface TemplateListComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): TemplateListComponent
     }
 
-    fun injectTemplateListActivity(activity: TemplateListActivity)
+    fun inject(activity: TemplateListActivity)
 }

@@ -5,16 +5,16 @@ import com.lanteria.excelsior.activities.WebContactActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per WebContactActivity. setActivity must precede build() so providers needing the
+ * One instance per WebContactActivity. activity() must precede build() so providers needing the
  * Activity resolve.
  */
 @ActivityScope
 interface WebContactComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): WebContactComponent
     }
 
-    fun injectWebContactActivity(activity: WebContactActivity)
+    fun inject(activity: WebContactActivity)
 }

@@ -5,15 +5,15 @@ import com.lanteria.excelsior.activities.WelcomeActivity
 import com.lanteria.login.dagger.scopes.ActivityScope
 
 /**
- * One instance per WelcomeActivity. setActivity must be called before build().
+ * One instance per WelcomeActivity. activity() must be called before build().
  */
 @ActivityScope
 interface WelcomeComponent {
 
     interface Builder {
-        fun setActivity(activity: Activity): Builder
+        fun activity(activity: Activity): Builder
         fun build(): WelcomeComponent
     }
 
-    fun injectWelcomeActivity(activity: WelcomeActivity)
+    fun inject(activity: WelcomeActivity)
 }
