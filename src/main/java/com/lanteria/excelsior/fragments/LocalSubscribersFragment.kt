@@ -62,7 +62,7 @@ class LocalSubscribersFragment : Fragment() {
 
     /**
      * The factory is read lazily on first access, so this property must not be touched before
-     * injection in onCreate.
+     * injection in onActivityCreated.
      */
     private val localSubscribersViewModel by viewModels<LocalSubscribersViewModel> {
         viewModelFactory
@@ -243,8 +243,8 @@ class LocalSubscribersFragment : Fragment() {
         disposableManager.add(localSubscribersViewModel.loadSubscribers(false))
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
         (requireActivity().application as HearsayEngageApp)
                 .engageAppComponent

@@ -115,7 +115,7 @@ public class LoginService {
                 errorReporting::recordError
         );
 
-        return hot.refCount();
+        return hot.autoConnect();
     }
 
     /**

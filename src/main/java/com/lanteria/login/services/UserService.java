@@ -217,7 +217,7 @@ public class UserService {
         groupSettings.subscribe(
                 (GroupSettings gs) -> applyGroupSettings(gs),
                 (Throwable throwable) -> reportError(throwable));
-        return groupSettings.refCount();
+        return groupSettings.autoConnect();
     }
 
     public Observable<TosResponse> fetchTos() {
@@ -234,7 +234,7 @@ public class UserService {
         user.subscribe(
                 (User u) -> onUserLoaded(u),
                 errorReporter::recordError);
-        return user.refCount();
+        return user.autoConnect();
     }
 
     public int getGroupId() {
