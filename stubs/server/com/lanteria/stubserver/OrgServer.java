@@ -77,6 +77,8 @@ public final class OrgServer implements HttpHandler {
     public static final class Request {
         public final String method, path, body;
         public final Map<String, List<String>> headers;
+        /** The HSS-Request-ID the answer carried (the app hands it to Crashlytics). */
+        public final String requestId = java.util.UUID.randomUUID().toString();
 
         Request(String method, String path, Map<String, List<String>> headers, String body) {
             this.method = method;
@@ -131,7 +133,8 @@ public final class OrgServer implements HttpHandler {
 
     /**
      * For error paths: requests with this method whose path (or path?query) matches the regex are answered with status and
-     * {"error": "..."} (still recorded in requests) until clearFaults() or reset().
+     * {"error": "..."} (still recorded in requests) until clearFaults() or reset(). Status 0: the connection is dropped
+     * without an answer, as when the network fails.
      */
     public void fail(String method, String pathRegex, int status) {
         faults.add(new Fault(method, Pattern.compile(pathRegex), status));
@@ -297,14 +300,22 @@ public final class OrgServer implements HttpHandler {
             String host = headers.containsKey("Host") ? headers.get("Host").get(0) : "localhost:" + PORT;
             Fault fault = faults.stream().filter(f -> f.method.equals(method)
                     && (f.path.matcher(uri.getPath()).matches() || f.path.matcher(full).matches())).findFirst().orElse(null);
+            if (fault != null && fault.status == 0) {
+                // the connection drops before any answer (the app sees a network failure)
+                requests.add(new Request(method, full, headers, new String(raw, UTF_8)));
+                ex.close();
+                return;
+            }
             reply = fault != null ? error(fault.status, "Service unavailable (fault set by the test)")
                     : dispatch(new Req(method, uri.getPath(), host, params(uri.getRawQuery()), headers, raw));
         } catch (Exception e) {
             reply = error(500, e.toString());
         }
         // Recorded once handled, so a test that sees the request also sees what it changed.
-        requests.add(new Request(method, full, headers, new String(raw, UTF_8)));
+        Request recorded = new Request(method, full, headers, new String(raw, UTF_8));
+        requests.add(recorded);
         reply.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
+        ex.getResponseHeaders().set("HSS-Request-ID", recorded.requestId);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
         if (reply.type != null) ex.getResponseHeaders().set("Content-Type", reply.type);
         boolean empty = reply.body == null || reply.body.length == 0;

@@ -155,7 +155,9 @@ public class CropImageView extends ImageView {
                     throw new IllegalStateException("No image loaded");
                 }
                 Bitmap cropped = Bitmap.createBitmap(source, rect.left, rect.top, rect.width(), rect.height());
-                try (OutputStream out = getContext().getContentResolver().openOutputStream(saveUri)) {
+                // a file Uri (the app's cache) is written directly; other Uris go through their provider
+                try (OutputStream out = "file".equals(saveUri.getScheme()) ? new java.io.FileOutputStream(saveUri.getPath())
+                        : getContext().getContentResolver().openOutputStream(saveUri)) {
                     if (!cropped.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                         throw new IOException("Cannot write " + saveUri);
                     }

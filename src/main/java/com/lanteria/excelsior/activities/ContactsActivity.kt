@@ -1,5 +1,6 @@
 package com.lanteria.excelsior.activities
 
+import android.content.Intent
 import android.view.Menu
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
@@ -112,6 +113,13 @@ class ContactsActivity : NavDrawerActivity(), SearchView.OnCloseListener, NeedsS
                     localContactsFragment.search(it.toString())
                 }, { errorReportingService.recordError(it) })
         return true
+    }
+
+    // The business list starts the add-contact editor from this activity (request 222), so its result
+    // arrives here; the fragment's own handler reloads the list.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        businessContactsFragment.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

@@ -2,6 +2,7 @@ package com.lanteria.excelsior.activities
 
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,6 +22,7 @@ import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.login.models.network.GroupSettings
 import com.lanteria.login.pubsub.EventBus
 import com.lanteria.login.pubsub.events.UserUnauthorizedEvent
+import com.lanteria.login.receivers.AppRestrictionsReceiver
 import com.lanteria.login.services.ErrorReportingService
 import com.lanteria.login.services.LoginService
 import com.lanteria.login.services.UserService
@@ -47,6 +49,8 @@ abstract class NavDrawerActivity : AppCompatActivity() {
     private lateinit var tvOrgName: TextView
     private lateinit var ivOrgPhoto: ImageView
     private val disposableManager by lazy { DisposableManager() }
+    // Restriction changes are only sent to registered receivers; the screen in front hosts the MDM notice.
+    private val appRestrictionsReceiver = AppRestrictionsReceiver()
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
@@ -147,11 +151,13 @@ abstract class NavDrawerActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+        unregisterReceiver(appRestrictionsReceiver)
         Animations.applyFadeTransition(this)
     }
 
     override fun onResume() {
         super.onResume()
+        registerReceiver(appRestrictionsReceiver, IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED))
         connectivityHelper.updateOfflineBanner(this)
         // Called on every resume, not only the first.
         onDrawerReady()

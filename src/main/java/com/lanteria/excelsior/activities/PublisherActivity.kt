@@ -191,6 +191,8 @@ class PublisherActivity : AppCompatActivity() {
                                 intent.data
                             )
                         )
+                        // the crop check reads the view model's photo file, so it must be the picked one
+                        viewModel.setPhotoFile(File(photoUri.path!!))
                         if (findViewById<ImageView>(R.id.ivInstagram).isVisible() && viewModel.isInvalidAspectRatio()) {
                             ImageCropperActivity.start(this, photoUri)
                         } else {

@@ -5,6 +5,7 @@ import android.content.ContentResolver
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
@@ -15,9 +16,9 @@ class LocalContactsViewModel(
     private val hearsayApplication: Application
 ) : AndroidViewModel(hearsayApplication) {
     /**
-     * Reading this before loadContacts throws UninitializedPropertyAccessException.
+     * Empty until loadContacts sets the device's list, so a search may remove its observers before the first load.
      */
-    lateinit var contactsList: LiveData<PagedList<LocalContact>>
+    var contactsList: LiveData<PagedList<LocalContact>> = MutableLiveData()
 
     /**
      * Each call replaces contactsList, so observers must re-attach. The first load asks for 50

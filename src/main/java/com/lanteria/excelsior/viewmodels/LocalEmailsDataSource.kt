@@ -27,7 +27,7 @@ class LocalEmailsDataSource(
         val projection = arrayOf(
             ContactsContract.CommonDataKinds.Email.CONTACT_ID,
             ContactsContract.CommonDataKinds.Email._ID,
-            ContactsContract.CommonDataKinds.Email.DISPLAY_NAME,
+            ContactsContract.Contacts.DISPLAY_NAME,
             ContactsContract.CommonDataKinds.Email.DATA
         )
         // The term is matched against either the address or the display name.
@@ -40,7 +40,7 @@ class LocalEmailsDataSource(
             projection,
             selection,
             selectionArgs,
-            ContactsContract.CommonDataKinds.Email.DISPLAY_NAME + " COLLATE NOCASE ASC"+" LIMIT $limit OFFSET $offset"
+            ContactsContract.Contacts.DISPLAY_NAME + " COLLATE NOCASE ASC"+" LIMIT $limit OFFSET $offset"
         )
 
         val list = arrayListOf<LocalEmail>()

@@ -85,7 +85,7 @@ class MailViewModel(
                 // Runs upstream of retryWhen, so every failed attempt is reported, not just the
                 // last.
                 errorReportingService.recordError(it)
-                stateLiveData.value = MailState(loadingStatus = LoadingStatus.ERROR, error = it)
+                stateLiveData.postValue(MailState(loadingStatus = LoadingStatus.ERROR, error = it))
             }
             .retryWhen { retryEvent.toFlowable(BackpressureStrategy.LATEST) }
             .flatMap {

@@ -16,6 +16,8 @@ public class TestHearsayEngageApp extends HearsayEngageApp {
         // Each test is a new process start for the app, but these registries are static in the test JVM: the
         // previous test's instances go first.
         FirebaseApp.clearInstancesForTest();
+        // firebase-iid's token store (static "zzb") would stay on the first test's context; null makes a new one
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.google.firebase.iid.FirebaseInstanceId.class, "zzb", null);
         freshProcessLifecycle();
         // FirebaseInitProvider
         FirebaseApp.initializeApp(this);

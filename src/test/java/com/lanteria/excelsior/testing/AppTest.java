@@ -59,6 +59,15 @@ public abstract class AppTest {
         server = OrgServer.get();
         server.reset();
         STARTED_FOR_RESULT.clear();
+        // A new process shows no snackbar, but material's SnackbarManager is a static singleton here: it would still
+        // hold the last test's snackbar (whose timeout went with that test's looper queue) and queue new ones behind it.
+        try {
+            java.lang.reflect.Field f = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // Robolectric gives each test a fresh app (new onCreate, empty SharedPreferences, vault and cookies).
         app = (HearsayEngageApp) RuntimeEnvironment.getApplication();
     }
@@ -229,7 +238,8 @@ public abstract class AppTest {
             Activity a = c.get();
             if (a instanceof com.lanteria.login.ui.activities.BootstrapActivity) {
                 waitUntil("the login to finish", a::isFinishing);
-                // BootstrapActivity ends with ActivityCompat.finishAffinity: the whole task goes, dispatcher included
+                // BootstrapActivity ends with ActivityCompat.finishAffinity: the login screens go (own task affinity); the
+                // dispatcher under them would route on: here it goes too, and openHome() launches the app anew
                 for (ActivityController<Activity> done : screens) done.pause().stop().destroy();
                 return;
             } else if (a instanceof com.lanteria.login.ui.activities.LoginProviderSelectionActivity) {

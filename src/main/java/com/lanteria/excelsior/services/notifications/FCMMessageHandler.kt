@@ -68,7 +68,7 @@ class FCMMessageHandler : FirebaseMessagingService() {
         // The new token is posted only while a session exists; without one, nothing is broadcast
         // here.
         if(loginService.hasValidCookies()) {
-            eventBus.post(NewFCMTokenAvailableEvent(userService.currentOrgId, instanceIdService.token))
+            eventBus.post(NewFCMTokenAvailableEvent(userService.currentOrgId, instanceIdService.storedToken))
         }
     }
 
