@@ -432,7 +432,7 @@ class PublisherActivity : AppCompatActivity() {
         }
     }
 
-    private fun onPhotoFileChanged(file: File) {
+    private fun onPhotoFileChanged(file: File?) {
         updateInfoBanner()
     }
 
