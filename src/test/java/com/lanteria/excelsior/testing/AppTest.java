@@ -146,7 +146,8 @@ public abstract class AppTest {
      */
     public static void returnTo(ActivityController<? extends Activity> caller, Activity finished) {
         assertEquals("the started activity must have finished", true, finished.isFinishing());
-        caller.pause().stop().restart().start();
+        // Robolectric's restart() is the platform's performRestart, which starts the activity too (no second start())
+        caller.pause().stop().restart();
         // only a start with a request code >= 0 gets a result back; the starts are kept so that a screen further
         // down (started before this one) still gets its result when the user comes back to it
         for (ShadowActivity.IntentForResult r; (r = shadowOf(caller.get()).getNextStartedActivityForResult()) != null; )
