@@ -87,6 +87,7 @@ public class ComposeJobsTest extends AppTest {
     }
 
     private static View templateLibrary(MailActivity mail) {
+        waitUntil("the Templates tab", () -> mail.findViewById(R.id.rvTemplateCategories) != null);
         return (View) mail.findViewById(R.id.rvTemplateCategories).getParent();
     }
 

@@ -80,7 +80,12 @@ public abstract class AppTest {
         while (true) {
             // the looper's clock moves with the wall clock, so animations, frames and delayed posts run as on a device
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            if (cond.getAsBoolean()) return;
+            try {
+                if (cond.getAsBoolean()) return;
+            } catch (NullPointerException notThereYet) {
+                // a view the condition reads is not created yet (e.g. a pager's fragment): keep waiting
+                if (System.currentTimeMillis() > end) throw notThereYet;
+            }
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
                 Thread.sleep(10);
