@@ -16,6 +16,10 @@ public class TestHearsayEngageApp extends HearsayEngageApp {
         // Each test is a new process start for the app, but these registries are static in the test JVM: the
         // previous test's instances go first.
         FirebaseApp.clearInstancesForTest();
+        // Glide's singleton (memory cache, engine) would stay on the first test's context too
+        com.bumptech.glide.Glide.tearDown();
+        // and android-rate's singleton (it reads its launch/install counts through the context it was made with)
+        org.robolectric.util.ReflectionHelpers.setStaticField(hotchemi.android.rate.AppRate.class, "singleton", null);
         // firebase-iid's token store (static "zzb") would stay on the first test's context; null makes a new one
         org.robolectric.util.ReflectionHelpers.setStaticField(com.google.firebase.iid.FirebaseInstanceId.class, "zzb", null);
         freshProcessLifecycle();
