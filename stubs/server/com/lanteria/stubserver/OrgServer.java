@@ -57,6 +57,8 @@ public final class OrgServer implements HttpHandler {
     public static final int PORT = 8089;
     /** System property holding the running HttpServer, so a second Robolectric sandbox (new class loader) takes it over. */
     private static final String RUNNING = "com.lanteria.stubserver.http";
+    /** System property holding the server (of whichever sandbox) that answers on it now. */
+    private static final String OWNER = "com.lanteria.stubserver.owner";
     private static final JsonNull NULL = JsonNull.INSTANCE;
     private static final int PUBLIC = 0, USER = 1, ORG = 2, GROUP = 3;
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
@@ -96,11 +98,13 @@ public final class OrgServer implements HttpHandler {
         public String toString() { return method + " " + path; }
     }
 
-    /** Starts the server once per JVM (port 8089), loaded with the seed. */
+    /** Starts the server once per JVM (port 8089), loaded with the seed; the sandbox that asks last answers on it. */
     public static synchronized OrgServer get() {
         if (instance == null) {
-            OrgServer server = new OrgServer();
-            server.reset();
+            instance = new OrgServer();
+            instance.reset();
+        }
+        if (System.getProperties().get(OWNER) != instance) {
             try {
                 HttpServer http = (HttpServer) System.getProperties().get(RUNNING);
                 if (http == null) {
@@ -115,11 +119,11 @@ public final class OrgServer implements HttpHandler {
                 } else {
                     http.removeContext("/");
                 }
-                http.createContext("/", server);
+                http.createContext("/", instance);
+                System.getProperties().put(OWNER, instance);
             } catch (IOException e) {
                 throw new IllegalStateException("cannot listen on port " + PORT, e);
             }
-            instance = server;
         }
         return instance;
     }
