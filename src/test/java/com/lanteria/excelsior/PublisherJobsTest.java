@@ -44,14 +44,12 @@ public class PublisherJobsTest extends AppTest {
 
     private static final String MARKETS = "Markets closed higher today. Call me to talk about your plan.";
 
-    /** Alice's Seattle workspace with the action list turned off: the dispatcher lands on Social. */
-    private SocialActivity openSocial() {
-        logIn("alice@lanteria.example", "111111", "Alice Adams - Seattle");
-        synchronized (server) { server.state.group(101).actionListEnabled = false; }
-        SocialActivity social = (SocialActivity) openHome();
-        RecyclerView list = social.findViewById(R.id.postLibraryRecyclerView);
-        waitUntil("the post library", () -> list.getChildCount() > 0);
-        return social;
+    /** Taps the new post button once it shows and starts the publisher it opens. */
+    private ActivityController<PublisherActivity> newPost(SocialActivity social) {
+        View fab = social.findViewById(R.id.fabNewPost);
+        waitUntil("the new post button", fab::isShown);
+        click(fab);
+        return start(nextStarted(PublisherActivity.class));
     }
 
     /** Taps the library row showing this message and starts the publisher it opens. */
@@ -232,10 +230,7 @@ public class PublisherJobsTest extends AppTest {
     @Test
     public void newPostFromScratchOnChosenAccounts() {
         SocialActivity social = openSocial();
-        View fab = social.findViewById(R.id.fabNewPost);
-        waitUntil("the new post button", fab::isShown);
-        click(fab);
-        ActivityController<PublisherActivity> publisher = start(nextStarted(PublisherActivity.class));
+        ActivityController<PublisherActivity> publisher = newPost(social);
         PublisherActivity p = publisher.get();
         assertEquals("", ((TextView) p.findViewById(R.id.etMessage)).getText().toString());
         for (int id : new int[] {R.id.ivFacebook, R.id.ivLinkedin, R.id.ivTwitter, R.id.ivInstagram})
@@ -485,10 +480,7 @@ public class PublisherJobsTest extends AppTest {
     @Test
     public void instagramPhotoIsCroppedToRatio() {
         SocialActivity social = openSocial();
-        View fab = social.findViewById(R.id.fabNewPost);
-        waitUntil("the new post button", fab::isShown);
-        click(fab);
-        ActivityController<PublisherActivity> publisher = start(nextStarted(PublisherActivity.class));
+        ActivityController<PublisherActivity> publisher = newPost(social);
         pickFromGallery(publisher, png(300, 600));
 
         ActivityController<ImageCropperActivity> cropperC = start(nextStarted(ImageCropperActivity.class));

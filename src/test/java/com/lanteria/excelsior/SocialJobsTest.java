@@ -29,15 +29,6 @@ public class SocialJobsTest extends AppTest {
 
     private static final String MARKETS = "Markets closed higher today. Call me to talk about your plan.";
 
-    /** Alice's Seattle workspace with the action list turned off: the dispatcher lands on Social. */
-    private SocialActivity openSocial() {
-        logIn("alice@lanteria.example", "111111", "Alice Adams - Seattle");
-        synchronized (server) { server.state.group(101).actionListEnabled = false; }
-        SocialActivity social = (SocialActivity) openHome();
-        waitUntil("the post library", () -> list(social).getChildCount() > 0);
-        return social;
-    }
-
     private static RecyclerView list(Activity social) {
         return social.findViewById(R.id.postLibraryRecyclerView);
     }

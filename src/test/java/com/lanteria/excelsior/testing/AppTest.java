@@ -15,6 +15,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanteria.excelsior.R;
+import com.lanteria.excelsior.activities.SocialActivity;
 import com.lanteria.excelsior.app.HearsayEngageApp;
 import com.lanteria.stubserver.OrgServer;
 import java.util.function.BooleanSupplier;
@@ -275,6 +278,16 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitUntil("the home screen to be started", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return start(next[0]).get();
+    }
+
+    /** Alice's Seattle workspace with the action list turned off: the dispatcher lands on Social, whose post library is shown. */
+    public SocialActivity openSocial() {
+        logIn("alice@lanteria.example", "111111", "Alice Adams - Seattle");
+        synchronized (server) { server.state.group(101).actionListEnabled = false; }
+        SocialActivity social = (SocialActivity) openHome();
+        RecyclerView list = social.findViewById(R.id.postLibraryRecyclerView);
+        waitUntil("the post library", () -> list.getChildCount() > 0);
+        return social;
     }
 
     // ---- acting ----
