@@ -308,6 +308,8 @@ public class MailJobsTest extends AppTest {
         assertEquals("Market Monthly", String.valueOf(sub.getSupportActionBar().getTitle()));
         RecyclerView rv = sub.getBusinessSubscribersFragment().requireView().findViewById(R.id.rvSubscribers);
         waitForRequest("GET", G2 + "/email/campaigns/501/subscriptions/?fields=contact_email");
+        // the rows are bound before the subscriptions arrive: wait for their rebinding
+        waitUntil("the subscriptions on the rows", () -> textOf(row(rv, "Abigail Turner")).endsWith("\nUnsubscribe\n"));
         assertEquals("Abigail Turner\nabigail.turner@mail.example\nUnsubscribe\n", textOf(row(rv, "Abigail Turner")));
         assertEquals("Chloe Martin\nchloe.martin@mail.example\nSubscribe\n", textOf(row(rv, "Chloe Martin")));
         assertEquals("Emma Stone\nemma.stone@mail.example\nOpted out\n", textOf(row(rv, "Emma Stone")));
