@@ -413,7 +413,7 @@ public class MailJobsTest extends AppTest {
 
     /**
      * The device's contacts store, as the contacts provider answers queries on its email rows (CommonDataKinds.Email:
-     * data1 the address, data4 the name given with it).
+     * data1 the address, display_name the contact's name, data4 the address's own label, unset here).
      */
     public static class DeviceEmails extends ContentProvider {
         private SQLiteDatabase db;
@@ -421,14 +421,14 @@ public class MailJobsTest extends AppTest {
         @Override
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE emails (_id INTEGER PRIMARY KEY, contact_id INTEGER, data1 TEXT, data4 TEXT)");
+            db.execSQL("CREATE TABLE emails (_id INTEGER PRIMARY KEY, contact_id INTEGER, data1 TEXT, display_name TEXT, data4 TEXT)");
             return true;
         }
 
         void add(String name, String email) {
             ContentValues v = new ContentValues();
             v.put("data1", email);
-            v.put("data4", name);
+            v.put("display_name", name);
             v.put("contact_id", db.insert("emails", null, v));
             db.update("emails", v, "data1 = ?", new String[]{email});
         }

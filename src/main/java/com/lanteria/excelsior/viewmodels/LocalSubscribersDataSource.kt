@@ -27,7 +27,7 @@ class LocalSubscribersDataSource(
 
     private fun loadSubscribers(searchTerm: String, limit: Int, offset: Int): MutableList<LocalSubscriber> {
         val uri = ContactsContract.CommonDataKinds.Email.CONTENT_URI
-        val selection = "${Email.DATA} like ? or ${Email.DISPLAY_NAME} like ?"
+        val selection = "${Email.DATA} like ? or ${ContactsContract.Contacts.DISPLAY_NAME} like ?"
         // An empty term gives "%%", which matches every non-null address or name.
         val selectionArgs = arrayOf("%$searchTerm%","%$searchTerm%")
         val emails = contentResolver.query(
@@ -35,12 +35,12 @@ class LocalSubscribersDataSource(
             arrayOf(
                 Email.CONTACT_ID,
                 Email._ID,
-                Email.DISPLAY_NAME,
+                ContactsContract.Contacts.DISPLAY_NAME,
                 Email.DATA
             ),
             selection,
             selectionArgs,
-            Email.DISPLAY_NAME + " COLLATE NOCASE ASC "+" LIMIT $limit OFFSET $offset"
+            ContactsContract.Contacts.DISPLAY_NAME + " COLLATE NOCASE ASC "+" LIMIT $limit OFFSET $offset"
         )
 
         val list = arrayListOf<LocalSubscriber>()
@@ -48,7 +48,7 @@ class LocalSubscribersDataSource(
             moveToFirst()
             while (!isAfterLast.orFalse()) {
                 val email = getString(getColumnIndex(Email.DATA))
-                val displayName = getString(getColumnIndex(Email.DISPLAY_NAME))
+                val displayName = getString(getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
                 // Rows with a null address are skipped, so a page can hold fewer than the limit.
                 email?.apply {
                     // Both names are derived by NameUtils from displayName.
