@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +25,7 @@ import com.lanteria.excelsior.activities.EditContactActivity;
 import com.lanteria.excelsior.activities.MailActivity;
 import com.lanteria.excelsior.activities.TemplateListActivity;
 import com.lanteria.excelsior.testing.AppTest;
+import com.lanteria.excelsior.testing.DeviceContacts;
 import com.lanteria.stubserver.OrgServer;
 import com.lanteria.stubserver.State;
 import org.junit.Test;
@@ -39,40 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 
 public class ComposeJobsTest extends AppTest {
 
-    /** The device's contacts store (the ContactsContract provider the OS runs): two people with an email address. */
-    public static class DeviceContacts extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            // the emails view of the data table: data1 = address, data4 = the address's own label (unset here)
-            db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, contact_id INTEGER, display_name TEXT, data1 TEXT, data4 TEXT)");
-            db.execSQL("INSERT INTO data VALUES (11, 1, 'Zoe Park', 'zoe.park@example.net', NULL), (12, 2, 'Brianna Cole', 'brianna@example.net', NULL)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            assertEquals(ContactsContract.CommonDataKinds.Email.CONTENT_URI, uri);
-            return db.query("data", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { throw new UnsupportedOperationException(); }
-        @Override public int delete(Uri uri, String s, String[] a) { throw new UnsupportedOperationException(); }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { throw new UnsupportedOperationException(); }
-    }
-
-    /** Logs alice in (group 101: verified email account with a signature) and opens Mail from the drawer. */
-    private ActivityController<MailActivity> openMail() {
-        logIn("alice@lanteria.example", "111111", "Alice Adams - Seattle");
-        Activity home = openHome();
-        NavigationView drawer = home.findViewById(R.id.navigationView);
-        drawer.getMenu().performIdentifierAction(R.id.nv_grail_item, 0);
-        return start(nextStarted(MailActivity.class));
-    }
-
     private ActivityController<TemplateListActivity> openCategory(MailActivity mail, String category) {
         clickText(mail, category);
         return start(nextStarted(TemplateListActivity.class));
@@ -80,7 +41,9 @@ public class ComposeJobsTest extends AppTest {
 
     /** Mail -> category "Market updates" -> the template with this subject -> compose (device contacts readable). */
     private ActivityController<ComposeEmailActivity> openTemplate(ActivityController<TemplateListActivity> list, String subject) {
-        Robolectric.buildContentProvider(DeviceContacts.class).create(ContactsContract.AUTHORITY);
+        DeviceContacts device = Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        device.add("Zoe Park", "Zoe", "Park", "zoe.park@example.net", null);
+        device.add("Brianna Cole", "Brianna", "Cole", "brianna@example.net", null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         clickText(list.get(), subject);
         return start(nextStarted(ComposeEmailActivity.class));

@@ -7,15 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
-import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds;
 import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -25,9 +18,9 @@ import com.lanteria.excelsior.activities.ContactDetailsActivity;
 import com.lanteria.excelsior.activities.ContactsActivity;
 import com.lanteria.excelsior.activities.EditContactActivity;
 import com.lanteria.excelsior.testing.AppTest;
+import com.lanteria.excelsior.testing.DeviceContacts;
 import com.lanteria.stubserver.OrgServer;
 import com.lanteria.stubserver.State;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -314,69 +307,5 @@ public class ContactsJobsTest extends AppTest {
         assertEquals("olivia@home.example\n", textOf(d.findViewById(R.id.llEmails)));
         assertEquals("+12065550111\n", textOf(d.findViewById(R.id.llPhones)));
         assertNull(toolbarItem(d, R.id.action_edit));
-    }
-
-    /**
-     * The device's contacts store, as the contacts provider answers the app's queries: contacts (all, or filtered by a
-     * name), and their data rows (names, emails, phones) by contact.
-     */
-    public static class DeviceContacts extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, lookup TEXT)");
-            db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 TEXT, data3 TEXT, data4 TEXT)");
-            return true;
-        }
-
-        void add(String displayName, String given, String family, String email, String phone) {
-            ContentValues c = new ContentValues();
-            c.put("display_name", displayName);
-            c.put("lookup", "lookup-" + displayName);
-            long id = db.insert("contacts", null, c);
-            row(id, CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, displayName, given, family, null);
-            if (email != null) row(id, CommonDataKinds.Email.CONTENT_ITEM_TYPE, email, "1", null, null);
-            if (phone != null) row(id, CommonDataKinds.Phone.CONTENT_ITEM_TYPE, phone, "2", null, phone);
-        }
-
-        private void row(long contact, String mimetype, String d1, String d2, String d3, String d4) {
-            ContentValues v = new ContentValues();
-            v.put("contact_id", contact);
-            v.put("mimetype", mimetype);
-            v.put("data1", d1);
-            v.put("data2", d2);
-            v.put("data3", d3);
-            v.put("data4", d4);
-            db.insert("data", null, v);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            SQLiteQueryBuilder q = new SQLiteQueryBuilder();
-            List<String> path = uri.getPathSegments();
-            q.setTables(path.get(0));
-            if (path.size() == 3 && path.get(1).equals("filter")) {
-                q.appendWhere("display_name LIKE ");
-                q.appendWhereEscapeString("%" + path.get(2) + "%");
-            } else if (path.size() == 2) {
-                q.appendWhere("mimetype = ");
-                q.appendWhereEscapeString(path.get(1).equals("emails") ? CommonDataKinds.Email.CONTENT_ITEM_TYPE : CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-            }
-            return q.query(db, projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) { return null; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) { throw new UnsupportedOperationException(); }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) { throw new UnsupportedOperationException(); }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { throw new UnsupportedOperationException(); }
     }
 }

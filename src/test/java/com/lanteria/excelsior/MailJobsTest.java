@@ -7,19 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -30,6 +23,7 @@ import com.lanteria.excelsior.activities.MailActivity;
 import com.lanteria.excelsior.fragments.PreviousEmailsFragment;
 import com.lanteria.excelsior.fragments.ScheduledEmailsFragment;
 import com.lanteria.excelsior.testing.AppTest;
+import com.lanteria.excelsior.testing.DeviceContacts;
 import com.lanteria.stubserver.OrgServer;
 import com.lanteria.stubserver.State;
 import org.junit.Test;
@@ -39,23 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class MailJobsTest extends AppTest {
     private static final String G1 = "/api/v1/org/1/group/101", G2 = "/api/v2/org/1/group/101";
-
-    /** Logs alice in to Seattle (group 101) and opens the home screen. */
-    private Activity home() {
-        logIn("alice@lanteria.example", "111111", "Alice Adams - Seattle");
-        return openHome();
-    }
-
-    /** Picks Mail in the home screen's nav drawer. */
-    private ActivityController<MailActivity> openMail(Activity home) {
-        ((DrawerLayout) home.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
-        clickText(home, "Mail");
-        return start(nextStarted(MailActivity.class));
-    }
-
-    private ActivityController<MailActivity> openMail() {
-        return openMail(home());
-    }
 
     /** Which of the four sections is showing; fails if more than one is. */
     private static String section(Activity a) {
@@ -148,7 +125,8 @@ public class MailJobsTest extends AppTest {
     /** J34 error: the workspace's settings can't be loaded -> Try again, which loads the state again. */
     @Test
     public void loadErrorOffersTryAgain() {
-        Activity home = home();
+        logIn("alice@lanteria.example", "111111", "Alice Adams - Seattle");
+        Activity home = openHome();
         server.fail("GET", G1, 503);
         MailActivity mail = openMail(home).get();
         waitUntil("the error", () -> mail.findViewById(R.id.btnTryAgain).isShown());
@@ -347,9 +325,9 @@ public class MailJobsTest extends AppTest {
     /** J41: device contacts: no access -> Allow access; granted -> the device's email addresses; subscribe adds a new contact. */
     @Test
     public void addAndRemoveDeviceSubscribers() {
-        DeviceEmails device = Robolectric.setupContentProvider(DeviceEmails.class, ContactsContract.AUTHORITY);
-        device.add("Olivia Park", "olivia@home.example");
-        device.add("Abigail Turner", "abigail.turner@mail.example");
+        DeviceContacts device = Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        device.add("Olivia Park", "Olivia", "Park", "olivia@home.example", null);
+        device.add("Abigail Turner", "Abigail", "Turner", "abigail.turner@mail.example", null);
         RecyclerView campaigns = campaignList(openMail().get());
         click(row(campaigns, "Market Monthly").findViewById(R.id.btnAddSubscribers));
         AddSubscribersActivity sub = startNext(AddSubscribersActivity.class);
@@ -387,9 +365,9 @@ public class MailJobsTest extends AppTest {
     /** J42: the search box filters both tabs (business on the server, the device's contacts) and counts them on the tabs. */
     @Test
     public void searchSubscribersInBothTabs() {
-        DeviceEmails device = Robolectric.setupContentProvider(DeviceEmails.class, ContactsContract.AUTHORITY);
-        device.add("Olivia Park", "olivia@home.example");
-        device.add("Chad Miller", "chad@home.example");
+        DeviceContacts device = Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        device.add("Olivia Park", "Olivia", "Park", "olivia@home.example", null);
+        device.add("Chad Miller", "Chad", "Miller", "chad@home.example", null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         RecyclerView campaigns = campaignList(openMail().get());
         click(row(campaigns, "Market Monthly").findViewById(R.id.btnAddSubscribers));
@@ -409,46 +387,5 @@ public class MailJobsTest extends AppTest {
         type(sub.findViewById(R.id.search_src_text), "zz");
         waitUntil("no results", () -> textOf(sub.findViewById(R.id.H1)).equals("Business (0)\nLocal (0)\n"));
         assertTrue(sub.getBusinessSubscribersFragment().requireView().findViewById(R.id.tvNoResults).isShown());
-    }
-
-    /**
-     * The device's contacts store, as the contacts provider answers queries on its email rows (CommonDataKinds.Email:
-     * data1 the address, display_name the contact's name, data4 the address's own label, unset here).
-     */
-    public static class DeviceEmails extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE emails (_id INTEGER PRIMARY KEY, contact_id INTEGER, data1 TEXT, display_name TEXT, data4 TEXT)");
-            return true;
-        }
-
-        void add(String name, String email) {
-            ContentValues v = new ContentValues();
-            v.put("data1", email);
-            v.put("display_name", name);
-            v.put("contact_id", db.insert("emails", null, v));
-            db.update("emails", v, "data1 = ?", new String[]{email});
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            assertEquals(ContactsContract.CommonDataKinds.Email.CONTENT_URI, uri);
-            return db.query("emails", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) { return null; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) { throw new UnsupportedOperationException(); }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) { throw new UnsupportedOperationException(); }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { throw new UnsupportedOperationException(); }
     }
 }

@@ -15,8 +15,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanteria.excelsior.R;
+import com.lanteria.excelsior.activities.MailActivity;
 import com.lanteria.excelsior.activities.SocialActivity;
 import com.lanteria.excelsior.app.HearsayEngageApp;
 import com.lanteria.stubserver.OrgServer;
@@ -288,6 +291,19 @@ public abstract class AppTest {
         RecyclerView list = social.findViewById(R.id.postLibraryRecyclerView);
         waitUntil("the post library", () -> list.getChildCount() > 0);
         return social;
+    }
+
+    /** Alice's Seattle workspace (group 101: verified email account with a signature): Mail picked in the nav drawer. */
+    public ActivityController<MailActivity> openMail() {
+        logIn("alice@lanteria.example", "111111", "Alice Adams - Seattle");
+        return openMail(openHome());
+    }
+
+    /** Picks Mail in the home screen's nav drawer. */
+    public ActivityController<MailActivity> openMail(Activity home) {
+        ((DrawerLayout) home.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
+        clickText(home, "Mail");
+        return start(nextStarted(MailActivity.class));
     }
 
     // ---- acting ----
