@@ -142,7 +142,7 @@ public class AppServicesJobsTest extends AppTest {
         assertEquals("Works on my phone", sent.get("body").getAsString());
         assertEquals(android.os.Build.MODEL, sent.get("model").getAsString());
         assertEquals(android.os.Build.VERSION.SDK_INT, sent.get("sdk").getAsInt());
-        assertTrue(sent.has("app_version"));
+        assertTrue(sent.get("app_version").getAsString(), sent.get("app_version").getAsString().startsWith("1.0 (1) "));
     }
 
     /** J64 errors: blank text sends nothing; a server error shows the error snackbar and keeps the text. */

@@ -232,10 +232,11 @@ public class ContactsJobsTest extends AppTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** J32 (and J30's reload): details -> Edit -> changed fields -> Save -> PATCH -> details reloaded by GET show the change. */
+    /** J32 (and J30's reload): details -> Edit -> changed fields -> Save -> PATCH -> details reloaded by GET show the change; Back -> the list shows it too. */
     @Test
     public void editBusinessContact() {
-        ContactsActivity a = openContacts().get();
+        ActivityController<ContactsActivity> list = openContacts();
+        ContactsActivity a = list.get();
         clickText(a, "David Kim");
         ActivityController<ContactDetailsActivity> details = start(nextStarted(ContactDetailsActivity.class));
         ContactDetailsActivity d = details.get();
@@ -270,6 +271,12 @@ public class ContactsJobsTest extends AppTest {
         again.onBackPressed();
         assertTrue(again.isFinishing());
         assertNull(dialog());
+
+        returnTo(details, again);
+        d.onBackPressed();
+        returnTo(list, d);
+        RecyclerView rv = a.findViewById(R.id.rvBusinessContacts);
+        waitUntil("the list reloaded with the new name", () -> textOf(rv).contains("David Kimball\n"));
     }
 
     /** J29 + J30 device: no permission -> Allow -> permission asked; once granted the device's contacts list, search, details. */

@@ -156,6 +156,7 @@ public class SocialJobsTest extends AppTest {
         SocialActivity social = openSocial();
         clickMenuItem(social, R.id.action_search);
         MenuItem item = shadowOf(social).getOptionsMenu().findItem(R.id.action_search);
+        assertEquals("Search posts", item.getTitle().toString());
         assertTrue(item.isActionViewExpanded());
         SearchView search = (SearchView) item.getActionView();
         int before = libraryRequests();

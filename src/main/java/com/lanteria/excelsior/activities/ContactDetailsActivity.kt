@@ -202,6 +202,7 @@ class ContactDetailsActivity : AppCompatActivity() {
             findViewById<LinearLayout>(R.id.llEmails).removeAllViewsInLayout()
             findViewById<LinearLayout>(R.id.llSocial).removeAllViewsInLayout()
             disposableManager.addDisposable(viewModel.loadContact())
+            setResult(Activity.RESULT_OK)
         }
     }
 
