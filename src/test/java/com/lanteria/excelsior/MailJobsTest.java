@@ -297,29 +297,35 @@ public class MailJobsTest extends AppTest {
         OrgServer.Request post = waitForRequest("POST", G2 + "/email/campaigns/501/subscriptions/");
         assertEquals("{\"contact_ids\":[4003],\"new_contacts\":[]}", post.body);
         assertEquals("Unsubscribe", textOf(row(rv, "Chloe Martin").findViewById(R.id.btnSubscribe)).trim());
+        // the row just subscribed unsubscribes its new subscriber once the add's answer is in
+        waitUntil("the add's answer", () -> shadowOf(sub).getResultCode() == Activity.RESULT_OK);
+        long chloe;
+        synchronized (server) {
+            chloe = server.state.subscriptions.stream().filter(s -> s.campaign == 501 && s.contact == 4003).findFirst().get().id;
+        }
+        click(row(rv, "Chloe Martin").findViewById(R.id.btnSubscribe));
+        assertTrue(waitForDialogText().contains("Chloe Martin"));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitForRequest("DELETE", G2 + "/email/campaigns/501/subscriptions/" + chloe);
+        assertEquals("Subscribe", textOf(row(rv, "Chloe Martin").findViewById(R.id.btnSubscribe)).trim());
 
         click(row(rv, "Brian Lee").findViewById(R.id.btnSubscribe));
         assertTrue(waitForDialogText().contains("Brian Lee"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitForRequest("DELETE", G2 + "/email/campaigns/501/subscriptions/6002");
         assertEquals("Subscribe", textOf(row(rv, "Brian Lee").findViewById(R.id.btnSubscribe)).trim());
-        click(row(rv, "Frank Wright").findViewById(R.id.btnSubscribe));
-        waitUntil("the second subscription", () -> server.requests.stream()
-                .filter(q -> q.toString().startsWith("POST " + G2 + "/email/campaigns/501/subscriptions/")).count() == 2);
         synchronized (server) {
-            assertEquals(3, server.state.subscriptions.stream().filter(s -> s.campaign == 501).count());
-            assertTrue(server.state.subscriptions.stream().anyMatch(s -> s.campaign == 501 && s.contact == 4003));
-            assertTrue(server.state.subscriptions.stream().anyMatch(s -> s.campaign == 501 && s.contact == 4006));
+            assertEquals(1, server.state.subscriptions.stream().filter(s -> s.campaign == 501).count());
         }
 
         // back on the campaign, then on the list: both show the new count
         sub.onBackPressed();
         returnTo(detailsScreen, sub);
         waitForRequest("GET", G1 + "/email/campaigns/501/");
-        waitUntil("the new count", () -> textOf(details.findViewById(R.id.tvSubscribersCount)).equals("3 subscribers\n"));
+        waitUntil("the new count", () -> textOf(details.findViewById(R.id.tvSubscribersCount)).equals("1 subscribers\n"));
         details.onBackPressed();
         returnTo(mailScreen, details);
-        waitUntil("the list's new count", () -> textOf(row(campaigns, "Market Monthly")).contains("3 subscribers"));
+        waitUntil("the list's new count", () -> textOf(row(campaigns, "Market Monthly")).contains("1 subscribers"));
     }
 
     /** J41: device contacts: no access -> Allow access; granted -> the device's email addresses; subscribe adds a new contact. */
@@ -349,15 +355,24 @@ public class MailJobsTest extends AppTest {
         click(row(rv, "Olivia Park").findViewById(R.id.o));
         OrgServer.Request post = waitForRequest("POST", G2 + "/email/campaigns/501/subscriptions/");
         assertEquals("{\"contact_ids\":[],\"new_contacts\":[{\"email\":\"olivia@home.example\",\"first_name\":\"Olivia\",\"last_name\":\"Park\"}]}", post.body);
+        // the row just subscribed unsubscribes its new subscriber once the add's answer is in
+        waitUntil("the add's answer", () -> shadowOf(sub).getResultCode() == Activity.RESULT_OK);
+        State.Contact olivia;
+        long oliviaSubscription;
+        synchronized (server) {
+            olivia = server.state.contacts.stream().filter(c -> "olivia@home.example".equals(c.email)).findFirst().get();
+            oliviaSubscription = server.state.subscriptions.stream().filter(s -> s.campaign == 501 && s.contact == olivia.id).findFirst().get().id;
+        }
+        click(row(rv, "Olivia Park").findViewById(R.id.o));
+        assertTrue(waitForDialogText().contains("Olivia Park"));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitForRequest("DELETE", G2 + "/email/campaigns/501/subscriptions/" + oliviaSubscription);
         click(row(rv, "Abigail Turner").findViewById(R.id.o));
         assertTrue(waitForDialogText().contains("Abigail Turner"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitForRequest("DELETE", G2 + "/email/campaigns/501/subscriptions/6001");
         synchronized (server) {
-            State.Contact olivia = server.state.contacts.stream().filter(c -> "olivia@home.example".equals(c.email)).findFirst().orElse(null);
-            assertNotNull(olivia);
-            assertTrue(server.state.subscriptions.stream().anyMatch(s -> s.campaign == 501 && s.contact == olivia.id));
-            assertFalse(server.state.subscriptions.stream().anyMatch(s -> s.id == 6001));
+            assertFalse(server.state.subscriptions.stream().anyMatch(s -> s.id == oliviaSubscription || s.id == 6001));
         }
         assertEquals(Activity.RESULT_OK, shadowOf(sub).getResultCode());
     }

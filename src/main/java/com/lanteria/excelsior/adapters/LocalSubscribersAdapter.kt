@@ -72,9 +72,8 @@ class LocalSubscribersAdapter : PagedListAdapter<LocalSubscriber, LocalSubscribe
                     button.context.getString(R.string.unsubscribe),
                     button.context.getString(R.string.cancel),
                     {
-                        // subscriber is the match found at bind time. For a row subscribed since
-                        // that bind it is null until subscribers is updated and the row is bound
-                        // again.
+                        // subscriber is the match found at bind time. A row subscribed since is
+                        // bound again when the add's answer arrives.
                         adapter.unsubscribeLiveData.value = subscriber?.id
                         button.text = button.context.getString(R.string.subscribe)
                         button.toggleActivated()

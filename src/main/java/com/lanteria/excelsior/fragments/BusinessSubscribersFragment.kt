@@ -133,6 +133,7 @@ class BusinessSubscribersFragment : Fragment() {
             // RESULT_OK tells the caller that subscribers changed. Removal sets it the same way.
             activity?.setResult(Activity.RESULT_OK)
             adapter.campaignSubscribers += subscriber
+            adapter.notifyDataSetChanged()
         }
     }
 

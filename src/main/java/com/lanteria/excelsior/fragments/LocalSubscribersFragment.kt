@@ -195,6 +195,7 @@ class LocalSubscribersFragment : Fragment() {
         }
 
         localSubscribersAdapter.subscribers += subscriber
+        localSubscribersAdapter.notifyDataSetChanged()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
