@@ -91,6 +91,14 @@ public class MailJobsTest extends AppTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
+    /** The id of the server's subscription to Market Monthly (campaign 501) for the contact with this address. */
+    private long subscriptionOf(String email) {
+        synchronized (server) {
+            long contact = server.state.contacts.stream().filter(c -> email.equals(c.email)).findFirst().get().id;
+            return server.state.subscriptions.stream().filter(s -> s.campaign == 501 && s.contact == contact).findFirst().get().id;
+        }
+    }
+
     /** The Email tab of Mail, its campaign list loaded. */
     private static RecyclerView campaignList(MailActivity mail) {
         waitUntil("the tabs", () -> "tabs".equals(section(mail)));
@@ -299,10 +307,7 @@ public class MailJobsTest extends AppTest {
         assertEquals("Unsubscribe", textOf(row(rv, "Chloe Martin").findViewById(R.id.btnSubscribe)).trim());
         // the row just subscribed unsubscribes its new subscriber once the add's answer is in
         waitUntil("the add's answer", () -> shadowOf(sub).getResultCode() == Activity.RESULT_OK);
-        long chloe;
-        synchronized (server) {
-            chloe = server.state.subscriptions.stream().filter(s -> s.campaign == 501 && s.contact == 4003).findFirst().get().id;
-        }
+        long chloe = subscriptionOf("chloe.martin@mail.example");
         click(row(rv, "Chloe Martin").findViewById(R.id.btnSubscribe));
         assertTrue(waitForDialogText().contains("Chloe Martin"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -357,12 +362,7 @@ public class MailJobsTest extends AppTest {
         assertEquals("{\"contact_ids\":[],\"new_contacts\":[{\"email\":\"olivia@home.example\",\"first_name\":\"Olivia\",\"last_name\":\"Park\"}]}", post.body);
         // the row just subscribed unsubscribes its new subscriber once the add's answer is in
         waitUntil("the add's answer", () -> shadowOf(sub).getResultCode() == Activity.RESULT_OK);
-        State.Contact olivia;
-        long oliviaSubscription;
-        synchronized (server) {
-            olivia = server.state.contacts.stream().filter(c -> "olivia@home.example".equals(c.email)).findFirst().get();
-            oliviaSubscription = server.state.subscriptions.stream().filter(s -> s.campaign == 501 && s.contact == olivia.id).findFirst().get().id;
-        }
+        long oliviaSubscription = subscriptionOf("olivia@home.example");
         click(row(rv, "Olivia Park").findViewById(R.id.o));
         assertTrue(waitForDialogText().contains("Olivia Park"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
