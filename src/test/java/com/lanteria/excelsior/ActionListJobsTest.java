@@ -311,6 +311,22 @@ public class ActionListJobsTest extends AppTest {
         assertEquals("done", serverCard(8003).status);
     }
 
+    /** J20 + J15 empty: subscribing to the only open card leaves nothing to do -> the empty state. */
+    @Test
+    public void subscribingToLastCardShowsEmptyState() {
+        synchronized (server) {
+            server.state.assets.removeIf(a -> a.id == 1005);
+            server.state.group(101).grailEnabledMobile = false;
+            server.state.cards.stream().filter(c -> c.group == 101 && c.id != 8003 && c.id != 8005).forEach(c -> c.status = "done");
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        openActionList();
+        waitForCards();
+        click(card(R.id.action_urgent_actions_list, "Year-end planning").findViewById(R.id.btnSubscribe));
+        waitUntil("the empty state", () -> list.findViewById(R.id.groupEmptyActions).isShown());
+        assertFalse(list.findViewById(R.id.svActionLists).isShown());
+    }
+
     /** J21: the campaign card's link image opens the next content's link in a custom tab. */
     @Test
     public void campaignNextContentLinkOpensCustomTab() {

@@ -92,10 +92,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         findViewById<MaterialButton>(R.id.btnTryAgain).clicks()
                 .subscribe(viewModel.retryEvent)
 
-        disposableManager.addDisposable(eventBus.observe(InternetStatusChangeEvent::class.java)
-                .subscribeOnIo()
-                .observeOnMainThread()
-                .subscribe(::handleInternetStatusChange))
+        observeInternetStatus()
     }
 
     override fun hasSessionData(): Boolean {
@@ -126,12 +123,13 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         // The list is requested again on every resume, and onStop disposes it, so returning to the
         // screen always refreshes the cards.
         disposableManager.addDisposable(viewModel.getActionList())
+        observeInternetStatus()
     }
 
     override fun onStop() {
         // This also ends the internet-status subscription added in loadSessionData and any
-        // dismiss, subscribe or scheduling request still in flight. onResume adds back only the
-        // action list request.
+        // dismiss, subscribe or scheduling request still in flight. onResume adds back the
+        // action list request and the internet-status subscription.
         disposableManager.disposeAll()
         super.onStop()
     }
@@ -268,6 +266,8 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
                 R.plurals.urgent_actions_header,
                 urgentActionAdapter.itemCount,
                 urgentActionAdapter.itemCount)
+
+        updateEmptyState(urgentActionAdapter.itemCount, actionAdapter.itemCount, true)
     }
 
     private fun handleCorporateUrlState(corporateUrlCardState: UrgentActionAdapter.CorporateUrlCardState?) {
@@ -347,6 +347,8 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
                     R.plurals.urgent_actions_header,
                     urgentActionAdapter.itemCount,
                     urgentActionAdapter.itemCount)
+
+            updateEmptyState(urgentActionAdapter.itemCount, actionAdapter.itemCount, true)
         }
     }
 
@@ -408,6 +410,17 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
                 else -> Unit
             }
         }
+    }
+
+    private var internetStatusDisposable: Disposable? = null
+
+    private fun observeInternetStatus() {
+        if (internetStatusDisposable?.isDisposed == false) return
+        internetStatusDisposable = eventBus.observe(InternetStatusChangeEvent::class.java)
+                .subscribeOnIo()
+                .observeOnMainThread()
+                .subscribe(::handleInternetStatusChange)
+        internetStatusDisposable?.let { disposableManager.addDisposable(it) }
     }
 
     private fun handleInternetStatusChange(event: InternetStatusChangeEvent) {
