@@ -20,6 +20,7 @@ import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.login.services.LoginService
 import com.lanteria.login.utils.DisposableManager
 import com.lanteria.login.utils.addDisposable
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.inject.Inject
 
@@ -55,6 +56,8 @@ class BiometricAuthActivity : AppCompatActivity() {
      */
     private var failedAttempts = 0
 
+    private var executor: ExecutorService? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_biometric_auth)
@@ -70,12 +73,13 @@ class BiometricAuthActivity : AppCompatActivity() {
         if (needsDeviceCredential) {
             BiometricRequiredActivity.start(this)
             finish()
+            return
         }
 
 
         // Prompt callbacks run on this executor, not the main thread, which is why UI work below
         // goes through runOnUiThread.
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = Executors.newSingleThreadExecutor().also { this.executor = it }
 
         /**
          * Common biometric prompt dialog, needed for both initial auth and retry
@@ -155,6 +159,7 @@ class BiometricAuthActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Drops the click subscriptions so they do not outlive the activity.
         disposables.clear()
+        executor?.shutdown()
         super.onDestroy()
     }
 
