@@ -164,6 +164,12 @@ public class ComposeJobsTest extends AppTest {
         clickText(compose, "Chloe Martin");
         assertEquals("Brian Lee\nZoe Park\nChloe Martin\n", chips(compose));
         View field = compose.findViewById(R.id.S);
+        // backspace in typed text erases the text, not a chip
+        type(field, "Em");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("Brian Lee\nZoe Park\nChloe Martin\n", chips(compose));
+        type(field, "");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         assertEquals("Brian Lee\nZoe Park\n", chips(compose));

@@ -410,7 +410,7 @@ class ComposeEmailActivity : AppCompatActivity() {
                 when {
                     // A child count above 1 guarantees a chip exists. The chip just before the
                     // edit text is the most recently added one. The event is consumed.
-                    event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DEL && this@ComposeEmailActivity.findViewById<FlexboxLayout>(R.id.V).childCount > 1 -> {
+                    event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL && text.isEmpty() && this@ComposeEmailActivity.findViewById<FlexboxLayout>(R.id.V).childCount > 1 -> {
                         val flexBoxLayout = this@ComposeEmailActivity.findViewById<FlexboxLayout>(R.id.V)
                         val editTextIndex = flexBoxLayout.indexOfChild(this@ComposeEmailActivity.findViewById<EditText>(R.id.S))
                         val previousChip = flexBoxLayout.getChildAt(editTextIndex - 1)
