@@ -23,6 +23,7 @@ import com.lanteria.login.utils.subscribeOnIo
 import com.lanteria.excelsior.viewmodels.ContactsViewModel
 import com.lanteria.login.pubsub.events.InternetStatusChangeEvent
 import com.jakewharton.rxbinding3.appcompat.queryTextChanges
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -42,6 +43,8 @@ class ContactsActivity : NavDrawerActivity(), SearchView.OnCloseListener, NeedsS
     private lateinit var tlSlidingTabs: TabLayout
 
     private val disposableManager: DisposableManager by lazy { DisposableManager() }
+
+    private var searchDisposable: Disposable? = null
 
     // The tab bar is inserted into the shared app bar, right below the toolbar
     private fun addTabLayout() {
@@ -99,7 +102,8 @@ class ContactsActivity : NavDrawerActivity(), SearchView.OnCloseListener, NeedsS
         // The debounce waits 100 ms of typing pause before searching. The filter drops text
         // changes while the search view is collapsed, so the restored query only passes once it is
         // expanded.
-        searchView.queryTextChanges()
+        searchDisposable?.dispose()
+        searchDisposable = searchView.queryTextChanges()
                 .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS, Schedulers.io())
                 .filter { !searchView.isIconified }
                 .observeOnMainThread().subscribe({
@@ -123,6 +127,7 @@ class ContactsActivity : NavDrawerActivity(), SearchView.OnCloseListener, NeedsS
     }
 
     override fun onDestroy() {
+        searchDisposable?.dispose()
         disposableManager.disposeAll()
         super.onDestroy()
     }
