@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.app.HearsayEngageApp
 import com.lanteria.excelsior.dagger.components.EngageAppComponent
@@ -270,7 +271,11 @@ class EditContactActivity : AppCompatActivity() {
                     // to an ErrorBody with a non-null error. Otherwise the generic network text is
                     // used. The body is read with string(), which consumes it.
                     val body = fetchError.response()?.errorBody()?.let {
-                        thisActivity.gson.fromJson(it.string(), ErrorBody::class.java)?.error
+                        try {
+                            thisActivity.gson.fromJson(it.string(), ErrorBody::class.java)?.error
+                        } catch (e: JsonParseException) {
+                            null
+                        }
                     } ?: thisActivity.getString(R.string.network_error_body)
 
                     thisActivity.createMessageDialog(
