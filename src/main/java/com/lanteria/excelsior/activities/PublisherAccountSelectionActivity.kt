@@ -53,6 +53,7 @@ class PublisherAccountSelectionActivity : AppCompatActivity() {
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Each extra is assigned to a non-null type, so a missing extra throws here. The activity
         // must be started through start().
