@@ -424,6 +424,12 @@ public class PublisherJobsTest extends AppTest {
         click(sheet.findViewById(R.id.doneButton));
         assertTrue(p.findViewById(R.id.clPhotoAttestation).isShown());
         assertEquals("I confirm that I have the right to use this photo.", textOf(p.findViewById(R.id.tvPhotoAttestation)).trim());
+        // the attestation line opens the text again, to read only
+        click(p.findViewById(R.id.clPhotoAttestation));
+        Dialog reread = attestationSheet();
+        assertTrue(reread.findViewById(R.id.containerOptions).isShown());
+        assertFalse(reread.findViewById(R.id.doneButton).isShown());
+        reread.dismiss();
 
         assertEquals("Your post was published.", share(publisher));
         JsonObject sent = lastPost().request;

@@ -422,7 +422,7 @@ class PublisherActivity : AppCompatActivity() {
             val message = if (state.error is HttpException) {
                 val response = (state.error as HttpException).response()?.errorBody()
                 response?.let {
-                    gson.fromJson(it.string(), ErrorBody::class.java)?.error
+                    runCatching { gson.fromJson(it.string(), ErrorBody::class.java)?.error }.getOrNull()
                 }.orEmpty()
             } else {
                 getString(R.string.sorry_there_was_error)
@@ -725,9 +725,9 @@ class PublisherActivity : AppCompatActivity() {
         photoAttestation: PhotoAttestation,
         shouldShowActionButtons: Boolean
     ) {
-        // Nothing opens while the attestation section is already visible, that is, while the
-        // attestation count is above 0.
-        if (findViewById<ConstraintLayout>(R.id.clPhotoAttestation).isVisible()) return
+        // The agreement sheet does not open while the attestation section is already visible,
+        // that is, while the attestation count is above 0.
+        if (shouldShowActionButtons && findViewById<ConstraintLayout>(R.id.clPhotoAttestation).isVisible()) return
 
         val dialog = BottomSheetDialog(this).apply {
             // The sheet cannot be cancelled by back or an outside tap; it closes only through
