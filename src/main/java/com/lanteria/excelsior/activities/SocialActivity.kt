@@ -49,6 +49,7 @@ import com.jakewharton.rxbinding2.view.clicks
 import hotchemi.android.rate.AppRate
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.OnQueryTextListener,
         SwipeRefreshLayout.OnRefreshListener {
@@ -56,6 +57,7 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.OnQuery
     private var networkTypes: List<String>? = null
     private var peakTimes: PeakTimes? = null
     private lateinit var publisherConfig: PublisherConfig
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory<SocialViewModel>
     private val disposableManager by lazy { DisposableManager() }
     private val postLibraryAdapter by lazy { PostLibraryAdapter() }
@@ -122,9 +124,11 @@ class SocialActivity : NavDrawerActivity(), NeedsSessionData, SearchView.OnQuery
                 }
             }
             PostLibraryAdapter.PostLibraryIntent.PREVIEW_IMAGE -> {
-                ContentPreviewDialog.newInstance(
-                    state.content, peakTimes, false, publisherConfig
-                ).show(supportFragmentManager, "ContentPreviewDialog")
+                if (::publisherConfig.isInitialized) {
+                    ContentPreviewDialog.newInstance(
+                        state.content, peakTimes, false, publisherConfig
+                    ).show(supportFragmentManager, "ContentPreviewDialog")
+                }
             }
             null -> Unit
         }
