@@ -101,8 +101,9 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
         // The id must belong to a listed card; otherwise indexOfFirst gives -1 and removeAt(-1)
         // throws IndexOutOfBoundsException.
         val position = actionCards.indexOfFirst { it.id == id }
-        actionCards.removeAt(position)
-        notifyItemRemoved(position)
+        val remaining = ArrayList(actionCards)
+        remaining.removeAt(position)
+        submitList(remaining)
     }
 
     companion object {
