@@ -52,7 +52,9 @@ class LocalContactsAdapter(
         private var contactIdentities = mutableListOf<ContactIdentity>()
         fun bind(contact: LocalContact?) {
             // A recycled holder must not keep the identities of the contact it showed before
-            contactIdentities = mutableListOf()
+            val identities = mutableListOf<ContactIdentity>()
+            contactIdentities = identities
+            itemView.ivMailIcon.setVisible(false)
             itemView.tvContactName.text = contact?.displayName
             // The Contact is built when the row is tapped, so it carries whatever identities have
             // arrived by then; a tap before the lookup finishes sends an empty identity list.
@@ -77,8 +79,10 @@ class LocalContactsAdapter(
                     .subscribeOnIoSingle()
                     .observeOnMainSingle()
                     .subscribe({
-                        contactIdentities.addAll(it)
-                        itemView.ivMailIcon.setVisible(contactIdentities.any { identity -> identity.contactIdentityType == "email" })
+                        identities.addAll(it)
+                        if (identities === contactIdentities) {
+                            itemView.ivMailIcon.setVisible(identities.any { identity -> identity.contactIdentityType == "email" })
+                        }
                     }, { throwable ->
                         Timber.e(throwable)
                     })
