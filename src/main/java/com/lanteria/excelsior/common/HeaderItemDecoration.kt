@@ -27,11 +27,11 @@ class HeaderItemDecoration(private val stickyHeader: StickyHeaderInterface) : Re
         if (childCount > 0) {
             var previousHeader = ""
             (0 until childCount).forEach { layoutPosition ->
-                val child = parent.getChildAt(layoutPosition) ?: return
+                val child = parent.getChildAt(layoutPosition) ?: return@forEach
                 val adapterPosition = parent.getChildAdapterPosition(child)
-                if (adapterPosition == RecyclerView.NO_POSITION) return
+                if (adapterPosition == RecyclerView.NO_POSITION) return@forEach
 
-                val header = stickyHeader.getHeaderText(adapterPosition) ?: return
+                val header = stickyHeader.getHeaderText(adapterPosition) ?: return@forEach
                 // A header is drawn only at the first child of each run of children sharing the
                 // same text.
                 if (previousHeader != header) {
