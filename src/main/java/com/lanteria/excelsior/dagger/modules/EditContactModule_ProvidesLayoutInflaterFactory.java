@@ -16,6 +16,17 @@ public final class EditContactModule_ProvidesLayoutInflaterFactory implements Fa
 
   private Provider<Activity> activityProvider;
 
+  public EditContactModule_ProvidesLayoutInflaterFactory(EditContactModule module,
+      Provider<Activity> activityProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+  }
+
+  public static EditContactModule_ProvidesLayoutInflaterFactory create(EditContactModule module,
+      Provider<Activity> activityProvider) {
+    return new EditContactModule_ProvidesLayoutInflaterFactory(module, activityProvider);
+  }
+
   @Override
   public LayoutInflater get() {
     // The activity is fetched from its provider on each call rather than held in this class.
