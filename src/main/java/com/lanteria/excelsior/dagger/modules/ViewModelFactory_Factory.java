@@ -14,6 +14,10 @@ import javax.inject.Provider;
 public final class ViewModelFactory_Factory<T extends ViewModel> implements Factory<ViewModelFactory<T>> {
     private Provider<T> viewModelProvider;
 
+    public ViewModelFactory_Factory(Provider<T> viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
+    }
+
     public static <T extends ViewModel> ViewModelFactory<T> create(Lazy<T> viewModelProvider) {
         return new ViewModelFactory<>(viewModelProvider);
     }
