@@ -52,7 +52,7 @@ class ContentSearchDialog : DialogFragment() {
 
         arguments?.let {
             it.getParcelable<ContentFilter>(ARG_CONTENT_FILTER)?.let {
-                filter = it
+                filter = it.copy()
             }
 
             availableNetworks = it.getStringArrayList(ARG_AVAILABLE_NETWORKS)
