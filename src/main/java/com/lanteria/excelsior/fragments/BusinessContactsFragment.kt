@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
@@ -58,6 +59,7 @@ class BusinessContactsFragment : Fragment() {
     private lateinit var tvNoResults: TextView
 
     private var contacts: PagedList<Contact>? = null
+    private var contactsLiveData: LiveData<PagedList<Contact>>? = null
 
     private val disposableManager by lazy { DisposableManager() }
     private val adapter by lazy { BusinessContactsAdapter() }
@@ -123,7 +125,10 @@ class BusinessContactsFragment : Fragment() {
 
     private fun loadContacts() {
         // Observed with the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.searchContacts(searchText).pagedList.observe(
+        contactsLiveData?.removeObserver(contactsObserver)
+        val pagedList = viewModel.searchContacts(searchText).pagedList
+        contactsLiveData = pagedList
+        pagedList.observe(
             viewLifecycleOwner,
             contactsObserver
         )
