@@ -83,7 +83,7 @@ class BusinessEmailsFragment : Fragment() {
     if (searchText == this.searchText) return
     this.searchText = searchText.trim()
 
-    viewModel.searchEmails(this.searchText).pagedList.observe(this, contactsObserver)
+    viewModel.searchEmails(this.searchText).pagedList.observe(viewLifecycleOwner, contactsObserver)
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
