@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
@@ -51,6 +52,7 @@ class BusinessSubscribersFragment : Fragment() {
     private lateinit var tvNoResults: TextView
 
     private var searchText = ""
+    private var pagedListLiveData: LiveData<PagedList<ContactIdentity>>? = null
 
     /* Observers */
 
@@ -169,11 +171,13 @@ class BusinessSubscribersFragment : Fragment() {
 
     fun search(newText: String) {
         // Repeating the current query returns early. Otherwise each call builds a new search and
-        // attaches another observer to its paged list.
+        // moves the observer from the previous paged list to the new one.
         if (newText == searchText)
             return
         searchText = newText
-        viewModel.searchContacts(newText).pagedList.observe(this, pagedListObserver)
+        pagedListLiveData?.removeObserver(pagedListObserver)
+        pagedListLiveData = viewModel.searchContacts(newText).pagedList
+        pagedListLiveData?.observe(this, pagedListObserver)
     }
 
     fun refresh() {
@@ -211,7 +215,9 @@ class BusinessSubscribersFragment : Fragment() {
             .get(AddSubscribersViewModel::class.java)
         // Runs the initial query with the current search text, empty on first creation. `search`
         // later swaps in a new paged list for each changed query.
-        viewModel.searchContacts(searchText).pagedList.observe(viewLifecycleOwner, pagedListObserver)
+        pagedListLiveData?.removeObserver(pagedListObserver)
+        pagedListLiveData = viewModel.searchContacts(searchText).pagedList
+        pagedListLiveData?.observe(viewLifecycleOwner, pagedListObserver)
         with(viewModel.businessContacts) {
             initialState.observe(viewLifecycleOwner, statusObserver)
             paginatedState.observe(viewLifecycleOwner, networkStateObserver)
@@ -251,6 +257,7 @@ class BusinessSubscribersFragment : Fragment() {
 
     override fun onDestroyView() {
         viewModel.stateLiveData.removeObserver(stateObserver)
+        pagedListLiveData?.removeObserver(pagedListObserver)
         // Disposes pending load, add and remove requests together with the view.
         disposableManager.disposeAll()
         super.onDestroyView()
