@@ -108,7 +108,7 @@ class EmailCampaignsFragment : Fragment() {
             // 200 and 201 are the request codes handleIntent uses for ADD_SUBSCRIBERS and
             // VIEW_DETAILS. Only a RESULT_OK from either reloads the list; cancels leave it as is.
             if (requestCode == 200 || requestCode == 201) {
-                rvEmailCampaigns.removeAllViewsInLayout()
+                adapter.submitList(null)
 
                 viewModel.fetchCampaigns()?.pagedList?.observe(viewLifecycleOwner, pagedListObserver)
             }
