@@ -71,7 +71,7 @@ class LocalContactsFragment : Fragment() {
 
         // show or hide no results view based on the contact's size
         view?.findViewById<View>(R.id.y2)?.setVisible(localContacts?.size == 0 && searchQuery.isNotEmpty())
-        groupNoContactsAccess.setVisible(localContacts?.size == 0 && searchQuery.isNotEmpty())
+        groupNoContactsAccess.setVisible(!hasContactsPermission())
 
         // With an empty query the last published count is left as it was.
         if (searchQuery.isNotEmpty()) {
@@ -136,6 +136,7 @@ class LocalContactsFragment : Fragment() {
         // Contacts load only with permission; otherwise only the no-access group is shown.
         if (hasContactsPermission()) {
             localContactsViewModel.loadContacts(searchQuery)
+            localContactsViewModel.contactsList.removeObserver(contactsObserver)
             localContactsViewModel.contactsList.observe(viewLifecycleOwner, contactsObserver)
         }
 
