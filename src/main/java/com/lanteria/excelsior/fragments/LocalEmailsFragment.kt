@@ -146,7 +146,7 @@ class LocalEmailsFragment : Fragment() {
                         // viewLifecycleOwner.
                         contactsList.removeObserver(localEmailsObserver)
                         loadEmails(searchText)
-                        contactsList.observe(this@LocalEmailsFragment, localEmailsObserver)
+                        contactsList.observe(viewLifecycleOwner, localEmailsObserver)
                     }
                 }
             }
@@ -191,7 +191,9 @@ class LocalEmailsFragment : Fragment() {
                     // stored text and cannot double-register the observer.
                     contactsList.removeObserver(localEmailsObserver)
                     loadEmails(searchText)
-                    contactsList.observe(this@LocalEmailsFragment, localEmailsObserver)
+                    if (view != null) {
+                        contactsList.observe(viewLifecycleOwner, localEmailsObserver)
+                    }
                 }
             }
         } else {
