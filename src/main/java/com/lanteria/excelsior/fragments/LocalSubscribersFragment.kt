@@ -216,7 +216,7 @@ class LocalSubscribersFragment : Fragment() {
             localSubscribersViewModel.apply {
                 searchSubscribers(searchQuery)
                 this.localSubscribersList.observe(this@LocalSubscribersFragment, subscribersObserver)
-                loadSubscribers(true)
+                disposableManager.add(loadSubscribers(true))
             }
         }
     }
