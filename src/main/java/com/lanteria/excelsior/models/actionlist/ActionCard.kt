@@ -24,7 +24,7 @@ sealed class ActionCard {
 
     class Deserializer : JsonDeserializer<ActionCard> {
 
-        // Maps the serialized name of each ActionCardType to the card class it is read into; built on first use.
+        // Maps the serialized name of each ActionCardType that has its own card class to that class; built on first use.
         private val serializedTypeToClassMap: Map<String, Class<out ActionCard>> by lazy {
                 ArrayMap<String, Class<out ActionCard>>().apply {
                     ActionCardType.values().forEach { actionCardType ->
@@ -34,14 +34,14 @@ sealed class ActionCard {
                             ActionCardType.SETUP_MAIL -> SetupEmailAccount::class.java
                             ActionCardType.CAMPAIGN -> SubscribeToCampaign::class.java
                             ActionCardType.URL -> CorporateUrl::class.java
-                            else -> ActionCard::class.java
+                            else -> null
                         }
                         // Keys are the @SerializedName value on each enum constant, falling back
                         // to the constant name, so they match the "item_type" strings Gson uses
                         // for ActionCardType.
                         val key = ActionCardType::class.java.getField(actionCardType.name).getAnnotation(SerializedName::class.java)?.value
                                 ?: actionCardType.name
-                        put(key, clazz)
+                        if (clazz != null) put(key, clazz)
                     }
                 }
         }
