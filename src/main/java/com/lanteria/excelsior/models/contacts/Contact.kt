@@ -32,13 +32,13 @@ data class Contact(
           add(parcel.readParcelable(Contact::class.java.classLoader) ?: ContactIdentity())
         }
       },
-      parcel.readString(),
-      parcel.readString(),
-      parcel.readString(),
-      parcel.readString(),
-      parcel.readString(),
+      parcel.readString() ?: "",
+      parcel.readString() ?: "",
+      parcel.readString() ?: "",
+      parcel.readString() ?: "",
+      parcel.readString() ?: "",
       parcel.readInt() != 0,
-      parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt() != 0)
+      parcel.readInt(), parcel.readString() ?: "", parcel.readString() ?: "", parcel.readInt() != 0)
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeLong(id)
