@@ -51,20 +51,20 @@ open class ContactIdentity(
         // Arguments must follow writeToParcel's order exactly; a swapped pair of strings would
         // still read without error but land in the wrong fields.
         return ContactIdentity(
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString(),
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
             source.readLong(),
             source.readString(),
-            source.readString(),
+            source.readString()!!,
             source.readString(),
             source.readInt(),
             source.readInt(),
             source.readInt() != 0,
-            source.readString(),
-            source.readString(),
-            source.readString()
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!
         )
       }
 
