@@ -179,14 +179,14 @@ data class Content(val organizationContentId: Int = 0,
                     jsonObject["id"].asInt,
                     jsonObject["message"].asString,
                     jsonObject["posts"].asInt,
-                    jsonObject["picture"].asString,
+                    jsonObject["picture"].takeUnless { it is JsonNull }?.asString,
                     when (jsonObject["link"] is JsonNull) {
                         true -> null
                         false -> jsonObject["link"].asString
                     },
-                    jsonObject["link_summary_title"].asString,
-                    jsonObject["link_summary_description"].asString,
-                    jsonObject["link_thumbnail"].asString,
+                    jsonObject["link_summary_title"].takeUnless { it is JsonNull }?.asString,
+                    jsonObject["link_summary_description"].takeUnless { it is JsonNull }?.asString,
+                    jsonObject["link_thumbnail"].takeUnless { it is JsonNull }?.asString,
                     jsonObject["engagements"].asInt,
                     when (jsonObject["release_date"] is JsonNull) {
                         true -> null
@@ -210,7 +210,7 @@ data class Content(val organizationContentId: Int = 0,
                         false -> jsonObject["expiration_date"]?.asString ?: ""
                     },
                     jsonObject["modification_rule"].asInt,
-                    when (jsonObject["picture_id"].asJsonPrimitive.isJsonNull) {
+                    when (jsonObject["picture_id"] is JsonNull) {
                         true -> null
                         false -> jsonObject["picture_id"].asInt
                     },
