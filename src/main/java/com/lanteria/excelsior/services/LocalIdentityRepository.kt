@@ -59,7 +59,7 @@ class LocalIdentityRepository(context: Application) {
                     cursor.close()
 
                     singleEmitter.onSuccess(list)
-                }
+                } ?: singleEmitter.onSuccess(list)
             } catch (e: Exception) {
                 // Query or cursor failures are routed to the Single's error channel instead of
                 // being thrown.
@@ -102,7 +102,7 @@ class LocalIdentityRepository(context: Application) {
 
                     // Emits a read-only copy, so the mutable list built above is never exposed.
                     singleEmitter.onSuccess(list.toList())
-                }
+                } ?: singleEmitter.onSuccess(list.toList())
             } catch (e: Exception) {
                 singleEmitter.onError(e)
             }
