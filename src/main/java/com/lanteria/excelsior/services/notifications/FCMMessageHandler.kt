@@ -138,8 +138,8 @@ class FCMMessageHandler : FirebaseMessagingService() {
         val intent = Intent(this, DispatcherActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Request code 0 and an identical intent make every notification resolve to the same
-        // PendingIntent. FLAG_ONE_SHOT lets it be sent once.
-        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // PendingIntent. It stays valid, so it can be sent from each of them.
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     companion object
