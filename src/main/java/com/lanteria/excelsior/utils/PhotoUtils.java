@@ -60,15 +60,14 @@ public final class PhotoUtils {
         File file = null;
         try {
             file = File.createTempFile(createTimestampFileName(), ".png", context.getCacheDir());
-            InputStream input = context.getContentResolver().openInputStream(uri);
-            OutputStream output = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = input.read(buffer)) != -1) {
-                output.write(buffer, 0, len);
+            try (InputStream input = context.getContentResolver().openInputStream(uri);
+                 OutputStream output = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, len);
+                }
             }
-            input.close();
-            output.close();
             file.deleteOnExit();
         } catch (IOException e) {
             e.printStackTrace();
