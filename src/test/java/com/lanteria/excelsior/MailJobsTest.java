@@ -145,6 +145,17 @@ public class MailJobsTest extends AppTest {
         assertFalse(mail.findViewById(R.id.btnTryAgain).isShown());
     }
 
+    /** J34 error: the account's signatures can't be loaded -> the error group, not a crash. */
+    @Test
+    public void signaturesLoadErrorShowsError() {
+        logIn("alice@lanteria.example", "111111", "Alice Adams - Seattle");
+        Activity home = openHome();
+        server.fail("GET", ".*/settings/signatures/", 503);
+        MailActivity mail = openMail(home).get();
+        waitUntil("the error", () -> mail.findViewById(R.id.btnTryAgain).isShown());
+        assertNull(section(mail));
+    }
+
     // ---- J35 connect the email account, J36 resend the verification email ----
 
     /** J35: no account -> set-up form (pre-filled); its checks; Start now -> POST -> the verify section. */

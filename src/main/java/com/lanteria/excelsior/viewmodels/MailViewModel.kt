@@ -101,7 +101,7 @@ class MailViewModel(
                 }
             }
             .observeOnMainSingle()
-            .subscribe { signatures ->
+            .subscribe({ signatures ->
                 stateLiveData.value = MailState(
                     emailAccount = emailAccount,
                     config = publisherConfig,
@@ -109,6 +109,9 @@ class MailViewModel(
                     signatures = signatures
                 )
                 isFirstTimeLoaded = false
-            }
+            }, {
+                errorReportingService.recordError(it)
+                stateLiveData.value = MailState(loadingStatus = LoadingStatus.ERROR, error = it)
+            })
     }
 }
