@@ -35,6 +35,7 @@ class ClearableEditText @JvmOverloads constructor(
         }
         // The icon starts hidden.
         setClearIconVisible(false)
+        super.setOnTouchListener(this)
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -44,13 +45,13 @@ class ClearableEditText @JvmOverloads constructor(
             // icon 24 means x > 360.
             if (clearIcon!!.isVisible && event.x > width - paddingRight - clearIcon!!.intrinsicWidth && event.action == MotionEvent.ACTION_UP) {
                 clearListener?.onClear()
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else {
                 return touchListener?.onTouch(v, event) == true
             }
         } else {
             return touchListener?.onTouch(v, event) == true
         }
-        // Down and move events, and an up event on the icon, are consumed here.
+        // An up event on the icon is consumed here.
         return true
     }
 
