@@ -13,6 +13,17 @@ public final class AppModule_ProvideApplicationInfoFactory implements Factory<Ap
 
   private Provider<Application> applicationProvider;
 
+  public AppModule_ProvideApplicationInfoFactory(
+      AppModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static AppModule_ProvideApplicationInfoFactory create(
+      AppModule module, Provider<Application> applicationProvider) {
+    return new AppModule_ProvideApplicationInfoFactory(module, applicationProvider);
+  }
+
   /**
    * This static form needs no factory instance; get() calls it with the stored module and the
    * application from applicationProvider.
