@@ -15,6 +15,17 @@ public final class LoginApiModule_ProvidesFeedbackApiInterfaceFactory
 
   private Provider<Retrofit> retrofitProvider;
 
+  public LoginApiModule_ProvidesFeedbackApiInterfaceFactory(
+      LoginApiModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static LoginApiModule_ProvidesFeedbackApiInterfaceFactory create(
+      LoginApiModule module, Provider<Retrofit> retrofitProvider) {
+    return new LoginApiModule_ProvidesFeedbackApiInterfaceFactory(module, retrofitProvider);
+  }
+
   /**
    * This static form needs no factory instance; get() passes the stored module and the Retrofit
    * from retrofitProvider.
