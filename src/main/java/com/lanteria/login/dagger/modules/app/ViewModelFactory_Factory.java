@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class ViewModelFactory_Factory<T extends ViewModel> implements Factory<ViewModelFactory<T>> {
   private Provider<T> provider;
 
+  public ViewModelFactory_Factory(Provider<T> provider) {
+    this.provider = provider;
+  }
+
   @Override
   public ViewModelFactory<T> get() {
     return create(DoubleCheck.lazy(provider));
