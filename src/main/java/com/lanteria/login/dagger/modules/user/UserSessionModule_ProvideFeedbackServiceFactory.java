@@ -23,6 +23,33 @@ public final class UserSessionModule_ProvideFeedbackServiceFactory
 
   private Provider<InfoHelper> infoHelperProvider;
 
+  public UserSessionModule_ProvideFeedbackServiceFactory(
+      UserSessionModule module,
+      Provider<FeedbackApiInterface> feedbackApiInterfaceProvider,
+      Provider<UserLoginSession> userLoginSessionProvider,
+      Provider<ErrorReportingService> errorReportingServiceProvider,
+      Provider<InfoHelper> infoHelperProvider) {
+    this.module = module;
+    this.feedbackApiInterfaceProvider = feedbackApiInterfaceProvider;
+    this.userLoginSessionProvider = userLoginSessionProvider;
+    this.errorReportingServiceProvider = errorReportingServiceProvider;
+    this.infoHelperProvider = infoHelperProvider;
+  }
+
+  public static UserSessionModule_ProvideFeedbackServiceFactory create(
+      UserSessionModule module,
+      Provider<FeedbackApiInterface> feedbackApiInterfaceProvider,
+      Provider<UserLoginSession> userLoginSessionProvider,
+      Provider<ErrorReportingService> errorReportingServiceProvider,
+      Provider<InfoHelper> infoHelperProvider) {
+    return new UserSessionModule_ProvideFeedbackServiceFactory(
+        module,
+        feedbackApiInterfaceProvider,
+        userLoginSessionProvider,
+        errorReportingServiceProvider,
+        infoHelperProvider);
+  }
+
   /**
    * Arguments pass through in this method's order; the module reorders them for the
    * FeedbackService constructor.
