@@ -9,6 +9,10 @@ public final class UserSessionModule_ProvideGroupSettingsFactory
     implements Factory<GroupSettings> {
   private UserSessionModule module;
 
+  public UserSessionModule_ProvideGroupSettingsFactory(UserSessionModule module) {
+    this.module = module;
+  }
+
   /**
    * Each call asks the module again, which builds a new GroupSettings.
    */
