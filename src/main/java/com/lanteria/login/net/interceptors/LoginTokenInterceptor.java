@@ -39,8 +39,8 @@ public class LoginTokenInterceptor implements Interceptor  {
         }
         Request.Builder builder = chain.request().newBuilder();
         // On API level 30 this sends "Android 30".
-        builder.addHeader(nativeHeader, String.format("Android %d",
-                Build.VERSION.SDK_INT, Locale.getDefault()));
+        builder.addHeader(nativeHeader, String.format(Locale.US, "Android %d",
+                Build.VERSION.SDK_INT));
         // The empty default for a missing key also skips the header.
         if (!TextUtils.isEmpty(userToken)) {
             builder.addHeader(loginHeader, userToken);
