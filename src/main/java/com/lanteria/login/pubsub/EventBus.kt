@@ -25,8 +25,8 @@ class EventBus {
             synchronized(c) {
                 subject = subjects[c]
                 if (subject == null) {
-                    subject = PublishSubject.create<Any>()
-                    subjects[c] = subject!!.toSerialized()
+                    subject = PublishSubject.create<Any>().toSerialized()
+                    subjects[c] = subject!!
                 }
             }
         }
