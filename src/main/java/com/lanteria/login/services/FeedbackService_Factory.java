@@ -21,6 +21,26 @@ public final class FeedbackService_Factory implements Factory<FeedbackService> {
 
     private Provider<ErrorReportingService> errorReportingProvider;
 
+    public FeedbackService_Factory(
+            Provider<FeedbackApiInterface> feedbackApiProvider,
+            Provider<UserLoginSession> sessionProvider,
+            Provider<InfoHelper> infoHelperProvider,
+            Provider<ErrorReportingService> errorReportingProvider) {
+        this.feedbackApiProvider = feedbackApiProvider;
+        this.sessionProvider = sessionProvider;
+        this.infoHelperProvider = infoHelperProvider;
+        this.errorReportingProvider = errorReportingProvider;
+    }
+
+    public static FeedbackService_Factory create(
+            Provider<FeedbackApiInterface> feedbackApiProvider,
+            Provider<UserLoginSession> sessionProvider,
+            Provider<InfoHelper> infoHelperProvider,
+            Provider<ErrorReportingService> errorReportingProvider) {
+        return new FeedbackService_Factory(
+                feedbackApiProvider, sessionProvider, infoHelperProvider, errorReportingProvider);
+    }
+
     /**
      * Builds directly from ready instances, bypassing the providers.
      */
