@@ -243,16 +243,17 @@ public class LoginService {
      */
     public void storeAuthToken(String token) {
         // Both writes use commit(), so they finish before returning. Any exception is reported and
-        // swallowed, so the valid flag can end up set without a token being written.
+        // rethrown, and the valid flag is written only after the token.
         try {
-            authPreferences.edit()
-                    .putBoolean("AuthTokenIsValid", true)
-                    .commit();
             userTokenStore.edit()
                     .putString("UserToken", token)
                     .commit();
+            authPreferences.edit()
+                    .putBoolean("AuthTokenIsValid", true)
+                    .commit();
         } catch (Exception e) {
             errorReporting.recordError(e);
+            throw new RuntimeException(e);
         }
     }
 
