@@ -170,8 +170,7 @@ public class UserService {
     }
 
     /**
-     * The group component is built only on the first selection. Later calls change selectedGroup
-     * and the session but keep the earlier component.
+     * The group component is rebuilt on every selection, once a user component exists.
      */
     public void selectGroup(Group group) {
         this.selectedGroup = group;
@@ -188,8 +187,8 @@ public class UserService {
     }
 
     protected void buildGroupComponent() {
-        // Skipped until a user component exists, and never rebuilt once set.
-        if (userComponent != null && groupComponent == null) {
+        // Skipped until a user component exists; rebuilt for each selected group.
+        if (userComponent != null) {
             errorReporter.log(TAG + " building Group component");
             groupComponent = userComponent.build()
                     .setGroup(selectedGroup)
@@ -198,13 +197,11 @@ public class UserService {
     }
 
     protected void buildUserComponent() {
-        // Built from the first user only. Users loaded later do not replace it.
-        if (userComponent == null) {
-            errorReporter.log(TAG + " building User component");
-            userComponent = userComponentBuilder
-                    .setUser(user)
-                    .build();
-        }
+        // Rebuilt for each loaded user, so later users replace the earlier one.
+        errorReporter.log(TAG + " building User component");
+        userComponent = userComponentBuilder
+                .setUser(user)
+                .build();
     }
 
     public Observable<GroupSettings> fetchGroupSettings2() {
