@@ -88,9 +88,8 @@ class EmailLookupActivity : AppCompatActivity() {
                     }
                     EmailLookupIntent.ORG_SELECTION -> {
                         val orgIntent = Intent(this, OrgSelectionActivity::class.java).apply {
-                            // Sends the untrimmed field text, while the lookup used the trimmed
-                            // text.
-                            putExtra("email", etEmailAddress.text.toString())
+                            // Sends the trimmed field text, the same text the lookup used.
+                            putExtra("email", etEmailAddress.text.toString().trim())
                             // Copied into an ArrayList so the extra goes in as a Serializable
                             // list.
                             putExtra("orgLoginProviders", ArrayList(state.loginProviders))
@@ -102,7 +101,7 @@ class EmailLookupActivity : AppCompatActivity() {
                             // This branch reads the first provider, so the state must carry at
                             // least one, or this throws.
                             putExtra("loginData", state.loginProviders[0])
-                            putExtra("email", etEmailAddress.text.toString())
+                            putExtra("email", etEmailAddress.text.toString().trim())
                         }
                         Animations.startWithTransition(this, providerIntent)
                     }
@@ -115,7 +114,7 @@ class EmailLookupActivity : AppCompatActivity() {
                 LoginUtils.saveEmail(
                     prefs,
                     swRememberEmail.isChecked,
-                    etEmailAddress.text.toString()
+                    etEmailAddress.text.toString().trim()
                 )
             }
 
