@@ -129,7 +129,7 @@ internal class WebLoginFragment : Fragment() {
                     val username = dialogView.findViewById<EditText>(R.id.etoSSOUsername).text.toString()
                     val password = dialogView.findViewById<EditText>(R.id.etSSOPassword).text.toString()
                     handler.proceed(username, password)
-                }, {})
+                }, { handler.cancel() })
             }
 
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
