@@ -54,6 +54,7 @@ class LoginSelectionViewModel(
                 },
                 { e ->
                     errorReportingService.recordError(e)
+                    state.setValue(LoginSelectionState(LoadingStatus.ERROR))
                 }
         )
     }
@@ -117,6 +118,7 @@ class LoginSelectionViewModel(
                 }
             ) { e ->
                 errorReportingService.recordError(e)
+                state.setValue(LoginSelectionState(LoadingStatus.ERROR))
             }
     }
 }
