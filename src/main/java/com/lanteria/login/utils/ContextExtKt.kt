@@ -77,17 +77,13 @@ internal fun Context.showOkAlertDialog(
     cancelable: Boolean = true,
     onDismiss: (() -> Unit)? = null
 ): AlertDialog.Builder {
-    val builder = AlertDialog.Builder(this)
-    builder.let {
-        showMessageAlertDialog(
-            title,
-            message,
-            cancelable,
-            getString(R.string.ok),
-            onDismiss
-        )
-    }
-    return builder
+    return showMessageAlertDialog(
+        title,
+        message,
+        cancelable,
+        getString(R.string.ok),
+        onDismiss
+    )
 }
 
 /**
