@@ -3,6 +3,7 @@ package com.lanteria.login.utils;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lanteria.login.net.interceptors.TosResponse;
 
 import java.io.IOException;
@@ -51,9 +52,9 @@ public final class LoginUtils {
         TosResponse tosResponse = gson.fromJson(errorBody.string(), TosResponse.class);
         // 451: unavailable for legal reasons, 101: terms of service must be accepted
         return ((HttpException) e).code() == 451
-              && tosResponse.getCode() == 101;
-      } catch (IOException ex) {
-        // A failed body read is treated as not requiring terms acceptance.
+              && tosResponse != null && tosResponse.getCode() == 101;
+      } catch (IOException | JsonSyntaxException ex) {
+        // A failed body read or parse is treated as not requiring terms acceptance.
         ex.printStackTrace();
         return false;
       }
