@@ -27,6 +27,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.adapters.ComposeEmailFragmentAdapter
 import com.lanteria.excelsior.app.HearsayEngageApp
@@ -136,7 +137,13 @@ class ComposeEmailActivity : AppCompatActivity() {
             val errorMessage = when (error) {
                 null -> null
                 is HttpException -> {
-                    error.response()?.errorBody()?.let { gson.fromJson(it.string(), ErrorBody::class.java) }?.error
+                    error.response()?.errorBody()?.let {
+                        try {
+                            gson.fromJson(it.string(), ErrorBody::class.java)
+                        } catch (e: JsonParseException) {
+                            null
+                        }
+                    }?.error
                             ?: ""
                 }
                 else -> this@ComposeEmailActivity.getString(2131689704)

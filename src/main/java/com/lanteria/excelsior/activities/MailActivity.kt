@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.adapters.MailFragmentAdapter
 import com.lanteria.excelsior.app.HearsayEngageApp
@@ -76,7 +77,11 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
         it.createAccountError?.let { error ->
             val errorMessage = when (error) {
                 is HttpException -> error.response()?.errorBody()?.let { responseBody ->
-                    gson.fromJson(responseBody.string(), ErrorBody::class.java)?.error
+                    try {
+                        gson.fromJson(responseBody.string(), ErrorBody::class.java)?.error
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                 } ?: ""
                 else -> getString(R.string.sorry_there_was_error)
             }
