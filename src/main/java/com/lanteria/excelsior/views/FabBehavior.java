@@ -32,9 +32,9 @@ public class FabBehavior extends CoordinatorLayout.Behavior<FloatingActionButton
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target,
                                   int dx, int dy, int[] consumed, int type) {
-        // Upward scroll steps give a negative dy, so they also pass this check.
-        if (dy <= 50 && visible) {
-            // hide the fab when the vertical scroll step is 50 or less
+        // Upward scroll steps give a negative dy, so they fail this check.
+        if (dy > 50 && visible) {
+            // hide the fab when the downward vertical scroll step is more than 50
             visible = false;
             child.hide();
         }
