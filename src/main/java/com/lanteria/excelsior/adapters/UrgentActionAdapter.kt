@@ -114,12 +114,13 @@ class UrgentActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(dif
 
     /**
      * The id must belong to a shown card. With no match indexOfFirst returns -1 and removeAt
-     * throws. Removes from items and notifies only that position, without a new diff.
+     * throws. The rest of the cards go through submitList, so ListAdapter's own list follows.
      */
     fun removeById(id: Int) {
         val indexToBeRemoved: Int = items.indexOfFirst { it.id == id }
-        items.removeAt(indexToBeRemoved)
-        notifyItemRemoved(indexToBeRemoved)
+        val remaining = ArrayList(items)
+        remaining.removeAt(indexToBeRemoved)
+        submitList(remaining)
     }
 
     /**
