@@ -401,7 +401,7 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
                     theState.posts?.takeIf { it.isNotEmpty() }?.let { posts ->
                         // Only one scheduling request runs at a time
                         publishReminderDisposable?.dispose()
-                        publishReminderDisposable = viewModel.publishReminder2(posts)
+                        publishReminderDisposable = viewModel.publishReminder(posts)
                         // The scheduling request is also tracked by disposableManager, so onStop
                         // cancels it as well.
                         publishReminderDisposable?.let { disposableManager.addDisposable(it) }

@@ -49,7 +49,7 @@ import com.lanteria.excelsior.utils.openCustomTab
 import com.lanteria.excelsior.utils.loadCenterCropImage
 import com.lanteria.excelsior.utils.loadResizedImage
 import com.lanteria.excelsior.utils.isValidEmail
-import com.lanteria.excelsior.utils.fromHtml2
+import com.lanteria.excelsior.utils.fromHtml
 import com.lanteria.excelsior.utils.throttleFirstWindow
 import com.lanteria.login.utils.observeOnMainThread
 import com.lanteria.excelsior.utils.setVisible
@@ -348,7 +348,7 @@ class ComposeEmailActivity : AppCompatActivity() {
 
         with(emailTemplate) {
             findViewById<TextView>(R.id.W2).text = subject
-            findViewById<TextView>(R.id.u2).text = grailMessage.fromHtml2().trim()
+            findViewById<TextView>(R.id.u2).text = grailMessage.fromHtml().trim()
             findViewById<CardView>(R.id.E).run {
                 // The link card is shown only when linkURL is non-blank.
                 setVisible(linkURL.isNullOrBlank().not())
@@ -398,7 +398,7 @@ class ComposeEmailActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.Q2).run {
             // The signature row is hidden when the last approved content is null or blank.
             setVisible(signatures.lastApproved.signature?.isNotBlank().orFalse())
-            text = signatures.lastApproved.signature?.fromHtml2()?.trim()
+            text = signatures.lastApproved.signature?.fromHtml()?.trim()
         }
 
         findViewById<TabLayout>(R.id.H1).run {

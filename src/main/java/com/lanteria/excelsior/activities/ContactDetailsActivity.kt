@@ -63,14 +63,14 @@ class ContactDetailsActivity : AppCompatActivity() {
                         .clicks()
                         .throttleFirstWindow()
                         .subscribe {
-                            startEditContactActivity2()
+                            startEditContactActivity()
                         })
         disposableManager.addDisposable(
                 findViewById<TextView>(R.id.tvAddEmail)
                         .clicks()
                         .throttleFirstWindow()
                         .subscribe {
-                            startEditContactActivity2()
+                            startEditContactActivity()
                         })
     }
 
@@ -173,7 +173,7 @@ class ContactDetailsActivity : AppCompatActivity() {
                 true
             }
             R.id.action_edit -> {
-                startEditContactActivity2()
+                startEditContactActivity()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -185,7 +185,7 @@ class ContactDetailsActivity : AppCompatActivity() {
         Animations.applyFadeTransition(this)
     }
 
-    private fun startEditContactActivity2() {
+    private fun startEditContactActivity() {
         // Does nothing until the ViewModel has emitted a state with a contact. 111 must match the
         // check in onActivityResult.
         viewModel.state.value?.contact?.also {

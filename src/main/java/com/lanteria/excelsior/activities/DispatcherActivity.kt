@@ -163,7 +163,7 @@ class DispatcherActivity : AppCompatActivity() {
             // settings.
             startActivityForResult(Intent(this, WelcomeActivity::class.java), -1)
         } else {
-            disposables += userService.fetchGroupSettings2()
+            disposables += userService.fetchGroupSettings()
                     .flatMap { applyGroupSettings(it) }
                     .subscribeOnIoObservable()
                     .observeOnMainObservable()

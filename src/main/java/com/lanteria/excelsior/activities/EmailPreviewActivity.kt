@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.app.HearsayEngageApp
 import com.lanteria.excelsior.models.mail.EmailContent
-import com.lanteria.excelsior.utils.fromHtml2
+import com.lanteria.excelsior.utils.fromHtml
 import com.lanteria.excelsior.utils.isGone
 import com.lanteria.excelsior.utils.isVisible
 import com.lanteria.excelsior.utils.loadCenterCropImage
@@ -41,7 +41,7 @@ class EmailPreviewActivity : AppCompatActivity() {
         }
 
         tv_title.text = content.organizationContent.title
-        tv_content.text = content.organizationContent.message.fromHtml2().trim()
+        tv_content.text = content.organizationContent.message.fromHtml().trim()
 
         cvLinkPreview.setVisible(content.organizationContent.link.isNotEmpty())
         // The link fields are filled only when the url is non-empty, so an email without a url

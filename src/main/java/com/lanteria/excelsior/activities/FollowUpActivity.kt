@@ -13,7 +13,7 @@ import com.lanteria.excelsior.dagger.modules.ViewModelFactory
 import com.lanteria.excelsior.models.actionlist.ActionCard
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
-import com.lanteria.excelsior.utils.fromHtml2
+import com.lanteria.excelsior.utils.fromHtml
 import com.lanteria.excelsior.utils.setVisible
 import com.lanteria.excelsior.viewmodels.FollowUpState
 import com.lanteria.excelsior.viewmodels.FollowUpViewModel
@@ -55,7 +55,7 @@ class FollowUpActivity : AppCompatActivity() {
         with(newLead) {
             tv_contact_name.text = contact.name
             tv_title.text = followUp.subject
-            tv_content.text = followUp.displayMessage.fromHtml2().trim()
+            tv_content.text = followUp.displayMessage.fromHtml().trim()
         }
     }
 

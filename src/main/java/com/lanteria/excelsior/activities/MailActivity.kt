@@ -216,7 +216,7 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
 
                     if (!tilEmailAddress.isErrorEnabled && !tilDisplayName.isErrorEnabled) {
                         keyboardUtils.hideSoftKeyboard(clParentLayout)
-                        disposableManager.addDisposable(viewModel.createEmailAccount2(
+                        disposableManager.addDisposable(viewModel.createEmailAccount(
                                 email = etEmailAddress.text.toString(),
                                 name = etDisplayName.text.toString()
                         ))

@@ -178,7 +178,7 @@ class PublisherActivity : AppCompatActivity() {
                     if (findViewById<ImageView>(R.id.ivInstagram).isVisible() && viewModel.isInvalidAspectRatio()) {
                         ImageCropperActivity.start(this, photoUri)
                     } else {
-                        disposableManager.addDisposable(viewModel.uploadPhoto2(photoUri))
+                        disposableManager.addDisposable(viewModel.uploadPhoto(photoUri))
                     }
                 }
                 // Gallery result. The picked content Uri is turned into a local file before the
@@ -196,7 +196,7 @@ class PublisherActivity : AppCompatActivity() {
                         if (findViewById<ImageView>(R.id.ivInstagram).isVisible() && viewModel.isInvalidAspectRatio()) {
                             ImageCropperActivity.start(this, photoUri)
                         } else {
-                            disposableManager.addDisposable(viewModel.uploadPhoto2(photoUri))
+                            disposableManager.addDisposable(viewModel.uploadPhoto(photoUri))
                         }
                     }
                 }
@@ -206,7 +206,7 @@ class PublisherActivity : AppCompatActivity() {
                     data?.let {
                         val photoUri = it.getParcelableExtra<Uri>("croppedPhoto")
                         photoUri?.let { uri ->
-                            disposableManager.addDisposable(viewModel.uploadPhoto2(uri))
+                            disposableManager.addDisposable(viewModel.uploadPhoto(uri))
                         }
                     }
                 }

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.activities.EmailPreviewActivity
 import com.lanteria.excelsior.models.mail.EmailContent
-import com.lanteria.excelsior.utils.fromHtml2
+import com.lanteria.excelsior.utils.fromHtml
 import com.lanteria.excelsior.utils.inflateView
 import com.lanteria.excelsior.utils.isBeforeNow
 import com.lanteria.excelsior.utils.isGone
@@ -62,7 +62,7 @@ class CampaignDetailsAdapter
                     findViewById<TextView>(R.id.tvName).text = emailContent
                             .organizationContent
                             .message
-                            .fromHtml2()
+                            .fromHtml()
                             .trim()
 
                     // A date already past is labelled as sent. A date now or later is labelled as

@@ -19,7 +19,7 @@ import com.lanteria.excelsior.utils.openCustomTab
 import com.lanteria.excelsior.utils.orFalse
 import com.lanteria.excelsior.utils.loadCenterCropImage
 import com.lanteria.excelsior.utils.throttleFirstWindow
-import com.lanteria.excelsior.utils.fromHtml2
+import com.lanteria.excelsior.utils.fromHtml
 import com.lanteria.excelsior.utils.isGone
 import com.lanteria.excelsior.utils.isVisible
 import com.lanteria.excelsior.utils.setVisible
@@ -199,7 +199,7 @@ class TemplateListAdapter : PagedListAdapter<EmailTemplateServer, RecyclerView.V
 
             // Bind the text views
             itemView.findViewById<TextView>(R.id.itv_subject).text = template.subject
-            itemView.findViewById<TextView>(R.id.itv_message).text = template.grailMessage.fromHtml2().trim()
+            itemView.findViewById<TextView>(R.id.itv_message).text = template.grailMessage.fromHtml().trim()
 
             // Show/Hide the link template
             itemView.findViewById<CardView>(R.id.cvLinkDetails).setVisible(template.linkURL.isBlank().not())

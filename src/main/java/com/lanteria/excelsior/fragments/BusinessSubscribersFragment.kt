@@ -121,7 +121,7 @@ class BusinessSubscribersFragment : Fragment() {
     private fun onContactSelected(contact: ContactIdentity?) {
         contact?.also {
             disposableManager.addDisposable(
-                viewModel.addSubscriber2(it.contactId, it.email)
+                viewModel.addSubscriber(it.contactId, it.email)
             )
         }
     }
@@ -147,7 +147,7 @@ class BusinessSubscribersFragment : Fragment() {
         id?.also {
             activity?.setResult(Activity.RESULT_OK)
             disposableManager.addDisposable(
-                viewModel.removeSubscriber2(id)
+                viewModel.removeSubscriber(id)
             )
         }
     }

@@ -125,7 +125,7 @@ class LocalSubscribersFragment : Fragment() {
     private fun onAddRequest(request: AddSubscriberRequest) {
         disposableManager.add(
                 localSubscribersViewModel
-                        .addSubscriber3(request)
+                        .addSubscriber(request)
         )
     }
 
@@ -170,7 +170,7 @@ class LocalSubscribersFragment : Fragment() {
         }
         disposableManager.add(
                 localSubscribersViewModel
-                        .removeSubscriber3(id)
+                        .removeSubscriber(id)
         )
     }
 

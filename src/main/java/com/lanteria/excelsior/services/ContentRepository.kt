@@ -44,7 +44,7 @@ class ContentRepository(
      * Pages are 25 items, and the first load asks for 50 (two pages). With placeholders off, the
      * list size counts only the items loaded so far.
      */
-    private fun getPagedListConfig2(): PagedList.Config {
+    private fun getPagedListConfig(): PagedList.Config {
         return PagedList.Config.Builder()
                 .setPageSize(PAGE_SIZE)
                 .setInitialLoadSizeHint(PAGE_SIZE * 2)
@@ -72,7 +72,7 @@ class ContentRepository(
 
         contentDataSource.contentSort = contentSort
 
-        val pagedList = LivePagedListBuilder(contentDataSourceFactory, getPagedListConfig2())
+        val pagedList = LivePagedListBuilder(contentDataSourceFactory, getPagedListConfig())
                 .build()
 
         return ContentListState(pagedList,

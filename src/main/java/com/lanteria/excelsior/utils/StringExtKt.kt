@@ -17,7 +17,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.apache.commons.lang3.time.DateFormatUtils
 import org.apache.commons.lang3.time.DateUtils
 
-fun String.fromHtml2(flag: Int = Html.FROM_HTML_MODE_LEGACY): Spanned {
+fun String.fromHtml(flag: Int = Html.FROM_HTML_MODE_LEGACY): Spanned {
     return Html.fromHtml(this, flag)
 }
 

@@ -132,7 +132,7 @@ class ActionListViewModel(
     /**
      * posts must not be empty, because the card id is read from the first triple only.
      */
-    fun publishReminder2(posts: List<Triple<PostContent, Int, Int>>) =
+    fun publishReminder(posts: List<Triple<PostContent, Int, Int>>) =
         actionListService.publishPosts(
             posts.map { triple ->
                 val calendar = Calendar.getInstance().apply {

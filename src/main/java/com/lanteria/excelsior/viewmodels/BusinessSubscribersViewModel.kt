@@ -37,7 +37,7 @@ class BusinessSubscribersViewModel(private val mailRepository: MailRepository,
      * first returned entry and its email from the caller, not the reply. Failures are only
      * reported, never posted.
      */
-    fun addSubscriber2(contactId: Long, contactEmail: String): Disposable {
+    fun addSubscriber(contactId: Long, contactEmail: String): Disposable {
         return mailRepository.addSubscriber(campaign.id, AddSubscriberRequest(contactIds = listOf(contactId), newContacts = emptyList()))
                 .subscribeOnIoSingle()
                 .observeOnMainSingle()
@@ -98,7 +98,7 @@ class BusinessSubscribersViewModel(private val mailRepository: MailRepository,
     /**
      * Success posts nothing to any LiveData, and errors are only reported.
      */
-    fun removeSubscriber2(subscriptionId: Long): Disposable {
+    fun removeSubscriber(subscriptionId: Long): Disposable {
         return mailRepository.deleteContact(campaign.id, subscriptionId)
                 .subscribeOnIoSingle()
                 .observeOnMainSingle()

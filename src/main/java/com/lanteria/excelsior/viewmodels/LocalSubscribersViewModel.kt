@@ -36,7 +36,7 @@ class LocalSubscribersViewModel(
     val stateLiveData = MutableLiveData<LocalSubscribersState>()
     val subscriberResponseLiveData = MutableLiveData<CampaignSubscriber>()
 
-    fun addSubscriber3(addSubscriberRequest: AddSubscriberRequest): Disposable {
+    fun addSubscriber(addSubscriberRequest: AddSubscriberRequest): Disposable {
         // Only the first returned subscription and the first new contact's email are used. An
         // empty list fails at that index.
         return mailRepository.addSubscriber(campaign.id, addSubscriberRequest)
@@ -52,7 +52,7 @@ class LocalSubscribersViewModel(
     /**
      * Success is ignored and failures are only reported, so no LiveData changes here.
      */
-    fun removeSubscriber3(subscriptionId: Long): Disposable {
+    fun removeSubscriber(subscriptionId: Long): Disposable {
         return mailRepository
             .deleteContact(
                 campaign.id,

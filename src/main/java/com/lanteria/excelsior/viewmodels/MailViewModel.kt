@@ -50,7 +50,7 @@ class MailViewModel(
             )
     }
 
-    fun createEmailAccount2(email: String, name: String): Disposable {
+    fun createEmailAccount(email: String, name: String): Disposable {
         return mailRepository.createEmailAccount(
             email, name
         ).subscribeOnIoSingle()

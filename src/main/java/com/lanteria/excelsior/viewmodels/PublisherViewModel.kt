@@ -320,7 +320,7 @@ class PublisherViewModel(
         selectedIndexLiveData.value = i
     }
 
-    fun uploadPhoto2(uri: Uri): Disposable {
+    fun uploadPhoto(uri: Uri): Disposable {
         // The copy runs on the calling thread. The file is shown before the upload starts.
         val photoFile = PhotoUtils.copyUriToTempFile(getApplication<Application>(), uri)
         photoFileLiveData.value = photoFile

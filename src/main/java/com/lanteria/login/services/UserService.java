@@ -131,7 +131,7 @@ public class UserService {
      * Emits the cached user and then completes, or emits nothing when no cached JSON exists.
      * Unlike onUserLoaded, it does not write the session or the cache back.
      */
-    protected Observable<User> getCachedUser2() {
+    protected Observable<User> getCachedUser() {
         if (cache.contains("user_cache")) {
             String userJson = cache.getString("user_cache", null);
             if (userJson != null) {
@@ -165,7 +165,7 @@ public class UserService {
         // This runs the cache read at once, not on subscription. concat subscribes to fetchUser
         // only after the cached source completes, so a cached user is always emitted before the
         // fresh one.
-        return Observable.concat(getCachedUser2(), fetchUser())
+        return Observable.concat(getCachedUser(), fetchUser())
                 .map(new UserValidationMapper(this));
     }
 
@@ -204,7 +204,7 @@ public class UserService {
                 .build();
     }
 
-    public Observable<GroupSettings> fetchGroupSettings2() {
+    public Observable<GroupSettings> fetchGroupSettings() {
         errorReporter.log(TAG + " fetchGroupSettings()");
         // The internal subscriber applies the settings, but it does not start the request. The
         // call runs only when a caller subscribes to the refCount observable.

@@ -88,7 +88,7 @@ class FCMMessageHandler : FirebaseMessagingService() {
                 PushNotificationData.PushNotificationType.RELOAD_CONFIG -> {
                     // The fetch completes after showNotification has returned, so the settings
                     // update lands later on the main thread.
-                    userService.fetchGroupSettings2()
+                    userService.fetchGroupSettings()
                         .observeOnMainObservable()
                         .subscribeOnIoObservable()
                         .subscribe({
