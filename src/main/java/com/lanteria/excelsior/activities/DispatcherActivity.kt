@@ -216,7 +216,7 @@ class DispatcherActivity : AppCompatActivity() {
     private fun identifyUser(user: User) {
         AnalyticsTracker.identify(user.id.toString())
         val properties = HashMap<String, String>()
-        properties["orgName"] = userService.getSessionSecret().toString()
+        properties["orgName"] = userService.getOrgName().toString()
         properties["orgId"] = userService.getOrganizationId().toString()
         properties["workspaceId"] = userService.getGroupId().toString()
         AnalyticsTracker.addUserProperties(properties)

@@ -136,7 +136,7 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
             verificationEmailLiveData.observe(this@MailActivity, resendResultObserver)
         }
 
-        etEmailAddress.text = SpannableStringBuilder(userService.getAuthToken())
+        etEmailAddress.text = SpannableStringBuilder(userService.getUserEmail())
         etDisplayName.text = SpannableStringBuilder(userService.getUserName())
 
         // The only place the four sections are toggled, so exactly one is visible. The tab layout

@@ -216,12 +216,12 @@ abstract class NavDrawerActivity : AppCompatActivity() {
     }
 
     fun updateHeader() {
-        tvName.text = userService.getEmail()
-        tvOrgName.text = userService.getSessionSecret()
+        tvName.text = userService.getGroupName()
+        tvOrgName.text = userService.getOrgName()
 
         // An empty logo is skipped, leaving the image view unchanged.
-        if (userService.sessionKey.isNotEmpty())
-            ivOrgPhoto.loadImage(userService.sessionKey)
+        if (userService.groupLogo.isNotEmpty())
+            ivOrgPhoto.loadImage(userService.groupLogo)
 
         navigationView.menu.findItem(R.id.nv_grail_item).isVisible = groupSettings.getGrailEnabledMobile()
         navigationView.menu.findItem(R.id.nv_action_list_item).isVisible = groupSettings.getActionListEnabled()

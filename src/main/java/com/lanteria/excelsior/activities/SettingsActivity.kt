@@ -48,9 +48,9 @@ class SettingsActivity : NavDrawerActivity(), NeedsSessionData {
                 }
         )
 
-        workspaceName.text = userService.getEmail()
+        workspaceName.text = userService.getGroupName()
         // Blank photo URLs keep the default image
-        userService.getSessionKey().takeIf { it.isNotBlank() }?.let { url ->
+        userService.getGroupLogo().takeIf { it.isNotBlank() }?.let { url ->
             ivPhoto.loadImage(url)
         }
 
@@ -88,7 +88,7 @@ class SettingsActivity : NavDrawerActivity(), NeedsSessionData {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         updateHeader()
-        workspaceName.text = userService.getEmail()
+        workspaceName.text = userService.getGroupName()
     }
 
     override fun onDestroy() {

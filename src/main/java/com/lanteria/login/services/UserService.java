@@ -238,7 +238,7 @@ public class UserService {
         return session.getGroupId();
     }
 
-    public String getEmail() {
+    public String getGroupName() {
         return session.getGroupName();
     }
 
@@ -246,7 +246,7 @@ public class UserService {
         return session.getOrgId();
     }
 
-    public String getAuthToken() {
+    public String getUserEmail() {
         return session.getUserEmail();
     }
 
@@ -286,11 +286,11 @@ public class UserService {
         return session.getOrgId();
     }
 
-    public String getSessionKey() {
+    public String getGroupLogo() {
         return session.getGroupLogo();
     }
 
-    public String getSessionSecret() {
+    public String getOrgName() {
         return session.getOrgName();
     }
 
