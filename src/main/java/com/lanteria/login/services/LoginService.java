@@ -163,7 +163,7 @@ public class LoginService {
         return cookiesHelper.hasUserCookie() || cookiesHelper.migrateAndCheckToken();
     }
 
-    public boolean isLoggedIn() {
+    public boolean isMissingRequiredMdm() {
         return userSession.isMdmEnabled() && !mdmRestrictions.isMdmEnabled();
     }
 

@@ -32,14 +32,14 @@ class BootstrapActivity : AppCompatActivity() {
         if (loginService.hasValidCookies()) {
             // A logged-in user is logged out silently first. The MDM notice is then shown, and
             // only after OK does the email lookup open.
-            if (loginService.isLoggedIn()) {
+            if (loginService.isMissingRequiredMdm()) {
                 loginService.logout(true)
                 showOkAlertDialog(getString(R.string.mdm_required_title), getString(R.string.mdm_required)) {
                     val intent = Intent(this, EmailLookupActivity::class.java)
                     Animations.startForResultWithTransition(this, intent, 100)
                 }
             } else {
-                // Valid cookies but not logged in.
+                // Valid cookies and no MDM requirement left unmet.
                 ActivityCompat.finishAffinity(this)
             }
         } else {
