@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.lanteria.excelsior.R
-import com.lanteria.excelsior.utils.setInvisible
+import com.lanteria.excelsior.utils.setVisibleElseInvisible
 import com.lanteria.login.utils.Animations
 import kotlinx.android.synthetic.main.activity_getting_started_splash.*
 
@@ -47,8 +47,8 @@ class GettingStartedSplashActivity : AppCompatActivity() {
                     override fun onPageSelected(position: Int) {
                         // The two calls use opposite conditions, so at any position exactly one of
                         // tvSkip and btnGotIt gets true. With two screens, position 1 is the last.
-                        tvSkip.setInvisible(position < screens.size - 1)
-                        btnGotIt.setInvisible(position == screens.size - 1)
+                        tvSkip.setVisibleElseInvisible(position < screens.size - 1)
+                        btnGotIt.setVisibleElseInvisible(position == screens.size - 1)
                     }
 
                     override fun onPageScrolled(position: Int, pA: Float, pxA: Int) {

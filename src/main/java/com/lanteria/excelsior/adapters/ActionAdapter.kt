@@ -25,7 +25,7 @@ import com.lanteria.excelsior.utils.isVisible
 import com.lanteria.excelsior.utils.loadCenterCropImage
 import com.lanteria.excelsior.utils.openCustomTab
 import com.lanteria.excelsior.utils.orFalse
-import com.lanteria.excelsior.utils.setInvisible
+import com.lanteria.excelsior.utils.setVisibleElseInvisible
 import com.lanteria.excelsior.utils.setVisible
 import com.lanteria.excelsior.utils.throttleFirstWindow
 import java.util.Calendar
@@ -182,7 +182,7 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
                     // The action card id, the third element, is only read when dismissing.
                     val (postContent, dayOfWeek) = item
                     itemView.findViewById<TextView>(R.id.tvMessage).text = postContent.message
-                    itemView.findViewById<CardView>(R.id.cvLinkPreview).setInvisible(postContent.link?.isNotEmpty().orFalse())
+                    itemView.findViewById<CardView>(R.id.cvLinkPreview).setVisibleElseInvisible(postContent.link?.isNotEmpty().orFalse())
                     // Link fields are only set while the preview card is visible.
                     if (itemView.findViewById<CardView>(R.id.cvLinkPreview).isVisible) {
                         itemView.findViewById<TextView>(R.id.tvLinkTitle).text = postContent.linkSummaryTitle
@@ -193,7 +193,7 @@ class ActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(ActionAda
                     }
                     // This condition reads the link preview's state, so the preview must be
                     // settled first; keep this order.
-                    itemView.findViewById<ImageView>(R.id.ivPhoto).setInvisible(postContent.picture.isNotEmpty() && itemView.findViewById<CardView>(R.id.cvLinkPreview).isGone())
+                    itemView.findViewById<ImageView>(R.id.ivPhoto).setVisibleElseInvisible(postContent.picture.isNotEmpty() && itemView.findViewById<CardView>(R.id.cvLinkPreview).isGone())
                     if (itemView.findViewById<ImageView>(R.id.ivPhoto).isVisible) {
                         itemView.findViewById<ImageView>(R.id.ivPhoto).loadCenterCropImage(postContent.picture)
                     }

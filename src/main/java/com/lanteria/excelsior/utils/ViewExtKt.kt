@@ -20,7 +20,7 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-fun View.setInvisible(visible: Boolean) {
+fun View.setVisibleElseInvisible(visible: Boolean) {
     // INVISIBLE hides the view but keeps its layout space.
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
