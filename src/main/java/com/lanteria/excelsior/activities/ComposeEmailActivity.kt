@@ -27,7 +27,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import com.google.gson.JsonParseException
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.adapters.ComposeEmailFragmentAdapter
 import com.lanteria.excelsior.app.HearsayEngageApp
@@ -39,7 +38,7 @@ import com.lanteria.excelsior.models.contacts.ContactIdentity
 import com.lanteria.excelsior.models.mail.EmailContact
 import com.lanteria.excelsior.models.mail.EmailSignatures
 import com.lanteria.excelsior.models.mail.EmailTemplateClient
-import com.lanteria.excelsior.models.responses.ErrorBody
+import com.lanteria.excelsior.utils.errorBodyMessage
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.createAlertDialog
@@ -137,14 +136,7 @@ class ComposeEmailActivity : AppCompatActivity() {
             val errorMessage = when (error) {
                 null -> null
                 is HttpException -> {
-                    error.response()?.errorBody()?.let {
-                        try {
-                            gson.fromJson(it.string(), ErrorBody::class.java)
-                        } catch (e: JsonParseException) {
-                            null
-                        }
-                    }?.error
-                            ?: ""
+                    error.errorBodyMessage(gson) ?: ""
                 }
                 else -> this@ComposeEmailActivity.getString(2131689704)
             }

@@ -12,14 +12,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.google.gson.Gson
-import com.google.gson.JsonParseException
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.app.HearsayEngageApp
 import com.lanteria.excelsior.dagger.components.EngageAppComponent
 import com.lanteria.excelsior.dagger.modules.ViewModelFactory
 import com.lanteria.excelsior.databinding.ActivityEditContactBinding
 import com.lanteria.excelsior.models.contacts.Contact
-import com.lanteria.excelsior.models.responses.ErrorBody
+import com.lanteria.excelsior.utils.errorBodyMessage
 import com.lanteria.excelsior.utils.addDisposable
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.createMessageDialog
@@ -270,13 +269,8 @@ class EditContactActivity : AppCompatActivity() {
                     // For HTTP failures, the server's error message is shown when the body parses
                     // to an ErrorBody with a non-null error. Otherwise the generic network text is
                     // used. The body is read with string(), which consumes it.
-                    val body = fetchError.response()?.errorBody()?.let {
-                        try {
-                            thisActivity.gson.fromJson(it.string(), ErrorBody::class.java)?.error
-                        } catch (e: JsonParseException) {
-                            null
-                        }
-                    } ?: thisActivity.getString(R.string.network_error_body)
+                    val body = fetchError.errorBodyMessage(thisActivity.gson)
+                        ?: thisActivity.getString(R.string.network_error_body)
 
                     thisActivity.createMessageDialog(
                         title,

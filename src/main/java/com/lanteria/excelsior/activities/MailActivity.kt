@@ -9,13 +9,12 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import com.google.gson.JsonParseException
 import com.lanteria.excelsior.R
 import com.lanteria.excelsior.adapters.MailFragmentAdapter
 import com.lanteria.excelsior.app.HearsayEngageApp
 import com.lanteria.excelsior.dagger.modules.ViewModelFactory
 import com.lanteria.excelsior.interfaces.NeedsSessionData
-import com.lanteria.excelsior.models.responses.ErrorBody
+import com.lanteria.excelsior.utils.errorBodyMessage
 import com.lanteria.excelsior.utils.DisposableManager
 import com.lanteria.excelsior.utils.isValidEmail
 import com.lanteria.login.utils.observeOnMainThread
@@ -76,13 +75,7 @@ class MailActivity : NavDrawerActivity(), NeedsSessionData {
         // once here.
         it.createAccountError?.let { error ->
             val errorMessage = when (error) {
-                is HttpException -> error.response()?.errorBody()?.let { responseBody ->
-                    try {
-                        gson.fromJson(responseBody.string(), ErrorBody::class.java)?.error
-                    } catch (e: JsonParseException) {
-                        null
-                    }
-                } ?: ""
+                is HttpException -> error.errorBodyMessage(gson) ?: ""
                 else -> getString(R.string.sorry_there_was_error)
             }
             Snackbar.make(clParentLayout, errorMessage, Snackbar.LENGTH_LONG).show()
