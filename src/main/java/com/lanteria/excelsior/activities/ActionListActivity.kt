@@ -91,8 +91,6 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         // This subscription is not added to disposableManager, so onStop does not end it.
         findViewById<MaterialButton>(R.id.btnTryAgain).clicks()
                 .subscribe(viewModel.retryEvent)
-
-        observeInternetStatus()
     }
 
     override fun hasSessionData(): Boolean {
@@ -123,13 +121,20 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
         // The list is requested again on every resume, and onStop disposes it, so returning to the
         // screen always refreshes the cards.
         disposableManager.addDisposable(viewModel.getActionList())
-        observeInternetStatus()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        disposableManager.addDisposable(eventBus.observe(InternetStatusChangeEvent::class.java)
+                .subscribeOnIo()
+                .observeOnMainThread()
+                .subscribe(::handleInternetStatusChange))
     }
 
     override fun onStop() {
-        // This also ends the internet-status subscription added in loadSessionData and any
-        // dismiss, subscribe or scheduling request still in flight. onResume adds back the
-        // action list request and the internet-status subscription.
+        // This also ends the internet-status subscription added in onStart and any dismiss,
+        // subscribe or scheduling request still in flight. onStart and onResume add back the
+        // internet-status subscription and the action list request.
         disposableManager.disposeAll()
         super.onStop()
     }
@@ -410,17 +415,6 @@ class ActionListActivity : NavDrawerActivity(), NeedsSessionData {
                 else -> Unit
             }
         }
-    }
-
-    private var internetStatusDisposable: Disposable? = null
-
-    private fun observeInternetStatus() {
-        if (internetStatusDisposable?.isDisposed == false) return
-        internetStatusDisposable = eventBus.observe(InternetStatusChangeEvent::class.java)
-                .subscribeOnIo()
-                .observeOnMainThread()
-                .subscribe(::handleInternetStatusChange)
-        internetStatusDisposable?.let { disposableManager.addDisposable(it) }
     }
 
     private fun handleInternetStatusChange(event: InternetStatusChangeEvent) {
