@@ -455,11 +455,10 @@ class PublisherActivity : AppCompatActivity() {
                             )
                             // Highlight every flagged term in the message
                             state.infractions.map { term ->
-                                val matcher = Pattern.compile(term)
+                                val matcher = Pattern.compile(Pattern.quote(term))
                                     .matcher(findViewById<EditText>(R.id.etMessage).text.toString())
-                                // Each flagged term is compiled as a regular expression, not
-                                // matched as literal text. Every match in the message is coloured
-                                // red.
+                                // Each flagged term is matched as literal text. Every match in the
+                                // message is coloured red.
                                 while (matcher.find()) {
                                     findViewById<EditText>(R.id.etMessage).text.setSpan(
                                         ForegroundColorSpan(Color.RED),
