@@ -327,14 +327,31 @@ public class ActionListJobsTest extends AppTest {
         assertFalse(list.findViewById(R.id.svActionLists).isShown());
     }
 
-    /** J21: the campaign card's link image opens the next content's link in a custom tab. */
+    /**
+     * J21: the campaign card's link image opens the next content's link in a custom tab. Once that card view is
+     * bound to picture content, as when the list recycles it, its image opens nothing.
+     */
     @Test
     public void campaignNextContentLinkOpensCustomTab() {
         openActionList();
-        click(card(R.id.action_urgent_actions_list, "Year-end planning").findViewById(R.id.listCampaignImageView));
+        View campaign = card(R.id.action_urgent_actions_list, "Year-end planning");
+        click(campaign.findViewById(R.id.listCampaignImageView));
         Intent tab = nextViewIntent();
         assertEquals("http://localhost:8089/pages/retirement-guide", tab.getDataString());
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
+
+        serverCard(8003).campaign.nextContent = 9103;
+        listScreen.pause().resume();
+        RecyclerView rv = list.findViewById(R.id.action_urgent_actions_list);
+        RecyclerView.ViewHolder recycled = rv.getChildViewHolder(campaign);
+        int position = recycled.getAdapterPosition();
+        waitUntil("the card bound to the picture content", () -> {
+            rv.getAdapter().bindViewHolder(recycled, position);
+            return textOf(recycled.itemView).contains("Our Seattle team");
+        });
+        afterThrottle();
+        click(recycled.itemView.findViewById(R.id.listCampaignImageView));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     // ---------------------------------------------------------------- J22 corporate URL

@@ -261,6 +261,9 @@ class UrgentActionAdapter : ListAdapter<ActionCard, RecyclerView.ViewHolder>(dif
                                 .subscribe {
                                     newCampaignState.value = NewCampaignState(actionCard, NewCampaignIntent.PREVIEW_LINK)
                                 }
+                    } else {
+                        // A recycled view may still hold the listener of a link card bound before.
+                        setOnClickListener(null)
                     }
                 }
 
