@@ -11,6 +11,17 @@ public final class ContactDetailsModule_ProvidesIsLocalFactory implements Factor
 
   private Provider<Intent> intentProvider;
 
+  public ContactDetailsModule_ProvidesIsLocalFactory(ContactDetailsModule module,
+      Provider<Intent> intentProvider) {
+    this.module = module;
+    this.intentProvider = intentProvider;
+  }
+
+  public static ContactDetailsModule_ProvidesIsLocalFactory create(ContactDetailsModule module,
+      Provider<Intent> intentProvider) {
+    return new ContactDetailsModule_ProvidesIsLocalFactory(module, intentProvider);
+  }
+
   @Override
   public Boolean get() {
     return provideIsLocal(module, intentProvider.get());

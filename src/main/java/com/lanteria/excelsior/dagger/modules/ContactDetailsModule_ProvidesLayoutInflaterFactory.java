@@ -17,6 +17,17 @@ public final class ContactDetailsModule_ProvidesLayoutInflaterFactory implements
 
   private Provider<Activity> activityProvider;
 
+  public ContactDetailsModule_ProvidesLayoutInflaterFactory(ContactDetailsModule module,
+      Provider<Activity> activityProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+  }
+
+  public static ContactDetailsModule_ProvidesLayoutInflaterFactory create(
+      ContactDetailsModule module, Provider<Activity> activityProvider) {
+    return new ContactDetailsModule_ProvidesLayoutInflaterFactory(module, activityProvider);
+  }
+
   @Override
   public LayoutInflater get() {
     return provideLayoutInflater(module, activityProvider.get());

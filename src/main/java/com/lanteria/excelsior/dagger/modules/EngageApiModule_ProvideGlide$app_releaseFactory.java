@@ -21,6 +21,19 @@ public final class EngageApiModule_ProvideGlide$app_releaseFactory implements Fa
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
+  public EngageApiModule_ProvideGlide$app_releaseFactory(EngageApiModule module,
+      Provider<Application> applicationProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  public static EngageApiModule_ProvideGlide$app_releaseFactory create(EngageApiModule module,
+      Provider<Application> applicationProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    return new EngageApiModule_ProvideGlide$app_releaseFactory(module, applicationProvider,
+        okHttpClientProvider);
+  }
+
   @Override
   public Glide get() {
     // Java evaluates arguments left to right, so the Application is resolved before the

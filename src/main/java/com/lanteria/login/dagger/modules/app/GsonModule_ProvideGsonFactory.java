@@ -8,6 +8,14 @@ import com.google.gson.Gson;
 public final class GsonModule_ProvideGsonFactory implements Factory<Gson> {
   private GsonModule module;
 
+  public GsonModule_ProvideGsonFactory(GsonModule module) {
+    this.module = module;
+  }
+
+  public static GsonModule_ProvideGsonFactory create(GsonModule module) {
+    return new GsonModule_ProvideGsonFactory(module);
+  }
+
   /**
    * A new Gson is built on each call; nothing is cached.
    */

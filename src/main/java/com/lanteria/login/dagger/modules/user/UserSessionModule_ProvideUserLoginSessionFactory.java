@@ -16,6 +16,17 @@ public final class UserSessionModule_ProvideUserLoginSessionFactory
    */
   private Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider;
 
+  public UserSessionModule_ProvideUserLoginSessionFactory(UserSessionModule module,
+      Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider) {
+    this.module = module;
+    this.vaultProvider = vaultProvider;
+  }
+
+  public static UserSessionModule_ProvideUserLoginSessionFactory create(UserSessionModule module,
+      Provider<com.bottlerocketstudios.vault.SharedPreferenceVault> vaultProvider) {
+    return new UserSessionModule_ProvideUserLoginSessionFactory(module, vaultProvider);
+  }
+
   public static UserLoginSession proxyProvideUserLoginSession(
       UserSessionModule instance, com.bottlerocketstudios.vault.SharedPreferenceVault vaultInterface) {
     return Preconditions.checkNotNullFromProvides(instance.provideUserLoginSession(vaultInterface));
