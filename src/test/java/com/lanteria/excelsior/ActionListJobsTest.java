@@ -340,7 +340,7 @@ public class ActionListJobsTest extends AppTest {
         assertEquals("http://localhost:8089/pages/retirement-guide", tab.getDataString());
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
 
-        serverCard(8003).campaign.nextContent = 9103;
+        synchronized (server) { serverCard(8003).campaign.nextContent = 9103; }
         listScreen.pause().resume();
         RecyclerView rv = list.findViewById(R.id.action_urgent_actions_list);
         RecyclerView.ViewHolder recycled = rv.getChildViewHolder(campaign);

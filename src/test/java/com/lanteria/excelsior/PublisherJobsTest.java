@@ -345,20 +345,25 @@ public class PublisherJobsTest extends AppTest {
         synchronized (server) { assertTrue(server.state.posts.isEmpty()); }
     }
 
-    /** J61 error + J62: flagged terms (298) are marked red and only approval is offered; requesting it sends the post for approval. */
+    /**
+     * J61 error + J62: flagged terms (298) are marked red as the text they are, also with a sign such as "+", and only
+     * approval is offered; requesting it sends the post for approval.
+     */
     @Test
     public void flaggedPostIsSentForApproval() {
+        synchronized (server) { server.state.org(1).flaggedTerms.add("100+ percent"); }
         SocialActivity social = openSocial();
         ActivityController<PublisherActivity> publisher = openPublisher(social, MARKETS);
         TextView message = publisher.get().findViewById(R.id.etMessage);
-        type(message, "Markets closed higher today. Returns are guaranteed, call me.");
+        type(message, "Markets closed higher today. Returns are guaranteed, 100+ percent, call me.");
         click(publishSheet(publisher.get()).findViewById(R.id.tvPublish));
         assertTrue(waitForDialogText().contains("did not pass the compliance review"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         Spanned text = (Spanned) message.getText();
         ForegroundColorSpan[] red = text.getSpans(0, text.length(), ForegroundColorSpan.class);
-        assertEquals(1, red.length);
+        assertEquals(2, red.length);
         assertEquals("guaranteed", text.subSequence(text.getSpanStart(red[0]), text.getSpanEnd(red[0])).toString());
+        assertEquals("100+ percent", text.subSequence(text.getSpanStart(red[1]), text.getSpanEnd(red[1])).toString());
 
         Dialog sheet = publishSheet(publisher.get());
         assertFalse(sheet.findViewById(R.id.tvPublish).isShown());
@@ -369,23 +374,6 @@ public class PublisherJobsTest extends AppTest {
         State.Post post = lastPost();
         assertEquals("pending_approval", post.status);
         assertTrue(post.request.get("request_pre_approval").getAsBoolean());
-    }
-
-    /** J61 error: a flagged term is marked as the text it is, also when it holds a sign such as "+". */
-    @Test
-    public void flaggedTermIsMarkedAsWritten() {
-        synchronized (server) { server.state.org(1).flaggedTerms.add("100+ percent"); }
-        SocialActivity social = openSocial();
-        ActivityController<PublisherActivity> publisher = openPublisher(social, MARKETS);
-        TextView message = publisher.get().findViewById(R.id.etMessage);
-        type(message, "Returns of 100+ percent, call me.");
-        click(publishSheet(publisher.get()).findViewById(R.id.tvPublish));
-        assertTrue(waitForDialogText().contains("did not pass the compliance review"));
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        Spanned text = (Spanned) message.getText();
-        ForegroundColorSpan[] red = text.getSpans(0, text.length(), ForegroundColorSpan.class);
-        assertEquals(1, red.length);
-        assertEquals("100+ percent", text.subSequence(text.getSpanStart(red[0]), text.getSpanEnd(red[0])).toString());
     }
 
     /** J55: a link typed into the message is summarized into a link card (which can be removed); the card's link goes with the post. */
