@@ -63,7 +63,7 @@ public class LoginApiService {
     /**
      * Takes whatever id the caller passes; LoginService passes the session's org id.
      */
-    public Observable<InvalidateTokenResponse> invalidateToken(int groupId) {
-        return tokenApi.invalidateToken(groupId);
+    public Observable<InvalidateTokenResponse> invalidateToken(int groupId, String userToken) {
+        return tokenApi.invalidateToken(groupId, userToken);
     }
 }

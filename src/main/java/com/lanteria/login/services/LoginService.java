@@ -131,7 +131,7 @@ public class LoginService {
     public void invalidateRemoteToken() {
         // Only errors are acted on, by reporting them. The response is ignored and the
         // subscription is never disposed.
-        loginApiService.invalidateToken(userSession.getOrgId())
+        loginApiService.invalidateToken(userSession.getOrgId(), userTokenStore.getString("UserToken", null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InvalidateTokenResponse>() {
                     @Override

@@ -11,6 +11,7 @@ import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
@@ -25,10 +26,12 @@ public interface TokenApiInterface {
     Single<MobileLoginInfo> getMobileLoginInfo(@Path("org_id") int orgId);
 
     /**
-     * Unlike creation, invalidation sends no body, only the org id in the path.
+     * Unlike creation, invalidation sends no body, only the org id in the path and the token it
+     * ends in the login header, read when the call is made: logout clears the stored token before
+     * the request runs.
      */
     @DELETE("/api/v1/org/{org_id}/mobile_login/token/")
     Observable<InvalidateTokenResponse> invalidateToken(
-            @Path("org_id") int orgId);
+            @Path("org_id") int orgId, @Header("X-Hearsay-Mobile-Login") String userToken);
 
 }

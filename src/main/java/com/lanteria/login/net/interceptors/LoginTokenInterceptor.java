@@ -15,7 +15,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds a platform header to every request, and the login header only when a user token is stored.
+ * Adds a platform header to every request, and the login header only when a user token is stored
+ * and the request does not carry one already.
  */
 public class LoginTokenInterceptor implements Interceptor  {
 
@@ -42,7 +43,7 @@ public class LoginTokenInterceptor implements Interceptor  {
         builder.addHeader(nativeHeader, String.format(Locale.US, "Android %d",
                 Build.VERSION.SDK_INT));
         // The empty default for a missing key also skips the header.
-        if (!TextUtils.isEmpty(userToken)) {
+        if (!TextUtils.isEmpty(userToken) && chain.request().header(loginHeader) == null) {
             builder.addHeader(loginHeader, userToken);
         }
         return chain.proceed(builder.build());
