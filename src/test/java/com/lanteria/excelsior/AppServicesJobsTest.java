@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.lanteria.excelsior.activities.*;
 import com.lanteria.excelsior.services.notifications.FCMMessageHandler;
 import com.lanteria.excelsior.testing.AppTest;
+import com.lanteria.excelsior.viewmodels.SocialViewModel;
 import com.lanteria.login.services.ConnectivityChangeService;
 import com.lanteria.login.ui.activities.EmailLookupActivity;
 import com.lanteria.stubserver.OrgServer;
@@ -393,7 +395,11 @@ public class AppServicesJobsTest extends AppTest {
         startNext(DispatcherActivity.class);
         Intent social = nextStarted(SocialActivity.class);
         assertEquals(9101, social.getIntExtra("suggestedContentId", 0));
-        start(social);
+        // the publisher settings load from onCreate and the post from onResume; the post opens the publisher once both are in
+        ActivityController<SocialActivity> opening = Robolectric.buildActivity(SocialActivity.class, social).create().start();
+        waitUntil("the publisher settings", () -> new ViewModelProvider(opening.get()).get(SocialViewModel.class)
+                .getPublisherConfigStateLiveData().getValue() != null);
+        opening.postCreate(null).resume().visible();
         waitForRequest("GET", "/api/v1/org/1/group/101/suggested/9101/");
         PublisherActivity publisher = startNext(PublisherActivity.class);
         String message;

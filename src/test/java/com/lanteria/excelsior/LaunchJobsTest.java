@@ -15,6 +15,8 @@ import com.lanteria.excelsior.activities.GettingStartedSplashActivity;
 import com.lanteria.excelsior.activities.SocialActivity;
 import com.lanteria.excelsior.activities.WelcomeActivity;
 import com.lanteria.excelsior.testing.AppTest;
+import com.lanteria.login.pubsub.EventBus;
+import com.lanteria.login.pubsub.events.UserUnauthorizedEvent;
 import com.lanteria.login.ui.activities.EmailLookupActivity;
 import com.lanteria.stubserver.OrgServer;
 import org.junit.Test;
@@ -114,11 +116,25 @@ public class LaunchJobsTest extends AppTest {
     @Test
     public void rejectedSessionLogsOutKeepingPush() {
         logIn("alice@lanteria.example", "111111", "Alice Adams - Seattle");
-        synchronized (server) { server.state.tokens.clear(); }
-        launchApp();
+        synchronized (server) {
+            server.state.tokens.clear();
+            // the dispatcher subscribes to the 401 event on an IO thread: the server answers its /me once it listens
+            DispatcherActivity launched = (DispatcherActivity) launchApp().get();
+            waitUntil("the dispatcher to listen for a rejected session", () -> listening(launched.getEventBus()));
+        }
         startNext(DispatcherActivity.class);
         nextStarted(EmailLookupActivity.class);
         waitForRequest("DELETE", "/api/v1/org/1/mobile_login/token/");
         for (OrgServer.Request r : server.requests) assertFalse(r.toString(), r.path.endsWith("/push/"));
+    }
+
+    private static boolean listening(EventBus bus) {
+        try {
+            java.lang.reflect.Field subjects = EventBus.class.getDeclaredField("subjects");
+            subjects.setAccessible(true);
+            return ((java.util.Map<?, io.reactivex.subjects.Subject<?>>) subjects.get(bus)).get(UserUnauthorizedEvent.class).hasObservers();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
